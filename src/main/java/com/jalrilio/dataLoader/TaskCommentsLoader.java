@@ -1,0 +1,380 @@
+package com.jalrilio.dataLoader;
+
+import android.annotation.TargetApi;
+import android.content.AsyncTaskLoader;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.OperationCanceledException;
+import android.text.TextUtils;
+
+import com.jalrilio.db.TblActivityComment;
+import com.jalrilio.db.TblActivitySubComment;
+import com.jalrilio.db.TblTaskComment;
+import com.jalrilio.db.TblTaskSubComment;
+import com.jalrilio.db.TblTeamMember;
+import com.jalrilio.objects.ActivityItems;
+import com.jalrilio.utills.Config;
+import com.jalrilio.utills.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
+
+    private List<ActivityItems> mData;
+
+    private CancellationSignal mCancellationSignal;
+    /**
+     * Field initializers run after super(context) returns, so getContext() is already set here.
+     */
+    ContentResolver contentResolver = getContext().getContentResolver();
+    /**
+     * The cursor is a field shared across loads, so the finally block sets it back to null.
+     */
+    Cursor cursor = null;
+    private Bundle args;
+    /**
+     * These ids keep their values between loads. A key missing from args leaves the previous id,
+     * or 0 on the first load.
+     */
+    private int mType, taskId, activityId, commentId;
+    private String userPic = "";
+
+    public TaskCommentsLoader(Context context, Bundle args, int type) {
+        super(context);
+        this.args = args;
+        this.mType = type;
+    }
+
+    /**
+     * This is where the bulk of our work is done. This function
+     * is called in a background thread and should generate a
+     * new set of data to be published by the loader.
+     */
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public List<ActivityItems> loadInBackground() {
+
+        synchronized (this) {
+            if (isLoadInBackgroundCanceled()) {
+                throw new OperationCanceledException();
+            }
+            mCancellationSignal = new CancellationSignal();
+        }
+        if (args != null) {
+            if (args.containsKey("com.klozer.intent.extra.TaskId")) {
+                taskId = args.getInt("com.klozer.intent.extra.TaskId");
+            }
+            if (args.containsKey("com.klozer.intent.extra.ActivityId")) {
+                activityId = args.getInt("com.klozer.intent.extra.ActivityId");
+            }
+            if (args.containsKey("com.klozer.intent.extra.CommentId")) {
+                commentId = args.getInt("com.klozer.intent.extra.CommentId");
+            }
+        }
+        try {
+            // 22: task comments, 23: task sub-comments, 21: activity comments, 33: activity sub-comments
+            if (mType == 22) {
+                cursor = contentResolver.query(TblTaskComment.BASE_CONTENT_URI,
+                        TblTaskComment.TaskComment.PROJECTION,
+                        "TaskId=? AND Active=?",
+                        new String[]{String.valueOf(taskId), "1"},
+                        null);
+            } else if (mType == 23) {
+                cursor = contentResolver.query(TblTaskSubComment.BASE_CONTENT_URI,
+                        TblTaskSubComment.TaskSubComment.PROJECTION,
+                        "ParentCommentId=? AND Active=?",
+                        new String[]{String.valueOf(commentId), "1"},
+                        null);
+            } else if (mType == 21) {
+                cursor = contentResolver.query(TblActivityComment.BASE_CONTENT_URI,
+                        TblActivityComment.ActivityComments.PROJECTION,
+                        "ActivityId=? AND Active=?",
+                        new String[]{String.valueOf(activityId), "1"},
+                        null);
+            } else if (mType == 33) {
+                cursor = contentResolver.query(TblActivitySubComment.BASE_CONTENT_URI,
+                        TblActivitySubComment.ActivitySubComments.PROJECTION,
+                        "ActivityCommentId=? AND Active=?",
+                        new String[]{String.valueOf(commentId), "1"},
+                        null);
+            }
+
+
+            // With an mType other than 22, 23, 21 or 33, cursor is null and getCount throws; the
+            // catch then returns null. A throwing parse or query also drops every row and returns
+            // null.
+            List<ActivityItems> paidUsers = new ArrayList<>(cursor.getCount());
+            // Every branch adds exactly one item, so m always equals the item's index in the list.
+            // Example: the third row gets position 2.
+            int m = 0;
+            while (cursor.moveToNext()) {
+                if (mType == 22) {
+                    // Each task comment runs one extra query to count its active sub-comments,
+                    // using column 1 as the parent id. The count is "" if that query fails.
+                    String subComment = getSubCOmmentCount(cursor.getInt(1), true);
+                    long time = cursor.getLong(5);
+                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
+                    // All hyphens are removed from the two date parts joined together.
+                    if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
+                        timeFormats = timeFormats.replace("-", "");
+                    }
+
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(1),
+                            cursor.getString(9), cursor.getString(8), "", timeFormats, millSec, cursor.getString(2),
+                            subComment, false, cursor.getString(6), cursor.getInt(0), false, false, cursor.getString(4));
+
+
+                    paidUsers.add(activityItems);
+                    paidUsers.get(m).setPosition(m);
+                    m++;
+                } else if (mType == 23) {
+                    String subComment = cursor.getString(2);
+                    long time = cursor.getLong(5);
+                    String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
+                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
+                    if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
+                        timeFormats = timeFormats.replace("-", "");
+                    }
+
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(1),
+                            cursor.getString(8), cursor.getString(7), "", timeFormats, millSec, cursor.getString(2),
+                            "", false, cursor.getString(6), 0, false, false, cursor.getString(4));
+
+                    paidUsers.add(activityItems);
+                    paidUsers.get(m).setPosition(m);
+                    m++;
+                } else if (mType == 21) {
+                    // Activity comments use column 0 as their id for the sub-comment count, unlike
+                    // task comments, which use column 1.
+                    String subComment = getSubCOmmentCount(cursor.getInt(0), false);
+                    String createdBy = cursor.getString(3);
+                    long time = cursor.getLong(13);
+                    String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
+                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
+                    if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
+                        timeFormats = timeFormats.replace("-", "");
+                    }
+
+
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(0),
+                            cursor.getString(9), cursor.getString(8), "", timeFormats, millSec, cursor.getString(3),
+                            subComment, false, cursor.getString(6), 0, false, false, cursor.getString(16));
+
+                    paidUsers.add(activityItems);
+                    paidUsers.get(m).setPosition(m);
+                    m++;
+                } else if (mType == 33) {
+                    String subComment = cursor.getString(3);
+                    long time = cursor.getLong(10);
+                    String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
+                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
+                    if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
+                        timeFormats = timeFormats.replace("-", "");
+                    }
+                    // Besides returning the name, this overwrites userPic with the member's column
+                    // 7.
+                    String userName = getUsername(cursor.getInt(12));
+
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(0),
+                            cursor.getString(6), cursor.getString(5), "", timeFormats, millSec, cursor.getString(3),
+                            "", false, cursor.getString(4), 0, false, false, cursor.getString(12));
+
+                    paidUsers.add(activityItems);
+                    paidUsers.get(m).setPosition(m);
+                    m++;
+                }
+
+
+            }
+
+            return paidUsers;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            synchronized (this) {
+                mCancellationSignal = null;
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            // Reset so the next load never sees a cursor that was closed here.
+            cursor = null;
+        }
+        // Reached only when the try block threw.
+        return null;
+    }
+
+    /**
+     * The base class cancels its task first; the signal is then cancelled under the same lock that
+     * loadInBackground uses to set and clear it.
+     */
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
+
+        synchronized (this) {
+            if (mCancellationSignal != null) {
+                mCancellationSignal.cancel();
+            }
+        }
+    }
+
+    /**
+     * Returns column 4 of the first member whose TeamMemberId matches, and stores that member's
+     * column 7 in userPic. Returns "" when no row matches or the query throws.
+     */
+    public String getUsername(int userId) {
+        String memberName = "";
+        Cursor cursorMember = null;
+        try {
+            cursorMember = contentResolver.query(TblTeamMember.BASE_CONTENT_URI,
+                    TblTeamMember.TeamMember.PROJECTION,
+                    "TeamMemberId=?",
+                    new String[]{String.valueOf(userId)}, null);
+            // Only the first match is read; further rows are ignored.
+            if (cursorMember.moveToNext()) {
+                memberName = cursorMember.getString(4);
+                userPic = cursorMember.getString(7);
+            }
+            return memberName;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursorMember != null) {
+                cursorMember.close();
+            }
+        }
+        return "";
+    }
+
+
+    /**
+     * Called when there is new data to deliver to the client. The
+     * super class will take care of delivering it; the implementation
+     * here just adds a little more logic.
+     */
+    @Override
+    public void deliverResult(List<ActivityItems> data) {
+        // After a reset, the previous list is cleared before the new one replaces it.
+        if (isReset()) {
+            // The loader was reset; release the previously loaded data.
+            onReleaseResources(mData);
+        }
+        mData = data;
+
+        if (isStarted()) {
+            // If the Loader is currently started, we can immediately
+            // deliver its results.
+            super.deliverResult(data);
+        }
+    }
+
+    /**
+     * Handles a request to start the Loader.
+     */
+    @Override
+    protected void onStartLoading() {
+        // A cached result is delivered at once, and a fresh load still runs when content has
+        // changed.
+        if (mData != null) {
+            // If we currently have a result available, deliver it
+            // immediately.
+            deliverResult(mData);
+        }
+        if (takeContentChanged() || mData == null) {
+            // If the data has changed since the last time it was loaded
+            // or is not currently available, start a load.
+            forceLoad();
+        }
+    }
+
+    /**
+     * Handles a request to stop the Loader.
+     */
+    @Override
+    protected void onStopLoading() {
+        // Attempt to cancel the current load task if possible.
+        cancelLoad();
+    }
+
+    /**
+     * Handles a request to cancel a load.
+     */
+    @Override
+    public void onCanceled(List<ActivityItems> data) {
+        super.onCanceled(data);
+
+        // At this point we can release the resources associated with the
+        // loaded data.
+        onReleaseResources(mData);
+    }
+
+    /**
+     * Handles a request to completely reset the Loader.
+     */
+    @Override
+    protected void onReset() {
+        super.onReset();
+
+        // Ensure the loader is stopped
+        onStopLoading();
+
+        // At this point we can release the resources associated with the
+        // loaded data.
+        onReleaseResources(mData);
+        mData = null;
+    }
+
+    /**
+     * Helper function to take care of releasing resources associated
+     * with an actively loaded data set.
+     */
+    protected void onReleaseResources(List<ActivityItems> data) {
+        // Clears mData; the parameter is not read.
+        if (mData != null) {
+            mData.clear();
+        }
+    }
+
+    /**
+     * Counts active sub-comments of one parent, from the task table when isTask is true and from
+     * the activity table otherwise. Returns the count as a string, or "" if the cursor is null or
+     * the query throws.
+     */
+    public String getSubCOmmentCount(int androidId, boolean isTask) {
+        try {
+            Cursor cursorSubComment = null;
+            if (isTask) {
+                cursorSubComment = contentResolver.query(TblTaskSubComment.BASE_CONTENT_URI,
+                        TblTaskSubComment.TaskSubComment.PROJECTION,
+                        "ParentCommentId=? AND Active=?",
+                        new String[]{String.valueOf(androidId), "1"}, null);
+            } else {
+                cursorSubComment = contentResolver.query(TblActivitySubComment.BASE_CONTENT_URI,
+                        TblActivitySubComment.ActivitySubComments.PROJECTION,
+                        "ActivityCommentId=? AND Active=?",
+                        new String[]{String.valueOf(androidId), "1"}, null);
+            }
+
+            // A provider may return a null cursor; that case gives "" rather than "0".
+            if (cursorSubComment != null) {
+                int count = cursorSubComment.getCount();
+                cursorSubComment.close();
+                return String.valueOf(count);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return "";
+    }
+}
