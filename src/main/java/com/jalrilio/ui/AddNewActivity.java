@@ -953,10 +953,10 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onTokenRemoved(ActivityItems token) {
-
+        // tokenautocomplete 2.0.8 reports a removal through this one-argument form only.
+        onTokenRemoved(token, null);
     }
 
-    @Override
     public void onTokenRemoved(ActivityItems token, String tokenText) {
         // Removal tries ",id" first, then "id,", then the bare id. This keeps the list
         // comma-separated without a stray leading or trailing comma. Example: "3,7,9" minus 7
