@@ -33,8 +33,7 @@ import butterknife.ButterKnife;
 import com.google.gson.JsonObject;
 import com.jalrilio.R;
 import com.jalrilio.adapter.SpinnerAdapter;
-import com.jalrilio.dataLoader.CaseTypeLoader;
-import com.jalrilio.dataLoader.ListTypeLoader;
+import com.jalrilio.dataLoader.TypeLoader;
 import com.jalrilio.dataLoader.Status_Adv_Ord_CourtLoader;
 import com.jalrilio.db.TblCase;
 import com.jalrilio.db.TblCaseType;
@@ -505,7 +504,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
 
         @Override
         public Loader<List<SpinnerItem>> onCreateLoader(int id, Bundle args) {
-            return new CaseTypeLoader(activity);
+            return new TypeLoader(activity, "CaseType");
         }
     };
 
@@ -533,7 +532,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
 
         @Override
         public Loader<List<SpinnerItem>> onCreateLoader(int id, Bundle args) {
-            return new ListTypeLoader(activity);
+            return new TypeLoader(activity, "ListType");
         }
     };
 
