@@ -34,7 +34,7 @@ import com.jalrilio.adapter.DocumentDetailAdapter;
 import com.jalrilio.dataLoader.DocumentLoader;
 import com.jalrilio.objects.DocumentsItem;
 import com.jalrilio.ui.AddDocumentDetailActivity;
-import com.jalrilio.ui.WebViewActivity;
+import com.jalrilio.ui.WebViewActivityNew;
 import com.jalrilio.ui.base.BaseAdapter;
 import com.jalrilio.utills.Config;
 import com.jalrilio.utills.DownloadImage;
@@ -172,7 +172,7 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
 
                     } else {
                         // The URL is rebuilt here from the same three parts as above.
-                        Intent goWebview = new Intent(getActivity(), WebViewActivity.class);
+                        Intent goWebview = new Intent(getActivity(), WebViewActivityNew.class);
                         goWebview.putExtra("com.klozer.intent.extra.extra_url", PrefUtils.getHostUrl(getActivity()) + PrefUtils.getCode(getActivity()) + "/Document/" + ((DocumentsItem) item).getmLink());
                         startActivity(goWebview);
                     }

@@ -43,7 +43,7 @@ import butterknife.ButterKnife;
 import com.google.gson.JsonObject;
 import com.jalrilio.R;
 import com.jalrilio.db.TblFirDetail;
-import com.jalrilio.ui.WebViewActivity;
+import com.jalrilio.ui.WebViewActivityNew;
 import com.jalrilio.utills.ApiUtils;
 import com.jalrilio.utills.Config;
 import com.jalrilio.utills.DateFormatter;
@@ -259,7 +259,7 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
             intent.putStringArrayListExtra("com.klozer.intent.extra.extra_images", strImages);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(getActivity(), WebViewActivity.class);
+            Intent intent = new Intent(getActivity(), WebViewActivityNew.class);
             intent.putExtra("com.klozer.intent.extra.extra_url", strUrl);
             startActivity(intent);
         }

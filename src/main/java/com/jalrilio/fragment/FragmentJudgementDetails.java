@@ -34,7 +34,7 @@ import com.jalrilio.adapter.JudgementDetailAdapter;
 import com.jalrilio.dataLoader.JudgementLoader;
 import com.jalrilio.objects.JudgementDetailItem;
 import com.jalrilio.ui.AddJudgementDetailsActivity;
-import com.jalrilio.ui.WebViewActivity;
+import com.jalrilio.ui.WebViewActivityNew;
 import com.jalrilio.ui.base.BaseAdapter;
 import com.jalrilio.utills.Config;
 import com.jalrilio.utills.DownloadImage;
@@ -288,7 +288,7 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
             intent.putStringArrayListExtra("com.klozer.intent.extra.extra_images", arrImages);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(getActivity(), WebViewActivity.class);
+            Intent intent = new Intent(getActivity(), WebViewActivityNew.class);
             intent.putExtra("com.klozer.intent.extra.extra_url", mFullUrl);
             startActivity(intent);
         }

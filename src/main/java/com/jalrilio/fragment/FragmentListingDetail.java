@@ -34,7 +34,7 @@ import com.jalrilio.adapter.CaseListingAdapter;
 import com.jalrilio.dataLoader.CaseListingLoader;
 import com.jalrilio.objects.ListingItem;
 import com.jalrilio.ui.AddNewListingActivity;
-import com.jalrilio.ui.WebViewActivity;
+import com.jalrilio.ui.WebViewActivityNew;
 import com.jalrilio.ui.base.BaseAdapter;
 import com.jalrilio.utills.Config;
 import com.jalrilio.utills.DownloadImage;
@@ -214,7 +214,7 @@ public class FragmentListingDetail extends Fragment implements View.OnClickListe
             intentImage.putStringArrayListExtra("com.klozer.intent.extra.extra_images", images);
             startActivity(intentImage);
         } else {
-            Intent intent = new Intent(getActivity(), WebViewActivity.class);
+            Intent intent = new Intent(getActivity(), WebViewActivityNew.class);
             intent.putExtra("com.klozer.intent.extra.extra_url", url);
             startActivity(intent);
 

@@ -134,7 +134,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         if (result != null) {
                             Config.hideProgressBar(PaymentActivity.this, mBar);
 
-                            Intent i = new Intent(PaymentActivity.this, WebViewActivity.class);
+                            Intent i = new Intent(PaymentActivity.this, WebViewActivityNew.class);
                             i.putExtra("com.klozer.intent.extra.extra_url", "https://www.pay-portal.example/PayPalPayment/Default.aspx?PaymentId=" + result.get("TransectionId").getAsString());
                             startActivity(i);
                         } else {
