@@ -217,7 +217,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
             case R.id.btnMyPlan:
-                startActivity(new Intent(this, MyPlanActivity.class));
+                startActivity(new Intent(this, SubscriptionActivity.class));
                 break;
             case R.id.txtPhoneVerified:
                 if (NetworkUtils.isNetworkAvailable(this)) {
