@@ -271,7 +271,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
         json.addProperty("DeviceName", Build.MODEL);
         json.addProperty("DeviceOSVersion", Build.VERSION.RELEASE);
         ApiUtils apiUtils = new ApiUtils();
-        apiUtils.postData(this, "https://www.service.example/MasterServices/Service/LoginforUser", json, new FutureCallback<JsonObject>() {
+        apiUtils.postData(this, getString(R.string.master_service_url) + "LoginforUser", json, new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 // A null result means no parsed response arrived, and it is reported as a
