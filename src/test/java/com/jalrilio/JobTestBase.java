@@ -1,0 +1,124 @@
+package com.jalrilio;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrilio.ui.LoginActivityNew;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import backend.StandInBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the stand-in backend runs in-process on the port of the app's setting
+ * master_service_url, and the app is driven through its own screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+
+    protected static final String ADMIN = "asha.mehra@mehra-associates.example";
+    protected static final String ADMIN_PASSWORD = "Asha@2024";
+    protected static final String DB_CON = "jalrilio_demo";
+
+    protected StandInBackend backend;
+    protected Application app;
+
+    @Before
+    public void startBackend() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend = StandInBackend.start(Uri.parse(app.getString(R.string.master_service_url)).getPort());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds: server answers arrive on Ion's threads. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the app started from the given one, or null. */
+    protected static Intent next(Activity from) {
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** Waits until the given activity starts another one of the given class, and returns that intent. */
+    protected Intent waitForStart(final Activity from, final Class<?> target) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent i = next(from);
+                return i != null && i.getComponent().getClassName().equals(target.getName());
+            }
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Text of the Snackbar showing in the activity, or null. */
+    protected static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    protected void waitForSnackbar(final Activity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(snackbar(activity));
+            }
+        });
+    }
+
+    /** Starts the activity of the intent and brings it to the resumed state. */
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Fills the login form of the app and submits it. */
+    protected LoginActivityNew submitLogin(String email, String password, boolean agree) {
+        LoginActivityNew login = Robolectric.setupActivity(LoginActivityNew.class);
+        ((EditText) login.findViewById(R.id.edtUserName)).setText(email);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(agree);
+        login.findViewById(R.id.btnSubmit).performClick();
+        return login;
+    }
+
+    /** Signs in through the login screen and returns the intent it starts Main with. */
+    protected Intent signIn(String email, String password) throws Exception {
+        Intent main = waitForStart(submitLogin(email, password, true), com.jalrilio.ui.MainActivity.class);
+        assertEquals(com.jalrilio.ui.MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+}
