@@ -1,0 +1,194 @@
+package com.jalrilio.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalrilio.JobTestBase;
+import com.jalrilio.R;
+import com.jalrilio.db.TblGroup;
+import com.jalrilio.db.TblTeamMember;
+import com.jalrilio.utills.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProfileJobTest extends JobTestBase {
+
+    private int count(Uri table) {
+        Cursor c = app.getContentResolver().query(table, null, "Active=?", new String[]{"1"}, null);
+        int n = c == null ? 0 : c.getCount();
+        if (c != null) c.close();
+        return n;
+    }
+
+    /** Past the paid gate: signs in, starts Main and waits for its sync to fill the member tables. */
+    private MainActivity main(String email, String password) throws Exception {
+        backend.markPaid(DB_CON);
+        MainActivity main = launch(MainActivity.class, signIn(email, password));
+        waitFor(() -> count(TblTeamMember.BASE_CONTENT_URI) == 5 && count(TblGroup.BASE_CONTENT_URI) == 2);
+        return main;
+    }
+
+    /** Starts the screen the activity asked for, checking it is the expected one. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return launch(type, i);
+    }
+
+    private ProfileActivity profile(String email, String password) throws Exception {
+        MainActivity main = main(email, password);
+        shadowOf(main).clickMenuItem(R.id.profile);
+        return follow(main, ProfileActivity.class);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The device's media store, which Robolectric lacks: ProfileActivity saves the picked picture there. */
+    public static class DeviceMediaStore extends ContentProvider {
+        private final List<File> files = new ArrayList<File>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(getContext().getCacheDir(), "media" + files.size() + ".jpg");
+            files.add(file);
+            Uri item = ContentUris.withAppendedId(uri, files.size() - 1);
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return item;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{files.get((int) ContentUris.parseId(uri)).getPath()});
+            return c;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+    }
+
+    @Test
+    public void profileShowsTheSignedInMember() throws Exception {
+        ProfileActivity profile = profile(ADMIN, ADMIN_PASSWORD);
+        assertEquals("Asha Mehra", text(profile, R.id.txtUserName));
+        assertEquals("9810000001", text(profile, R.id.txtContactNumber));
+        assertEquals("Verified", text(profile, R.id.txtPhoneVerified));
+        for (int id : new int[]{R.id.btnMyGroup, R.id.btnMyTeam, R.id.btnPreviousPayments, R.id.btnMyPlan, R.id.btnSetting})
+            assertEquals(View.VISIBLE, profile.findViewById(id).getVisibility());
+    }
+
+    @Test
+    public void pickedPictureIsUploadedAndKept() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        ProfileActivity profile = profile(ADMIN, ADMIN_PASSWORD);
+        profile.findViewById(R.id.imageProfile).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        File image = new File(app.getCacheDir(), "me.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitForSnackbar(profile, "Profile pic updated successfully.");
+
+        Cursor c = app.getContentResolver().query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{"1"}, null);
+        c.moveToFirst();
+        String pic = c.getString(TblTeamMember.TeamMember.Pic);
+        c.close();
+        assertTrue(pic.endsWith(".jpeg"));
+        HttpURLConnection served = (HttpURLConnection) new URL(PrefUtils.getHostUrl(app) + "Uploads/" + pic).openConnection();
+        assertEquals(200, served.getResponseCode());
+
+        // A reload keeps the stored name, fetches the picture from the host and shows it from the device.
+        final File kept = new File(Environment.getExternalStorageDirectory(), "Jalrilio/JalrilioImages/" + pic);
+        launch(ProfileActivity.class, new Intent(app, ProfileActivity.class));
+        waitFor(() -> kept.length() > 0);
+        ProfileActivity reloaded = launch(ProfileActivity.class, new Intent(app, ProfileActivity.class));
+        assertTrue(((ImageView) reloaded.findViewById(R.id.imageProfile)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void phoneIsVerifiedWithTheSentPasscode() throws Exception {
+        String rohan = "rohan.kapoor@mehra-associates.example";
+        final ProfileActivity profile = profile(rohan, "Rohan@2024");
+        assertEquals("Not Verified", text(profile, R.id.txtPhoneVerified));
+        profile.findViewById(R.id.txtPhoneVerified).performClick();
+        waitForSnackbar(profile, "A passcode has been sent to your phone number ending in 002.");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return next(profile) != null;
+        });
+        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(ValidatePasscodeActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(101, asked.requestCode);
+
+        ValidatePasscodeActivity validate = launch(ValidatePasscodeActivity.class, asked.intent);
+        EditText code = validate.findViewById(R.id.edtCode);
+        code.setText("12345");
+        validate.findViewById(R.id.btn_submit).performClick();
+        waitForSnackbar(validate, "The passcode is not valid.");
+        code.setText(backend.passcodeFor(rohan));
+        validate.findViewById(R.id.btn_submit).performClick();
+        waitFor(validate::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(validate).getResultCode());
+
+        shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertEquals("Verified", text(profile, R.id.txtPhoneVerified));
+    }
+}
