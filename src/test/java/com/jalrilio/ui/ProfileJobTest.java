@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,8 +35,13 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -190,5 +196,94 @@ public class ProfileJobTest extends JobTestBase {
 
         shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertEquals("Verified", text(profile, R.id.txtPhoneVerified));
+    }
+
+    /** Opens the change-password screen of the intent, fills its form and submits it. */
+    private static ChangePasswordActivity changePassword(Intent screen, String old, String fresh, String confirm) {
+        ChangePasswordActivity change = launch(ChangePasswordActivity.class, screen);
+        ((EditText) change.findViewById(R.id.edtOldPassword)).setText(old);
+        ((EditText) change.findViewById(R.id.edtNewPassword)).setText(fresh);
+        ((EditText) change.findViewById(R.id.edtConfirmPassword)).setText(confirm);
+        change.findViewById(R.id.btnChangePassword).performClick();
+        return change;
+    }
+
+    @Test
+    public void changedPasswordIsTheNextLogin() throws Exception {
+        ProfileActivity profile = profile(ADMIN, ADMIN_PASSWORD);
+        shadowOf(profile).clickMenuItem(R.id.change_pwd);
+        Intent screen = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), screen.getComponent().getClassName());
+        ChangePasswordActivity change = changePassword(screen, ADMIN_PASSWORD, "Asha@2025", "Asha@2025");
+        waitForSnackbar(change, "Password changed successfully.");
+
+        waitForSnackbar(submitLogin(ADMIN, ADMIN_PASSWORD, true), "The password is incorrect.");
+        signIn(ADMIN, "Asha@2025");
+    }
+
+    @Test
+    public void passwordFormAndServerRefusals() throws Exception {
+        ProfileActivity profile = profile("neha.singh@mehra-associates.example", "Neha@2024");
+        profile.findViewById(R.id.btnSetting).performClick();
+        SettingActivity settings = follow(profile, SettingActivity.class);
+        settings.findViewById(R.id.btnChangePassword).performClick();
+        Intent screen = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), screen.getComponent().getClassName());
+
+        assertEquals("Please enter old password.", snackbar(changePassword(screen, " ", "a", "a")));
+        assertEquals("Please enter new password.", snackbar(changePassword(screen, "x", "", "a")));
+        assertEquals("Please enter confirm password.", snackbar(changePassword(screen, "x", "a", "")));
+        assertEquals("Your password and confirmation password do not match.", snackbar(changePassword(screen, "x", "a", "A")));
+        // A member of type 10 is known to the server by its own id: the refusal is about the password.
+        waitForSnackbar(changePassword(screen, "Neha@2023", "Neha@2025", "Neha@2025"), "The old password is incorrect.");
+    }
+
+    /** The texts of the given view in each row of the list, once the list has rows. */
+    private List<String> rows(Activity screen, int listId, int textId) throws Exception {
+        final RecyclerView list = screen.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(textId)).getText().toString());
+        return texts;
+    }
+
+    @Test
+    public void myGroupsAndMyTeamListTheActiveOnes() throws Exception {
+        ProfileActivity profile = profile(ADMIN, ADMIN_PASSWORD);
+        profile.findViewById(R.id.btnMyGroup).performClick();
+        MyGroupActivity groups = follow(profile, MyGroupActivity.class);
+        assertEquals(Arrays.asList("Litigation Team", "Research Desk"), rows(groups, R.id.recyclerView_group, R.id.txtName));
+        assertEquals(View.GONE, groups.findViewById(R.id.txtEmpty).getVisibility());
+
+        profile.findViewById(R.id.btnMyTeam).performClick();
+        MyTeamActivity team = follow(profile, MyTeamActivity.class);
+        assertEquals(Arrays.asList("Asha Mehra", "Rohan Kapoor", "Neha Singh", "Vikram Rao", "Meera Joshi"), rows(team, R.id.recyclerView, R.id.txtName));
+    }
+
+    @Test
+    public void previousPaymentsListThePaidPlan() throws Exception {
+        ProfileActivity profile = profile(ADMIN, ADMIN_PASSWORD);
+        profile.findViewById(R.id.btnPreviousPayments).performClick();
+        PaymentHistoryActivity payments = follow(profile, PaymentHistoryActivity.class);
+        assertEquals(Arrays.asList("Basic (499.0)"), rows(payments, R.id.recyclerView, R.id.txtPlanName));
+        SimpleDateFormat day = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
+        Calendar till = Calendar.getInstance();
+        till.add(Calendar.MONTH, 1);
+        String today = day.format(new Date());
+        assertEquals(Arrays.asList("Period: " + today + "-" + day.format(till.getTime())), rows(payments, R.id.recyclerView, R.id.txtPeriod));
+        assertEquals(Arrays.asList("Payment Date: " + today), rows(payments, R.id.recyclerView, R.id.txtPurchasedDate));
+        assertEquals(Arrays.asList("Payment Pending: No"), rows(payments, R.id.recyclerView, R.id.txtPaymentPending));
+        assertEquals(View.GONE, payments.findViewById(R.id.relativeNoRecord).getVisibility());
+    }
+
+    @Test
+    public void noPaymentShowsTheNoRecordView() throws Exception {
+        signIn(ADMIN, ADMIN_PASSWORD);
+        final PaymentHistoryActivity payments = launch(PaymentHistoryActivity.class, new Intent(app, PaymentHistoryActivity.class));
+        waitFor(() -> payments.findViewById(R.id.relativeNoRecord).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, payments.findViewById(R.id.recyclerView).getVisibility());
     }
 }
