@@ -160,6 +160,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 if(phoneValidate==1){
                     mTxtPhoneVerified.setText("Verified");
                     mTxtPhoneVerified.setTextColor(Config.getResourceColor(this, android.R.color.black));
+                    mTxtPhoneVerified.setOnClickListener(null);
                 }else{
                     mTxtPhoneVerified.setText("Not Verified");
                     mTxtPhoneVerified.setTextColor(Config.getResourceColor(this, R.color.colorPrimary));

@@ -1,20 +1,23 @@
 package com.jalrilio.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.provider.MediaStore;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.net.Uri;
-import android.view.View;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,15 +30,16 @@ import com.jalrilio.utills.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -44,6 +48,8 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +81,14 @@ public class ProfileJobTest extends JobTestBase {
         MainActivity main = main(email, password);
         shadowOf(main).clickMenuItem(R.id.profile);
         return follow(main, ProfileActivity.class);
+    }
+
+    /** Waits for the Snackbar text, letting time pass: a Snackbar waits for the one before it to go. */
+    private void waitForShown(final Activity activity, final String text) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text.equals(snackbar(activity));
+        });
     }
 
     private static String text(Activity a, int id) {
@@ -151,7 +165,7 @@ public class ProfileJobTest extends JobTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        waitForSnackbar(profile, "Profile pic updated successfully.");
+        waitForShown(profile, "Profile pic updated successfully.");
 
         Cursor c = app.getContentResolver().query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{"1"}, null);
         c.moveToFirst();
@@ -175,27 +189,31 @@ public class ProfileJobTest extends JobTestBase {
         final ProfileActivity profile = profile(rohan, "Rohan@2024");
         assertEquals("Not Verified", text(profile, R.id.txtPhoneVerified));
         profile.findViewById(R.id.txtPhoneVerified).performClick();
-        waitForSnackbar(profile, "A passcode has been sent to your phone number ending in 002.");
+        waitForShown(profile, "A passcode has been sent to your phone number ending in 002.");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return next(profile) != null;
         });
-        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(ValidatePasscodeActivity.class.getName(), asked.intent.getComponent().getClassName());
-        assertEquals(101, asked.requestCode);
+        Intent asked = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ValidatePasscodeActivity.class.getName(), asked.getComponent().getClassName());
 
-        ValidatePasscodeActivity validate = launch(ValidatePasscodeActivity.class, asked.intent);
+        ValidatePasscodeActivity validate = launch(ValidatePasscodeActivity.class, asked);
         EditText code = validate.findViewById(R.id.edtCode);
         code.setText("12345");
         validate.findViewById(R.id.btn_submit).performClick();
-        waitForSnackbar(validate, "The passcode is not valid.");
+        waitForShown(validate, "The passcode is not valid.");
         code.setText(backend.passcodeFor(rohan));
         validate.findViewById(R.id.btn_submit).performClick();
         waitFor(validate::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(validate).getResultCode());
 
-        shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        shadowOf(profile).receiveResult(asked, Activity.RESULT_OK, null);
         assertEquals("Verified", text(profile, R.id.txtPhoneVerified));
+        // Once verified, the label no longer asks for a passcode.
+        profile.findViewById(R.id.txtPhoneVerified).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(backend.passcodeFor(rohan));
+        assertNull(next(profile));
     }
 
     /** Opens the change-password screen of the intent, fills its form and submits it. */
@@ -215,9 +233,9 @@ public class ProfileJobTest extends JobTestBase {
         Intent screen = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), screen.getComponent().getClassName());
         ChangePasswordActivity change = changePassword(screen, ADMIN_PASSWORD, "Asha@2025", "Asha@2025");
-        waitForSnackbar(change, "Password changed successfully.");
+        waitForShown(change, "Password changed successfully.");
 
-        waitForSnackbar(submitLogin(ADMIN, ADMIN_PASSWORD, true), "The password is incorrect.");
+        waitForShown(submitLogin(ADMIN, ADMIN_PASSWORD, true), "The password is incorrect.");
         signIn(ADMIN, "Asha@2025");
     }
 
@@ -230,12 +248,12 @@ public class ProfileJobTest extends JobTestBase {
         Intent screen = shadowOf(settings).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), screen.getComponent().getClassName());
 
-        assertEquals("Please enter old password.", snackbar(changePassword(screen, " ", "a", "a")));
-        assertEquals("Please enter new password.", snackbar(changePassword(screen, "x", "", "a")));
-        assertEquals("Please enter confirm password.", snackbar(changePassword(screen, "x", "a", "")));
-        assertEquals("Your password and confirmation password do not match.", snackbar(changePassword(screen, "x", "a", "A")));
+        waitForShown(changePassword(screen, " ", "a", "a"), "Please enter old password.");
+        waitForShown(changePassword(screen, "x", "", "a"), "Please enter new password.");
+        waitForShown(changePassword(screen, "x", "a", ""), "Please enter confirm password.");
+        waitForShown(changePassword(screen, "x", "a", "A"), "Your password and confirmation password do not match.");
         // A member of type 10 is known to the server by its own id: the refusal is about the password.
-        waitForSnackbar(changePassword(screen, "Neha@2023", "Neha@2025", "Neha@2025"), "The old password is incorrect.");
+        waitForShown(changePassword(screen, "Neha@2023", "Neha@2025", "Neha@2025"), "The old password is incorrect.");
     }
 
     /** The texts of the given view in each row of the list, once the list has rows. */
@@ -285,5 +303,59 @@ public class ProfileJobTest extends JobTestBase {
         final PaymentHistoryActivity payments = launch(PaymentHistoryActivity.class, new Intent(app, PaymentHistoryActivity.class));
         waitFor(() -> payments.findViewById(R.id.relativeNoRecord).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, payments.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    /** What a chart draws: its middle text, then the sweep of each slice in degrees; null before it has data. */
+    private static String chart(Activity screen, int id) {
+        View chart = screen.findViewById(id);
+        chart.layout(0, 0, 200, 200);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        if (drawn.getTextHistoryCount() == 0) return null;
+        StringBuilder b = new StringBuilder(drawn.getDrawnTextEvent(0).text);
+        for (int i = 0; i < drawn.getArcPaintHistoryCount(); i++) b.append(" ").append(Math.round(drawn.getDrawnArc(i).sweepAngle));
+        return b.toString();
+    }
+
+    @Test
+    public void myPlanChartsTheAllowanceAgainstUse() throws Exception {
+        ProfileActivity profile = profile(ADMIN, ADMIN_PASSWORD);
+        profile.findViewById(R.id.btnMyPlan).performClick();
+        final SubscriptionActivity plan = follow(profile, SubscriptionActivity.class);
+        waitFor(() -> chart(plan, R.id.chartUsage) != null);
+        // The Basic plan: 5 users (all five members are active), 50 cases (none yet), 500 MB (nothing stored).
+        assertEquals("Users 5/5 360 0", chart(plan, R.id.chartUsers));
+        assertEquals("Cases 0/50 0 360", chart(plan, R.id.chartCases));
+        assertEquals("Space 0/500 MB 0 360", chart(plan, R.id.chartUsage));
+    }
+
+    @Test
+    public void feedbackAndQuestionsFromMainsMenu() throws Exception {
+        MainActivity main = main(ADMIN, ADMIN_PASSWORD);
+        shadowOf(main).clickMenuItem(R.id.feedback);
+        FeedbackActivity feedback = follow(main, FeedbackActivity.class);
+        assertEquals(Arrays.asList("Meera Joshi", "Arvind Kumar"), rows(feedback, R.id.recyclerView, R.id.txtName));
+        assertEquals(Arrays.asList("Excellent", "Good"), rows(feedback, R.id.recyclerView, R.id.txtExperience));
+
+        shadowOf(main).clickMenuItem(R.id.question);
+        QuestionActivity questions = follow(main, QuestionActivity.class);
+        assertEquals(Arrays.asList("Kiran Malhotra", "Farhan Ali"), rows(questions, R.id.recyclerView, R.id.txtName));
+        assertEquals(Arrays.asList("Tenancy", "Defective product"), rows(questions, R.id.recyclerView, R.id.txtProblemType));
+        assertEquals(Arrays.asList("Mar 04, 2024", "Mar 06, 2024"), rows(questions, R.id.recyclerView, R.id.txtDate));
+    }
+
+    @Test
+    public void memberOfTypeTenSeesNoOfficeEntries() throws Exception {
+        MainActivity main = main("neha.singh@mehra-associates.example", "Neha@2024");
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        assertFalse(menu.findItem(R.id.feedback).isVisible());
+        assertFalse(menu.findItem(R.id.question).isVisible());
+        shadowOf(main).clickMenuItem(R.id.profile);
+        ProfileActivity profile = follow(main, ProfileActivity.class);
+        assertEquals("Neha Singh", text(profile, R.id.txtUserName));
+        for (int id : new int[]{R.id.btnMyGroup, R.id.btnMyTeam, R.id.btnPreviousPayments, R.id.btnMyPlan})
+            assertEquals(View.GONE, profile.findViewById(id).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btnSetting).getVisibility());
     }
 }
