@@ -1,15 +1,25 @@
 package com.jalrilio.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
+import com.jalrilio.db.TblCaseType;
+import com.jalrilio.db.TblGroup;
+import com.jalrilio.db.TblParty;
+import com.jalrilio.db.TblStatus;
+import com.jalrilio.db.TblTeamMember;
 import com.jalrilio.utills.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -44,12 +54,7 @@ public class MainJobTest extends JobTestBase {
 
         backend.markPaid(DB_CON);
         MainActivity paid = launch(MainActivity.class, new Intent(app, MainActivity.class));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !PrefUtils.getCaseMiscDataTimeStamp(app).isEmpty();
-            }
-        });
+        waitForSync();
         assertNull(shadowOf(paid).getNextStartedActivity());
         assertFalse(paid.isFinishing());
         TabLayout tabs = paid.findViewById(R.id.tablayout);
@@ -57,5 +62,79 @@ public class MainJobTest extends JobTestBase {
         assertEquals("Home", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.txtTab)).getText());
         assertEquals("Case", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.txtTab)).getText());
         assertEquals("Tasks", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.txtTab)).getText());
+    }
+
+    @Test
+    public void masterDataFillsTheLookupTables() throws Exception {
+        launch(MainActivity.class, signIn(ADMIN, ADMIN_PASSWORD));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(TblTeamMember.BASE_CONTENT_URI) == 5;
+            }
+        });
+        assertEquals(3, count(TblParty.BASE_CONTENT_URI));
+        assertEquals(4, count(TblCaseType.BASE_CONTENT_URI));
+        assertEquals(2, count(TblGroup.BASE_CONTENT_URI));
+        assertEquals(4, count(TblStatus.BASE_CONTENT_URI));
+        assertEquals("Sunrise Textiles Pvt Ltd", value(TblParty.BASE_CONTENT_URI, "Name", "PartyId=201"));
+        assertEquals("9820000011", value(TblParty.BASE_CONTENT_URI, "Contect", "PartyId=201"));
+        assertEquals("2,3", value(TblGroup.BASE_CONTENT_URI, "UserIds", "GroupId=301"));
+        assertEquals("1", value(TblTeamMember.BASE_CONTENT_URI, "IsAdmin", "TeamMemberId=1"));
+        assertEquals("0", value(TblTeamMember.BASE_CONTENT_URI, "IsAdmin", "TeamMemberId=3"));
+        assertFalse(PrefUtils.getAllTimeStamp(app).isEmpty());
+    }
+
+    @Test
+    public void versionGateAsksForAnUpdateBelowTheMinimum() throws Exception {
+        backend.markPaid(DB_CON);
+        MainActivity current = launch(MainActivity.class, signIn(ADMIN, ADMIN_PASSWORD));
+        waitForSync();
+        assertFalse(current.isFinishing());
+        assertNull(updateDialog());
+
+        backend.setMinimumVersion(2);
+        MainActivity old = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return updateDialog() != null;
+            }
+        });
+        updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.jalrilio", shadowOf(old).getNextStartedActivity().getDataString());
+        assertTrue(old.isFinishing());
+    }
+
+    /** The update dialog showing, or null. */
+    private static AlertDialog updateDialog() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).startsWith("You are using the older version of Jalrilio") ? d : null;
+    }
+
+    /** Waits until Main's sync has run all four steps. */
+    private void waitForSync() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !PrefUtils.getCaseMiscDataTimeStamp(app).isEmpty();
+            }
+        });
+    }
+
+    private int count(Uri uri) {
+        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    private String value(Uri uri, String column, String where) {
+        Cursor c = app.getContentResolver().query(uri, new String[]{column}, where, null, null);
+        assertTrue(c.moveToFirst());
+        String v = c.getString(0);
+        c.close();
+        return v;
     }
 }
