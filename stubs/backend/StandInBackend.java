@@ -147,6 +147,12 @@ public class StandInBackend implements HttpHandler {
         return m == null ? null : passcodes.get(i(m, "TeamMemberId", 0));
     }
 
+    /** Test hook: the push token last sent (login or UpdateFCMToken) by the member with this e-mail, or null. */
+    public synchronized String fcmTokenFor(String email) {
+        JsonObject m = byEmail(email);
+        return s(m, "_FCMToken");
+    }
+
     /** Test hook: the lowest app version code ForceInstallation accepts. */
     public synchronized void setMinimumVersion(int v) {
         minimumVersion = v;

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCaseType;
@@ -105,6 +106,22 @@ public class MainJobTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.jalrilio", shadowOf(old).getNextStartedActivity().getDataString());
         assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void changedPushTokenIsSentToTheServer() throws Exception {
+        backend.markPaid(DB_CON);
+        Intent start = signIn(ADMIN, ADMIN_PASSWORD);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), backend.fcmTokenFor(ADMIN));
+        app.getSharedPreferences("instance_id", 0).edit().remove("token").commit(); // Firebase renews the token
+        final String renewed = FirebaseInstanceId.getInstance().getToken();
+        launch(MainActivity.class, start);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return renewed.equals(backend.fcmTokenFor(ADMIN));
+            }
+        });
     }
 
     /** The update dialog showing, or null. */
