@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         RemoteViews bigView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.notification_layout);
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Jalrilio");
         android.app.Notification status = builder.setSmallIcon(R.mipmap.jalrilio_logo)
                 .setContent(bigView)
                 .setSound(defaultSoundUri)

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
 
                                                 if (notificationType != null && notificationType.equalsIgnoreCase("Case")) {
                                                     intent = new Intent(MainActivity.this, CaseDetailListingActivity.class);
-                                                    intent.putExtra("com.klozer.intent.extra.ExtraId", Integer.parseInt(notificationId));
+                                                    intent.putExtra("com.klozer.intent.extra.CaseId", Integer.parseInt(notificationId));
                                                 } else if (notificationType != null && notificationType.equalsIgnoreCase("Task")) {
                                                     intent = new Intent(MainActivity.this, TaskDetailActivity.class);
                                                     intent.putExtra("com.klozer.intent.extra.TaskId", Integer.parseInt(notificationId));
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
                                                     PrefUtils.setTaskActivity(MainActivity.this, "Activity");
                                                 } else if (notificationType != null && notificationType.equalsIgnoreCase("Task SubComment")) {
                                                     intent = new Intent(MainActivity.this, ReplyCommentActivity.class);
-                                                    intent.putExtra("com.klozer.intent.extra.CommentId", Integer.parseInt(notificationId));
+                                                    intent.putExtra("com.klozer.intent.extra.CommentId", (long) Integer.parseInt(notificationId));
                                                     if (caseId != null) {
                                                         intent.putExtra("com.klozer.intent.extra.CaseId", Integer.parseInt(caseId));
                                                     }

@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
                                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 
                                     // Extras are copied only when the splash was started with any.
-                                    // Each of id, type, detail and ThreadId is read only if
+                                    // Each of id, type, name and CaseId is read only if
                                     // present and is renamed to the extra keys MainActivity
                                     // receives.
                                     Bundle bundle = getIntent().getExtras();
@@ -82,11 +82,11 @@ public class SplashActivity extends BaseActivity {
                                         if (intent1.getExtras().containsKey("type")) {
                                             notificationType = intent1.getStringExtra("type");
                                         }
-                                        if (intent1.getExtras().containsKey("detail")) {
-                                            notificationName = intent1.getStringExtra("detail");
+                                        if (intent1.getExtras().containsKey("name")) {
+                                            notificationName = intent1.getStringExtra("name");
                                         }
-                                        if (intent1.getExtras().containsKey("ThreadId")) {
-                                            caseId = intent1.getStringExtra("ThreadId");
+                                        if (intent1.getExtras().containsKey("CaseId")) {
+                                            caseId = intent1.getStringExtra("CaseId");
                                         }
 
                                         intent.putExtra("com.klozer.intent.extra.NOTIFICATION_ID", notificationId);

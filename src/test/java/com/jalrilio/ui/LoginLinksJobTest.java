@@ -1,5 +1,6 @@
 package com.jalrilio.ui;
 
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -9,6 +10,8 @@ import com.jalrilio.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +20,9 @@ public class LoginLinksJobTest extends JobTestBase {
 
     @Test
     public void guestButtonOpensTheWebsite() throws Exception {
-        LoginActivityNew login = Robolectric.setupActivity(LoginActivityNew.class);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        LoginActivityNew login = launch(LoginActivityNew.class, waitForStart(splash, LoginActivityNew.class)); // signed out
         login.findViewById(R.id.btnGuestLogin).performClick();
         WebViewActivityNew web = launch(WebViewActivityNew.class, waitForStart(login, WebViewActivityNew.class));
         assertEquals("https://www.service.example/", shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
