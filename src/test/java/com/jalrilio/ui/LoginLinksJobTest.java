@@ -37,6 +37,7 @@ public class LoginLinksJobTest extends JobTestBase {
         forgot.findViewById(R.id.btnSubmit).performClick();
         waitForSnackbar(forgot, "No account exists with this e-mail address.");
         assertFalse(forgot.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the refusal's Snackbar times out
         ((EditText) forgot.findViewById(R.id.edtEmail)).setText(ADMIN);
         forgot.findViewById(R.id.btnSubmit).performClick();
         waitForSnackbar(forgot, "Instructions to reset your password have been sent to " + ADMIN + ".");
