@@ -1,0 +1,182 @@
+package com.jalrilio.ui;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalrilio.JobTestBase;
+import com.jalrilio.R;
+import com.jalrilio.db.TblCase;
+import com.jalrilio.utills.Config;
+import com.jalrilio.utills.PrefUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class TaskJobTest extends JobTestBase {
+
+    /** The stand-in's id of the case paidAdminWithCase creates. */
+    private int caseId;
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void tasksTabsListOpenTasksSoonestFirstAndOpenTheDetail() throws Exception {
+        Intent main = paidAdminWithCase();
+        post("AddTask", task(caseId, "File reply", 5, "1"));
+        post("AddTask", task(caseId, "Draft affidavit", 2, "1"));
+        post("AddTask", task(caseId, "Brief clerk", 1, "4"));
+        MainActivity home = startMainAndSync(main, "WP 101/2024");
+        MainActivity.mTabLayout.getTabAt(2).select();
+        RecyclerView list = listed(home, 2);
+        View first = row(list, 0);
+        assertEquals("Draft affidavit", text(first, R.id.txtTitle));
+        assertEquals("Case Number: WP 101/2024", text(first, R.id.txtCaseNumber));
+        assertEquals("2", text(first, R.id.txtDaysNumber));
+        assertEquals("days", text(first, R.id.txtDays));
+        assertEquals("File reply", text(row(list, 1), R.id.txtTitle));
+        first.performClick();
+        TaskDetailActivity screen = launch(TaskDetailActivity.class, waitForStart(home, TaskDetailActivity.class));
+        assertEquals("Draft affidavit", text(screen.getWindow().getDecorView(), R.id.txtTaskTitle));
+
+        CaseDetailListingActivity kase = openCase(home);
+        kase.mTabLayout.getTabAt(4).select();
+        assertEquals("Brief clerk", text(row(listed(kase, 3), 0), R.id.txtTitle));
+        kase.mTabLayout.getTabAt(5).select();
+        RecyclerView mine = listed(kase, 2);
+        assertEquals("File reply", text(row(mine, 1), R.id.txtTitle));
+        row(mine, 1).performClick();
+        assertEquals(caseId, waitForStart(kase, TaskDetailActivity.class).getIntExtra("com.klozer.intent.extra.CaseId", 0));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private Intent paidAdminWithCase() throws Exception {
+        backend.markPaid(DB_CON);
+        Intent main = signIn(ADMIN, ADMIN_PASSWORD);
+        JsonObject c = new JsonObject();
+        c.addProperty("CaseNo", "WP 101/2024");
+        c.addProperty("CaseTypeId", 1);
+        c.addProperty("Category", "Service");
+        c.addProperty("CreatedBy", PrefUtils.getUserId(app));
+        c.addProperty("DairyNumber", "D-77");
+        c.addProperty("DBCon", DB_CON);
+        c.addProperty("District", "New Delhi");
+        c.addProperty("ListTypeId", 1);
+        c.addProperty("MainCase", "");
+        c.addProperty("PetitionerOrRespondent", "Petition");
+        caseId = post("AddCase", c).get("CaseId").getAsInt();
+        JsonObject a = new JsonObject();
+        a.addProperty("CaseId", caseId);
+        a.addProperty("DBCon", DB_CON);
+        a.addProperty("TeamMemberIds", "3,4");
+        post("AllocateCase", a);
+        return main;
+    }
+
+    /** An AddTask body as AddNewTaskActivity posts it, due an hour past the given number of days. */
+    private JsonObject task(int caseId, String name, int days, String userIds) {
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, days);
+        due.add(Calendar.HOUR_OF_DAY, 1);
+        JsonObject t = new JsonObject();
+        t.addProperty("CaseId", (long) caseId);
+        t.addProperty("DBCon", DB_CON);
+        t.addProperty("Details", Config.encodeString(name + " details"));
+        t.addProperty("DueDate", new SimpleDateFormat("MMM dd yyyy h:mma", Locale.ENGLISH).format(due.getTime()));
+        t.addProperty("GroupIds", "");
+        t.addProperty("IsAllMember", "false");
+        t.addProperty("Location", "");
+        t.addProperty("Name", Config.encodeString(name));
+        t.addProperty("ParentTask", -1);
+        t.addProperty("TaskId", -1L);
+        t.addProperty("TaskStatus", "false");
+        t.addProperty("UserIds", userIds);
+        t.addProperty("Userid", 1);
+        t.addProperty("CommentCount", "");
+        return t;
+    }
+
+    /** Posts to the tenant service named in the login reply, as ApiUtils.postData does. */
+    private JsonObject post(String op, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Config.getServiceUrl(app, op)).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        OutputStream out = c.getOutputStream();
+        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        out.close();
+        InputStream in = c.getInputStream();
+        JsonObject r = new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        in.close();
+        assertEquals(r.toString(), "Success", r.get("Status").getAsString());
+        return r;
+    }
+
+    private MainActivity startMainAndSync(Intent main, final String caseNo) throws Exception {
+        MainActivity home = launch(MainActivity.class, main);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return caseId(caseNo) != 0;
+            }
+        });
+        return home;
+    }
+
+    /** Main's Case tab, then a tap on the first case. */
+    private CaseDetailListingActivity openCase(MainActivity home) throws Exception {
+        MainActivity.mTabLayout.getTabAt(1).select();
+        row(listed(home, 1), 0).performClick();
+        return launch(CaseDetailListingActivity.class, waitForStart(home, CaseDetailListingActivity.class));
+    }
+
+    private int caseId(String caseNo) {
+        android.database.Cursor c = app.getContentResolver().query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseNumber=?", new String[]{caseNo}, null);
+        int id = c.moveToFirst() ? c.getInt(0) : 0;
+        c.close();
+        return id;
+    }
+
+    /** Waits until the list fragment shown in the activity's pager holds n rows, and returns its list. */
+    private RecyclerView listed(final android.support.v4.app.FragmentActivity a, final int n) throws Exception {
+        final RecyclerView[] list = new RecyclerView[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.pager);
+                list[0] = f == null || f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+                int count = list[0] == null || list[0].getAdapter() == null ? 0 : list[0].getAdapter().getItemCount();
+                return list[0] != null && count == n;
+            }
+        });
+        return list[0];
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
