@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
 
                         case 1:
                             Intent intent = new Intent(MainActivity.this, AddNewTaskActivity.class);
-                            intent.putExtra("com.klozer.intent.extra.extra_from", "MainActivity");
+                            intent.putExtra("com.klozer.intent.extra.extra_from", 16);
                             startActivity(intent);
 
                             break;

@@ -1,6 +1,12 @@
 package com.jalrilio.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,11 +18,13 @@ import com.google.gson.JsonParser;
 import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
+import com.jalrilio.db.TblTask;
 import com.jalrilio.utills.Config;
 import com.jalrilio.utills.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Scanner;
@@ -31,6 +40,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TaskJobTest extends JobTestBase {
 
@@ -68,7 +78,79 @@ public class TaskJobTest extends JobTestBase {
         assertEquals(caseId, waitForStart(kase, TaskDetailActivity.class).getIntExtra("com.klozer.intent.extra.CaseId", 0));
     }
 
+    @Test
+    public void newTaskFromMainIsPostedWithItsPeopleAndListed() throws Exception {
+        MainActivity home = startMainAndSync(paidAdminWithCase(), "WP 101/2024");
+        home.findViewById(R.id.fab).findViewById(1).performClick();
+        Intent start = waitForStart(home, AddNewTaskActivity.class);
+        assertEquals(16, start.getIntExtra("com.klozer.intent.extra.extra_from", 0));
+        AddNewTaskActivity form = launch(AddNewTaskActivity.class, start);
+        pickCase(form, "wp 101");
+        pick(form, R.id.addUser, "Asha Mehra", "Neha Singh");
+        pick(form, R.id.addGroup, "Research Desk");
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, 3);
+        // The picker's fonts are assets of its AAR, which the build does not pack: its answer is given directly.
+        form.onDateSet(null, due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
+        assertEquals(day(due.getTimeInMillis()), text(form.getWindow().getDecorView(), R.id.txtDueDate));
+        ((EditText) form.findViewById(R.id.edtTaskName)).setText("Serve notice & file proof");
+        ((EditText) form.findViewById(R.id.edtTaskDescription)).setText("By speed post");
+        form.findViewById(R.id.btnCreateTask).performClick();
+        waitForSnackbar(form, "Task added successfully.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(form.isFinishing());
+
+        Cursor c = app.getContentResolver().query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Name=?", new String[]{"Serve notice & file proof"}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(caseId, c.getInt(TblTask.Task.CaseId));
+        assertEquals("1,3", c.getString(TblTask.Task.TaggedUserIds));
+        assertEquals("302", c.getString(TblTask.Task.TaggedGroupIds));
+        assertEquals("By speed post", c.getString(TblTask.Task.Detail));
+        assertEquals(day(due.getTimeInMillis()), day(c.getLong(TblTask.Task.DueDate)));
+        c.close();
+        MainActivity.mTabLayout.getTabAt(2).select();
+        assertEquals("Serve notice & file proof", text(row(listed(home, 1), 0), R.id.txtTitle));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Types into the case field and picks the first suggestion. */
+    private void pickCase(final AddNewTaskActivity form, String typed) throws Exception {
+        final AutoCompleteTextView auto = (AutoCompleteTextView) form.findViewById(R.id.autoEditCaseName);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.adapter.getItemCount() > 0;
+            }
+        });
+        auto.setText(typed);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return auto.getAdapter().getCount() > 0;
+            }
+        });
+        auto.showDropDown();
+        ListPopupWindow popup = ReflectionHelpers.getField(auto, "mPopup");
+        layout(popup.getListView());
+        popup.performItemClick(0);
+    }
+
+    /** Opens the users or groups picker from the form, ticks the named rows and returns them. */
+    private void pick(Activity form, int icon, String... names) throws Exception {
+        form.findViewById(icon).performClick();
+        Intent in = waitForStart(form, AddUserGroupsActivity.class);
+        AddUserGroupsActivity picker = launch(AddUserGroupsActivity.class, in);
+        final RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerAddUser_Groups);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
+        for (String name : names)
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+                if (name.equals(text(row(list, i), R.id.txtName))) row(list, i).findViewById(R.id.chkAddUser).performClick();
+        picker.findViewById(R.id.txtOk).performClick();
+        shadowOf(form).receiveResult(in, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
 
     private Intent paidAdminWithCase() throws Exception {
         backend.markPaid(DB_CON);
@@ -171,9 +253,17 @@ public class TaskJobTest extends JobTestBase {
     }
 
     private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static String day(long millis) {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(millis);
     }
 
     private static String text(View root, int id) {
