@@ -1,6 +1,7 @@
 package com.jalrilio.ui;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.jalrilio.utills.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -112,7 +114,44 @@ public class TaskJobTest extends JobTestBase {
         assertEquals("Serve notice & file proof", text(row(listed(home, 1), 0), R.id.txtTitle));
     }
 
+    @Test
+    public void ownerEditsATaskAndDeletesIt() throws Exception {
+        Intent main = paidAdminWithCase();
+        post("AddTask", task(caseId, "Draft affidavit", 2, "1"));
+        MainActivity home = startMainAndSync(main, "WP 101/2024");
+        TaskDetailActivity detail = openTask(home, 1, 0);
+        shadowOf(detail).clickMenuItem(R.id.action_menu);
+        detail.findViewById(R.id.txtEditTask).performClick();
+        Intent edit = waitForStart(detail, AddNewTaskActivity.class);
+        AddNewTaskActivity form = launch(AddNewTaskActivity.class, edit);
+        assertEquals("Update Task", ((TextView) form.findViewById(R.id.btnCreateTask)).getText().toString());
+        assertEquals("Draft affidavit", text(form.getWindow().getDecorView(), R.id.edtTaskName));
+        ((EditText) form.findViewById(R.id.edtTaskName)).setText("Draft and swear affidavit");
+        form.findViewById(R.id.btnCreateTask).performClick();
+        waitForSnackbar(form, "Task updated successfully.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(detail).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("Draft and swear affidavit", text(detail.getWindow().getDecorView(), R.id.txtTaskTitle));
+        assertEquals("Draft and swear affidavit", text(row(listed(home, 1), 0), R.id.txtTitle));
+
+        shadowOf(detail).clickMenuItem(R.id.action_menu);
+        detail.findViewById(R.id.txtDeleteTask).performClick();
+        assertEquals("Are you sure you want to delete this task?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForSnackbar(detail, "Task has been deleted successfully.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(detail.isFinishing());
+        listed(home, 0);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Main's Tasks tab once it lists n tasks, then a tap on row i opens its detail. */
+    private TaskDetailActivity openTask(MainActivity home, int n, int i) throws Exception {
+        MainActivity.mTabLayout.getTabAt(2).select();
+        row(listed(home, n), i).performClick();
+        return launch(TaskDetailActivity.class, waitForStart(home, TaskDetailActivity.class));
+    }
 
     /** Types into the case field and picks the first suggestion. */
     private void pickCase(final AddNewTaskActivity form, String typed) throws Exception {
