@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -20,19 +21,23 @@ import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
 import com.jalrilio.db.TblTask;
+import com.jalrilio.db.TblTaskComment;
 import com.jalrilio.utills.Config;
 import com.jalrilio.utills.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -144,7 +149,65 @@ public class TaskJobTest extends JobTestBase {
         listed(home, 0);
     }
 
+    @Test
+    public void taskCommentsWithAndWithoutAFileAndTheirReplies() throws Exception {
+        Intent main = paidAdminWithCase();
+        post("AddTask", task(caseId, "Draft affidavit", 2, "1"));
+        TaskDetailActivity detail = openTask(startMainAndSync(main, "WP 101/2024"), 1, 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.txtEmptyComments).getVisibility());
+        ((EditText) detail.findViewById(R.id.edtTaskComment)).setText("Filed in the registry");
+        detail.findViewById(R.id.imgSubmit).performClick();
+        waitForSnackbar(detail, "Comment posted.");
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerSubTasksComments);
+        assertEquals("Filed in the registry", text(commentRow(comments, 1, 0), R.id.txtDetail));
+        assertEquals("Asha Mehra", text(commentRow(comments, 1, 0), R.id.txtSenderName));
+
+        detail.findViewById(R.id.txtInsert).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgFile).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
+        File pdf = new File(app.getFilesDir(), "affidavit.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 affidavit".getBytes(StandardCharsets.UTF_8));
+        shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.imgFile).getVisibility());
+        ((EditText) detail.findViewById(R.id.edtTaskComment)).setText("Sworn copy");
+        detail.findViewById(R.id.imgSubmit).performClick();
+        waitForSnackbar(detail, "Comment posted.");
+        View withFile = commentRow(comments, 2, 1);
+        assertEquals(View.VISIBLE, withFile.findViewById(R.id.imgPdfSymbol).getVisibility());
+        Cursor c = app.getContentResolver().query(TblTaskComment.BASE_CONTENT_URI, null, "CommentText=?", new String[]{"Sworn copy"}, null);
+        assertTrue(c.moveToFirst());
+        String stored = c.getString(c.getColumnIndex("FileName"));
+        c.close();
+        assertEquals("%PDF-1.4 affidavit", get(PrefUtils.getHostUrl(app) + PrefUtils.getCode(app) + "/Task/" + stored));
+
+        commentRow(comments, 2, 0).findViewById(R.id.layoutReply).performClick();
+        ReplyCommentActivity replies = launch(ReplyCommentActivity.class, waitForStart(detail, ReplyCommentActivity.class));
+        assertEquals("Filed in the registry", text(replies.getWindow().getDecorView(), R.id.txtDetail));
+        ((EditText) replies.findViewById(R.id.edtComment)).setText("Diary number noted");
+        replies.findViewById(R.id.imgSubmit).performClick();
+        waitForSnackbar(replies, "Comment posted.");
+        RecyclerView list = (RecyclerView) replies.findViewById(R.id.recyclerCommentReply);
+        assertEquals("Diary number noted", text(commentRow(list, 1, 0), R.id.txtDetail));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Row i of a comment list once it holds n rows. */
+    private View commentRow(final RecyclerView list, final int n, int i) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
+            }
+        });
+        return row(list, i);
+    }
+
+    private static String get(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return body;
+    }
 
     /** Main's Tasks tab once it lists n tasks, then a tap on row i opens its detail. */
     private TaskDetailActivity openTask(MainActivity home, int n, int i) throws Exception {
