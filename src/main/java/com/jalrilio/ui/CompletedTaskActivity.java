@@ -143,15 +143,13 @@ public class CompletedTaskActivity extends BaseActivity {
                     if (position == RecyclerView.NO_POSITION) {
                         Timber.i("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
                     } else {
-                        // Only TaskItems data opens the detail screen, and any other type is
-                        // ignored.
-                        if (data instanceof TaskItems) {
+                        // Only CompletedTaskItem data (the rows) opens the detail screen, and
+                        // any other type is ignored.
+                        if (data instanceof CompletedTaskItem) {
                             Intent intent = new Intent(CompletedTaskActivity.this, TaskDetailActivity.class);
                             intent.putExtra("com.klozer.intent.extra.extra_from", "FragmentTask");
-                            long mTaskId = ((TaskItems) data).getmId();
-                            // getmId returns a long but the extra is sent as an int, so the value
-                            // is narrowed to 32 bits.
-                            intent.putExtra("com.klozer.intent.extra.TaskId", (int) mTaskId);
+                            int mTaskId = ((CompletedTaskItem) data).getTaskId();
+                            intent.putExtra("com.klozer.intent.extra.TaskId", mTaskId);
                             intent.putExtra("com.klozer.intent.extra.CaseId", caseId);
                             startActivity(intent);
                             Timber.i("onItemClicked: TaskItems is %1$s.", data.toString());

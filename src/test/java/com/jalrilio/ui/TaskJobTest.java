@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.support.design.widget.TabLayout;
@@ -46,6 +47,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,7 +192,76 @@ public class TaskJobTest extends JobTestBase {
         assertEquals("Diary number noted", text(commentRow(list, 1, 0), R.id.txtDetail));
     }
 
+    @Test
+    public void ownerMarksATaskCompleteAndReopensIt() throws Exception {
+        Intent main = paidAdminWithCase();
+        post("AddTask", task(caseId, "Draft affidavit", 2, "1"));
+        MainActivity home = startMainAndSync(main, "WP 101/2024");
+        TaskDetailActivity detail = openTask(home, 1, 0);
+        CheckBox done = (CheckBox) detail.findViewById(R.id.checkbox);
+        assertFalse(done.isChecked());
+        done.performClick();
+        waitForSnackbar(detail, "Task mark as completed successfully.");
+        assertEquals(1, status("Draft affidavit"));
+        listed(home, 0);
+        done.performClick();
+        waitForSnackbar(detail, "Task mark as uncompleted successfully.");
+        assertEquals(0, status("Draft affidavit"));
+        listed(home, 1);
+    }
+
+    @Test
+    public void completedTasksListReopensOneAndOpensItsDetail() throws Exception {
+        Intent main = paidAdminWithCase();
+        JsonObject done = new JsonObject();
+        done.add("TaskId", post("AddTask", task(caseId, "Draft affidavit", 2, "1")).get("TaskId"));
+        done.addProperty("DBCon", DB_CON);
+        done.addProperty("Location", "");
+        done.addProperty("TaskStatus", "True");
+        done.addProperty("UserId", 1);
+        post("MarkTaskAsComplete", done);
+        MainActivity home = startMainAndSync(main, "WP 101/2024");
+        shadowOf(home).clickMenuItem(R.id.profile);
+        ProfileActivity profile = launch(ProfileActivity.class, waitForStart(home, ProfileActivity.class));
+        profile.findViewById(R.id.btnCompletedTasks).performClick();
+        Intent start = waitForStart(profile, CompletedTaskActivity.class);
+        CompletedTaskActivity completed = launch(CompletedTaskActivity.class, start);
+        RecyclerView list = (RecyclerView) completed.findViewById(R.id.recyclerviewTask);
+        View row = commentRow(list, 1, 0);
+        assertEquals("Name: Draft affidavit", text(row, R.id.txtTaskName));
+        assertEquals("Case No: WP 101/2024", text(row, R.id.txtCaseNo));
+        row.performClick();
+        TaskDetailActivity detail = launch(TaskDetailActivity.class, waitForStart(completed, TaskDetailActivity.class));
+        assertEquals("Draft affidavit", text(detail.getWindow().getDecorView(), R.id.txtTaskTitle));
+        assertTrue(((CheckBox) detail.findViewById(R.id.checkbox)).isChecked());
+
+        row.findViewById(R.id.txtMarkUncomplete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(finishing(completed));
+        JsonObject query = new JsonObject();
+        query.addProperty("DBCon", DB_CON);
+        query.addProperty("IsAdmin", true);
+        query.addProperty("UserId", 1);
+        assertEquals(0, post("CompleteTaskforApp", query).getAsJsonArray("CompletedTaskData").size());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private Callable<Boolean> finishing(final Activity a) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        };
+    }
+
+    private int status(String name) {
+        Cursor c = app.getContentResolver().query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Name=?", new String[]{name}, null);
+        assertTrue(c.moveToFirst());
+        int status = c.getInt(TblTask.Task.TaskStatus);
+        c.close();
+        return status;
+    }
 
     /** Row i of a comment list once it holds n rows. */
     private View commentRow(final RecyclerView list, final int n, int i) throws Exception {
