@@ -25,6 +25,9 @@ import com.jalrilio.db.TblTask;
 import com.jalrilio.db.TblTaskComment;
 import com.jalrilio.utills.Config;
 import com.jalrilio.utills.PrefUtils;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +45,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -245,7 +249,68 @@ public class TaskJobTest extends JobTestBase {
         assertEquals(0, post("CompleteTaskforApp", query).getAsJsonArray("CompletedTaskData").size());
     }
 
+    @Test
+    public void calendarMarksTaskDaysAndListsTheMonthTheWeekDayAndItsTasks() throws Exception {
+        Intent main = paidAdminWithCase();
+        Calendar today = noon(0);
+        Calendar sameMonth = noon(today.get(Calendar.DAY_OF_MONTH) > 1 ? -1 : 1);
+        post("AddTask", dueAt(task(caseId, "Hearing brief", 0, "1"), today));
+        post("AddTask", dueAt(task(caseId, "Collect certified copy", 0, "1"), sameMonth));
+        post("AddTask", dueAt(task(caseId, "Next month filing", 0, "1"), noon(40)));
+        MainActivity home = startMainAndSync(main, "WP 101/2024");
+        waitFor(tasksStored(3));
+        shadowOf(home).clickMenuItem(R.id.calendar);
+        SelectCalendarDateActivity calendar = launch(SelectCalendarDateActivity.class, waitForStart(home, SelectCalendarDateActivity.class));
+        RecyclerView tasks = (RecyclerView) calendar.findViewById(R.id.recyclerViewList);
+        commentRow(tasks, 2, 0);
+
+        final MaterialCalendarView month = (MaterialCalendarView) calendar.findViewById(R.id.calendarView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !((List<?>) ReflectionHelpers.getField(month, "dayViewDecorators")).isEmpty();
+            }
+        });
+        DayViewDecorator dots = ((List<DayViewDecorator>) ReflectionHelpers.getField(month, "dayViewDecorators")).get(0);
+        assertTrue(dots.shouldDecorate(CalendarDay.from(today)));
+        assertTrue(dots.shouldDecorate(CalendarDay.from(noon(40))));
+        assertFalse(dots.shouldDecorate(CalendarDay.from(noon(3))));
+
+        RecyclerView week = (RecyclerView) calendar.findViewById(R.id.recyclerTime);
+        assertEquals(7, week.getAdapter().getItemCount());
+        String dd = new SimpleDateFormat("dd", Locale.ENGLISH).format(today.getTime());
+        for (int i = 0; i < 7; i++)
+            if (dd.equals(text(row(week, i), R.id.txtDate))) row(week, i).performClick();
+        View only = commentRow(tasks, 1, 0);
+        assertEquals("Hearing brief", text(only, R.id.txtTitle));
+        only.performClick();
+        assertEquals("CalendarTask", waitForStart(calendar, TaskDetailActivity.class).getStringExtra("com.klozer.intent.extra.extra_from"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static Calendar noon(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.HOUR_OF_DAY, 12);
+        c.set(Calendar.MINUTE, 0);
+        return c;
+    }
+
+    private static JsonObject dueAt(JsonObject task, Calendar due) {
+        task.addProperty("DueDate", new SimpleDateFormat("MMM dd yyyy h:mma", Locale.ENGLISH).format(due.getTime()));
+        return task;
+    }
+
+    private Callable<Boolean> tasksStored(final int n) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                Cursor c = app.getContentResolver().query(TblTask.BASE_CONTENT_URI, null, null, null, null);
+                int count = c.getCount();
+                c.close();
+                return count == n;
+            }
+        };
+    }
 
     private Callable<Boolean> finishing(final Activity a) {
         return new Callable<Boolean>() {
