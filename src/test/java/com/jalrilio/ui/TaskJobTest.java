@@ -286,7 +286,53 @@ public class TaskJobTest extends JobTestBase {
         assertEquals("CalendarTask", waitForStart(calendar, TaskDetailActivity.class).getStringExtra("com.klozer.intent.extra.extra_from"));
     }
 
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void taskFormRefusesWhatIsMissingAndACaseTabLocksItsCase() throws Exception {
+        MainActivity home = startMainAndSync(paidAdminWithCase(), "WP 101/2024");
+        home.findViewById(R.id.fab).findViewById(1).performClick();
+        AddNewTaskActivity form = launch(AddNewTaskActivity.class, waitForStart(home, AddNewTaskActivity.class));
+        AutoCompleteTextView auto = (AutoCompleteTextView) form.findViewById(R.id.autoEditCaseName);
+        auto.setText("WP 999/2024");
+        auto.requestFocus();
+        form.findViewById(R.id.edtTaskName).requestFocus();
+        waitForSnackbar(form, "Please select a valid case from the list.");
+        form.findViewById(R.id.btnCreateTask).performClick();
+        pickCase(form, "wp 101");
+        submitExpecting(form, "Please enter task name.");
+        ((EditText) form.findViewById(R.id.edtTaskName)).setText("Inspect records");
+        submitExpecting(form, "Please enter task description.");
+        ((EditText) form.findViewById(R.id.edtTaskDescription)).setText("At the registry");
+        submitExpecting(form, "Please choose atleast one user or group.");
+        form.findViewById(R.id.switchAllinCase).performClick();
+        submitExpecting(form, "Task added successfully.");
+        waitFor(tasksStored(1));
+        Cursor c = app.getContentResolver().query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(TblTask.Task.IsAllMember));
+        assertEquals("", c.getString(TblTask.Task.TaggedUserIds));
+        c.close();
+
+        CaseDetailListingActivity kase = openCase(home);
+        kase.mTabLayout.getTabAt(4).select();
+        listed(kase, 1);
+        View fab = kase.getSupportFragmentManager().findFragmentById(R.id.pager).getView().findViewById(R.id.fab);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        Intent start = waitForStart(kase, AddNewTaskActivity.class);
+        assertEquals(17, start.getIntExtra("com.klozer.intent.extra.extra_from", 0));
+        AutoCompleteTextView locked = (AutoCompleteTextView) launch(AddNewTaskActivity.class, start).findViewById(R.id.autoEditCaseName);
+        assertEquals("WP 101/2024", locked.getText().toString());
+        assertFalse(locked.isEnabled());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private void submitExpecting(Activity form, String message) throws Exception {
+        form.findViewById(R.id.btnCreateTask).performClick();
+        waitForSnackbar(form, message);
+    }
 
     private static Calendar noon(int days) {
         Calendar c = Calendar.getInstance();
@@ -391,13 +437,21 @@ public class TaskJobTest extends JobTestBase {
     }
 
     private Intent paidAdminWithCase() throws Exception {
+        return paidCase(ADMIN, ADMIN_PASSWORD, true);
+    }
+
+    /**
+     * Marks the account paid, signs the user in, and has the admin (1) create a case as
+     * AddNewCaseActivity posts it, with Neha (3) and Vikram (4) on it.
+     */
+    private Intent paidCase(String email, String password, boolean membersResponsible) throws Exception {
         backend.markPaid(DB_CON);
-        Intent main = signIn(ADMIN, ADMIN_PASSWORD);
+        Intent main = signIn(email, password);
         JsonObject c = new JsonObject();
         c.addProperty("CaseNo", "WP 101/2024");
         c.addProperty("CaseTypeId", 1);
         c.addProperty("Category", "Service");
-        c.addProperty("CreatedBy", PrefUtils.getUserId(app));
+        c.addProperty("CreatedBy", 1);
         c.addProperty("DairyNumber", "D-77");
         c.addProperty("DBCon", DB_CON);
         c.addProperty("District", "New Delhi");
@@ -409,6 +463,7 @@ public class TaskJobTest extends JobTestBase {
         a.addProperty("CaseId", caseId);
         a.addProperty("DBCon", DB_CON);
         a.addProperty("TeamMemberIds", "3,4");
+        a.addProperty("IsResponsible", membersResponsible);
         post("AllocateCase", a);
         return main;
     }
