@@ -94,7 +94,7 @@ public class TaskJobTest extends JobTestBase {
     @Test
     public void newTaskFromMainIsPostedWithItsPeopleAndListed() throws Exception {
         MainActivity home = startMainAndSync(paidAdminWithCase(), "WP 101/2024");
-        home.findViewById(R.id.fab).findViewById(1).performClick();
+        home.floatMenu.findViewById(1).performClick();
         Intent start = waitForStart(home, AddNewTaskActivity.class);
         assertEquals(16, start.getIntExtra("com.klozer.intent.extra.extra_from", 0));
         AddNewTaskActivity form = launch(AddNewTaskActivity.class, start);
@@ -291,7 +291,7 @@ public class TaskJobTest extends JobTestBase {
     @Test
     public void taskFormRefusesWhatIsMissingAndACaseTabLocksItsCase() throws Exception {
         MainActivity home = startMainAndSync(paidAdminWithCase(), "WP 101/2024");
-        home.findViewById(R.id.fab).findViewById(1).performClick();
+        home.floatMenu.findViewById(1).performClick();
         AddNewTaskActivity form = launch(AddNewTaskActivity.class, waitForStart(home, AddNewTaskActivity.class));
         AutoCompleteTextView auto = (AutoCompleteTextView) form.findViewById(R.id.autoEditCaseName);
         auto.setText("WP 999/2024");
@@ -325,6 +325,34 @@ public class TaskJobTest extends JobTestBase {
         AutoCompleteTextView locked = (AutoCompleteTextView) launch(AddNewTaskActivity.class, start).findViewById(R.id.autoEditCaseName);
         assertEquals("WP 101/2024", locked.getText().toString());
         assertFalse(locked.isEnabled());
+    }
+
+    @Test
+    public void aMemberWhoIsNotResponsibleSeesTasksButCannotChangeThem() throws Exception {
+        Intent main = paidCase("neha.singh@mehra-associates.example", "Neha@2024", false);
+        post("AddTask", task(caseId, "Draft affidavit", 2, "3"));
+        MainActivity home = startMainAndSync(main, "WP 101/2024");
+        TaskDetailActivity detail = openTask(home, 1, 0);
+        shadowOf(detail).clickMenuItem(R.id.action_menu);
+        detail.findViewById(R.id.txtEditTask).performClick();
+        waitForSnackbar(detail, "Only the task owner can edit or delete this task.");
+        detail.findViewById(R.id.txtDeleteTask).performClick();
+        waitForSnackbar(detail, "Only owner of task can delete task.");
+        CheckBox done = (CheckBox) detail.findViewById(R.id.checkbox);
+        done.performClick();
+        waitForSnackbar(detail, "Only the task owner can change whether this task is complete.");
+        assertFalse(done.isChecked());
+        assertEquals(0, status("Draft affidavit"));
+
+        home.floatMenu.findViewById(1).performClick();
+        AddNewTaskActivity form = launch(AddNewTaskActivity.class, waitForStart(home, AddNewTaskActivity.class));
+        pickCase(form, "wp 101");
+        waitForSnackbar(form, "You are not authorised to add tasks to this case.");
+        assertFalse(form.findViewById(R.id.btnCreateTask).isEnabled());
+        CaseDetailListingActivity kase = openCase(home);
+        kase.mTabLayout.getTabAt(4).select();
+        listed(kase, 1);
+        assertEquals(View.GONE, kase.getSupportFragmentManager().findFragmentById(R.id.pager).getView().findViewById(R.id.fab).getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers
