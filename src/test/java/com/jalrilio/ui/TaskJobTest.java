@@ -30,6 +30,8 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
+
+import backend.StandInBackend;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +54,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -353,6 +356,32 @@ public class TaskJobTest extends JobTestBase {
         kase.mTabLayout.getTabAt(4).select();
         listed(kase, 1);
         assertEquals(View.GONE, kase.getSupportFragmentManager().findFragmentById(R.id.pager).getView().findViewById(R.id.fab).getVisibility());
+    }
+
+    @Test
+    public void lostConnectionAndServerRefusalsShowTheirMessage() throws Exception {
+        Intent main = paidAdminWithCase();
+        int taskId = post("AddTask", task(caseId, "Draft affidavit", 2, "1")).get("TaskId").getAsInt();
+        TaskDetailActivity detail = openTask(startMainAndSync(main, "WP 101/2024"), 1, 0);
+        detail.findViewById(R.id.imgSubmit).performClick();
+        waitForSnackbar(detail, "Please enter comment.");
+        ((EditText) detail.findViewById(R.id.edtTaskComment)).setText("Filed");
+        backend.stop();
+        detail.findViewById(R.id.imgSubmit).performClick();
+        waitForSnackbar(detail, "Could not reach the server. Please try again later.");
+
+        backend = StandInBackend.start(Uri.parse(PrefUtils.getServiceUrl(app)).getPort()); // a server that lost its records
+        detail.findViewById(R.id.imgSubmit).performClick();
+        waitForSnackbar(detail, "Record " + taskId + " not found.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(snackbar(detail));
+        ((CheckBox) detail.findViewById(R.id.checkbox)).performClick();
+        waitForSnackbar(detail, "Record " + taskId + " not found.");
+        shadowOf(detail).clickMenuItem(R.id.action_menu);
+        detail.findViewById(R.id.txtEditTask).performClick();
+        AddNewTaskActivity form = launch(AddNewTaskActivity.class, waitForStart(detail, AddNewTaskActivity.class));
+        submitExpecting(form, "Case not found.");
+        assertFalse(form.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
