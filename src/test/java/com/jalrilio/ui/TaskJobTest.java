@@ -6,14 +6,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,9 +29,6 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
-
-import backend.StandInBackend;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +48,8 @@ import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import backend.StandInBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TaskJobTest extends JobTestBase {
 
-    /** The stand-in's id of the case paidAdminWithCase creates. */
+    /** The stand-in's id of the case paidCase creates. */
     private int caseId;
 
     // ------------------------------------------------------------------ jobs
@@ -168,8 +166,8 @@ public class TaskJobTest extends JobTestBase {
         detail.findViewById(R.id.imgSubmit).performClick();
         waitForSnackbar(detail, "Comment posted.");
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerSubTasksComments);
-        assertEquals("Filed in the registry", text(commentRow(comments, 1, 0), R.id.txtDetail));
-        assertEquals("Asha Mehra", text(commentRow(comments, 1, 0), R.id.txtSenderName));
+        assertEquals("Filed in the registry", text(shown(comments, 1, 0), R.id.txtDetail));
+        assertEquals("Asha Mehra", text(shown(comments, 1, 0), R.id.txtSenderName));
 
         detail.findViewById(R.id.txtInsert).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.imgFile).performClick();
@@ -181,7 +179,7 @@ public class TaskJobTest extends JobTestBase {
         ((EditText) detail.findViewById(R.id.edtTaskComment)).setText("Sworn copy");
         detail.findViewById(R.id.imgSubmit).performClick();
         waitForSnackbar(detail, "Comment posted.");
-        View withFile = commentRow(comments, 2, 1);
+        View withFile = shown(comments, 2, 1);
         assertEquals(View.VISIBLE, withFile.findViewById(R.id.imgPdfSymbol).getVisibility());
         Cursor c = app.getContentResolver().query(TblTaskComment.BASE_CONTENT_URI, null, "CommentText=?", new String[]{"Sworn copy"}, null);
         assertTrue(c.moveToFirst());
@@ -189,14 +187,14 @@ public class TaskJobTest extends JobTestBase {
         c.close();
         assertEquals("%PDF-1.4 affidavit", get(PrefUtils.getHostUrl(app) + PrefUtils.getCode(app) + "/Task/" + stored));
 
-        commentRow(comments, 2, 0).findViewById(R.id.layoutReply).performClick();
+        shown(comments, 2, 0).findViewById(R.id.layoutReply).performClick();
         ReplyCommentActivity replies = launch(ReplyCommentActivity.class, waitForStart(detail, ReplyCommentActivity.class));
         assertEquals("Filed in the registry", text(replies.getWindow().getDecorView(), R.id.txtDetail));
         ((EditText) replies.findViewById(R.id.edtComment)).setText("Diary number noted");
         replies.findViewById(R.id.imgSubmit).performClick();
         waitForSnackbar(replies, "Comment posted.");
         RecyclerView list = (RecyclerView) replies.findViewById(R.id.recyclerCommentReply);
-        assertEquals("Diary number noted", text(commentRow(list, 1, 0), R.id.txtDetail));
+        assertEquals("Diary number noted", text(shown(list, 1, 0), R.id.txtDetail));
     }
 
     @Test
@@ -234,7 +232,7 @@ public class TaskJobTest extends JobTestBase {
         Intent start = waitForStart(profile, CompletedTaskActivity.class);
         CompletedTaskActivity completed = launch(CompletedTaskActivity.class, start);
         RecyclerView list = (RecyclerView) completed.findViewById(R.id.recyclerviewTask);
-        View row = commentRow(list, 1, 0);
+        View row = shown(list, 1, 0);
         assertEquals("Name: Draft affidavit", text(row, R.id.txtTaskName));
         assertEquals("Case No: WP 101/2024", text(row, R.id.txtCaseNo));
         row.performClick();
@@ -265,7 +263,7 @@ public class TaskJobTest extends JobTestBase {
         shadowOf(home).clickMenuItem(R.id.calendar);
         SelectCalendarDateActivity calendar = launch(SelectCalendarDateActivity.class, waitForStart(home, SelectCalendarDateActivity.class));
         RecyclerView tasks = (RecyclerView) calendar.findViewById(R.id.recyclerViewList);
-        commentRow(tasks, 2, 0);
+        assertEquals(today.before(sameMonth) ? "Hearing brief" : "Collect certified copy", text(shown(tasks, 2, 0), R.id.txtTitle));
 
         final MaterialCalendarView month = (MaterialCalendarView) calendar.findViewById(R.id.calendarView);
         waitFor(new Callable<Boolean>() {
@@ -283,7 +281,7 @@ public class TaskJobTest extends JobTestBase {
         String dd = new SimpleDateFormat("dd", Locale.ENGLISH).format(today.getTime());
         for (int i = 0; i < 7; i++)
             if (dd.equals(text(row(week, i), R.id.txtDate))) row(week, i).performClick();
-        View only = commentRow(tasks, 1, 0);
+        View only = shown(tasks, 1, 0);
         assertEquals("Hearing brief", text(only, R.id.txtTitle));
         only.performClick();
         assertEquals("CalendarTask", waitForStart(calendar, TaskDetailActivity.class).getStringExtra("com.klozer.intent.extra.extra_from"));
@@ -431,8 +429,8 @@ public class TaskJobTest extends JobTestBase {
         return status;
     }
 
-    /** Row i of a comment list once it holds n rows. */
-    private View commentRow(final RecyclerView list, final int n, int i) throws Exception {
+    /** Row i of a list once it holds n rows. */
+    private View shown(final RecyclerView list, final int n, int i) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
