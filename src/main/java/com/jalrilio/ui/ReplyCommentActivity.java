@@ -619,7 +619,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                             Snackbar.make(mEdtComment, "There is no application to open this type of file.", Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
-                        fileImagePath = PrefUtils.getHostUrl(ReplyCommentActivity.this) + PrefUtils.getCode(ReplyCommentActivity.this) + "/Activity/" + listItems.getmCommentImage();
+                        fileImagePath = PrefUtils.getHostUrl(ReplyCommentActivity.this) + PrefUtils.getCode(ReplyCommentActivity.this) + (isActivity ? "/Activity/" : "/Task/") + listItems.getmCommentImage();
 
                         Intent filesIntent = new Intent(Intent.ACTION_VIEW);
 

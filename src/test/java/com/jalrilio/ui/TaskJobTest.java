@@ -3,6 +3,8 @@ package com.jalrilio.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
 import com.jalrilio.db.TblTask;
 import com.jalrilio.db.TblTaskComment;
+import com.jalrilio.db.TblTaskSubComment;
 import com.jalrilio.utills.Config;
 import com.jalrilio.utills.PrefUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -169,12 +172,7 @@ public class TaskJobTest extends JobTestBase {
         assertEquals("Filed in the registry", text(shown(comments, 1, 0), R.id.txtDetail));
         assertEquals("Asha Mehra", text(shown(comments, 1, 0), R.id.txtSenderName));
 
-        detail.findViewById(R.id.txtInsert).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.imgFile).performClick();
-        Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
-        File pdf = new File(app.getFilesDir(), "affidavit.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4 affidavit".getBytes(StandardCharsets.UTF_8));
-        shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        attachPdf(detail);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.imgFile).getVisibility());
         ((EditText) detail.findViewById(R.id.edtTaskComment)).setText("Sworn copy");
         detail.findViewById(R.id.imgSubmit).performClick();
@@ -382,7 +380,60 @@ public class TaskJobTest extends JobTestBase {
         assertFalse(form.isFinishing());
     }
 
+    @Test
+    public void aTaskReplysFileOpensFromTheTaskFolderBeforeAndAfterItsDownload() throws Exception {
+        Intent main = paidAdminWithCase();
+        JsonObject comment = new JsonObject();
+        comment.addProperty("Comment", Config.encodeString("Filed in the registry"));
+        comment.addProperty("DBCon", DB_CON);
+        comment.add("Id", post("AddTask", task(caseId, "Draft affidavit", 2, "1")).get("TaskId"));
+        comment.addProperty("IsActivity", false);
+        comment.addProperty("Location", "");
+        comment.addProperty("FileName", "");
+        comment.addProperty("FileType", "");
+        comment.addProperty("UserId", 1);
+        post("AddComment", comment);
+        TaskDetailActivity detail = openTask(startMainAndSync(main, "WP 101/2024"), 1, 0);
+        shown((RecyclerView) detail.findViewById(R.id.recyclerSubTasksComments), 1, 0).findViewById(R.id.layoutReply).performClick();
+        ReplyCommentActivity replies = launch(ReplyCommentActivity.class, waitForStart(detail, ReplyCommentActivity.class));
+        attachPdf(replies);
+        replies.findViewById(R.id.imgSubmit).performClick();
+        waitForSnackbar(replies, "Comment posted.");
+        Cursor c = app.getContentResolver().query(TblTaskSubComment.BASE_CONTENT_URI, null, null, null, null);
+        assertTrue(c.moveToFirst());
+        final String name = c.getString(c.getColumnIndex("FileName"));
+        c.close();
+        Uri url = Uri.parse(PrefUtils.getHostUrl(app) + PrefUtils.getCode(app) + "/Task/" + name);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(url, "application/pdf");
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "pdf.viewer";
+        viewer.activityInfo.name = "pdf.viewer.View";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer);
+
+        View icon = shown((RecyclerView) replies.findViewById(R.id.recyclerCommentReply), 1, 0).findViewById(R.id.imgPdfSymbol);
+        icon.performClick();
+        assertEquals(url, shadowOf(replies).getNextStartedActivity().getData());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Config.isFileExist(name);
+            }
+        });
+        icon.performClick();
+        assertEquals(url, shadowOf(replies).getNextStartedActivity().getData());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Attaches a PDF through the screen's insert dialog and the file chooser's answer. */
+    private void attachPdf(Activity screen) throws Exception {
+        screen.findViewById(R.id.txtInsert).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgFile).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File pdf = new File(app.getFilesDir(), "affidavit.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 affidavit".getBytes(StandardCharsets.UTF_8));
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+    }
 
     private void submitExpecting(Activity form, String message) throws Exception {
         form.findViewById(R.id.btnCreateTask).performClick();
