@@ -256,6 +256,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
                 int listTypeId = c.getInt(6);
 
 
+                setCaseType(c.getInt(21));
                 setStatus(statusId);
                 setListType(listTypeId);
             }
