@@ -1,13 +1,15 @@
 #!/usr/bin/env bash
 # Puts the AARs that Maven copied to target/aars on the class path and makes R with Debian's aapt.
 # Each AAR is unzipped into its own folder; its classes.jar goes into target/classes (javac and
-# surefire both read it). aapt links src/main/res over every AAR's res against Debian's
-# framework-res.apk, writing R sources and target/resources.ap_, and the test config that
-# Robolectric's binary resource mode reads.
+# surefire both read it) and its assets (the date picker's font) into target/assets, with the
+# app's own assets copied over them. aapt links src/main/res over every AAR's res against Debian's
+# framework-res.apk, writing R sources and target/resources.ap_ (with target/assets), and the test
+# config that Robolectric's binary resource mode reads.
 set -euo pipefail
 T="$PWD/target"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
+rm -rf "$T/assets"; mkdir -p "$T/assets"
 res=(-S src/main/res)
 pkgs=()
 for aar in "$T"/aars/*.aar; do
@@ -16,12 +18,14 @@ for aar in "$T"/aars/*.aar; do
     unzip -qo "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+    [ -d "$d/assets" ] && cp -r "$d/assets/." "$T/assets/"
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && pkgs+=("$p")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+cp -r src/main/assets/. "$T/assets/"
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-    "${res[@]}" -A src/main/assets -I "$FRAMEWORK" --extra-packages "$extra" -F "$T/resources.ap_"
+    "${res[@]}" -A "$T/assets" -I "$FRAMEWORK" --extra-packages "$extra" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

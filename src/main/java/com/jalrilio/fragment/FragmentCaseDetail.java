@@ -452,8 +452,8 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isMenuClick is not reset in this class, so only the first tap switches to edit
-                // mode and highlights the button.
+                // isMenuClick is cleared by Cancel, so a tap switches to edit mode and highlights
+                // the button only while the form is read-only.
                 if (!isMenuClick) {
                     isMenuClick = true;
 
@@ -587,6 +587,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
                 break;
             // Cancel only makes the form read-only again; it does not reload the original values.
             case R.id.txtCancel:
+                isMenuClick = false;
                 setupEditTextEnabled(activity, false);
                 break;
         }

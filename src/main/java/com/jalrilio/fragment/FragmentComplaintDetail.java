@@ -250,8 +250,8 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
         MenuItemCompat.getActionView(menu.findItem(R.id.action_edit)).findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the first tap switches to edit mode and highlights the button. Later taps
-                // do nothing.
+                // A tap switches to edit mode and highlights the button; taps while the form is
+                // already editable do nothing.
                 if (!isMenuClick) {
                     isMenuClick = true;
 
@@ -300,6 +300,7 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
                 });
                 break;
             case R.id.txtCancel:
+                isMenuClick = false;
                 setupEditTextEnabled(getActivity(), false);
                 break;
             case R.id.txtSave:
@@ -380,6 +381,7 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
                                                 // shadows the outer one.
                                                 if (isSuccess && response.equalsIgnoreCase("Success")) {
                                                     getCaseComplaintDetail(caseId);
+                                                    isMenuClick = false;
                                                     setupEditTextEnabled(getActivity(), false);
                                                     Config.hideProgressBar(getActivity(), mBar);
                                                 } else {

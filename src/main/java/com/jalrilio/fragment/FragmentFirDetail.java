@@ -116,8 +116,8 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
     private String fileType = "";
     private Bundle args;
     /**
-     * Each flag is set on a successful pick and not cleared in this class. On every later save the
-     * first true one, in the order camera, image, file, decides what is uploaded.
+     * Each flag is set on a successful pick and cleared once the upload has returned the document
+     * name. On a save the first true one, in the order camera, image, file, decides what is uploaded.
      */
     private boolean isCamera, isImage, isFile;
     private Bitmap bitmap = null;
@@ -432,9 +432,10 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                 });
                 break;
 
-            // Only returns the form to read-only; edited text stays in the fields and isMenuClick
-            // is left as it is.
+            // Only returns the form to read-only; edited text stays in the fields. Clearing
+            // isMenuClick lets the Edit action switch to edit mode again.
             case R.id.txtCancel:
+                isMenuClick = false;
                 setupEditTextEnabled(getActivity(), false);
                 break;
 
@@ -533,6 +534,7 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                                         if (isActive) {
                                             if (success && message.equalsIgnoreCase("Success")) {
                                                 getCaseFirDetail(caseId);
+                                                isMenuClick = false;
                                                 setupEditTextEnabled(getActivity(), false);
                                                 Config.hideProgressBar(getActivity(), mBar);
                                             } else {
@@ -737,6 +739,7 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                             if (result.contains("Success###")) {
                                 // For example, "Success###abc.pdf" leaves fileName as "abc.pdf".
                                 fileName = result.replace("Success###", "");
+                                isCamera = isImage = isFile = false;
                                 addUpdateFirDetail();
                             } else {
                                 if (mBar.isShowing()) {

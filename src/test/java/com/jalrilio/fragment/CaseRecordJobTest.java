@@ -1,0 +1,116 @@
+package com.jalrilio.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalrilio.R;
+import com.jalrilio.ui.CaseDetailListingActivity;
+import com.jalrilio.utills.ImageSlideActivtiy;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CaseRecordJobTest extends CaseJobSupport {
+
+    /** Picks a date in the date picker the field opens, as a user does. */
+    private void pickDate(CaseDetailListingActivity host, Fragment tab, int field, int year, int month, int day) {
+        tab.getView().findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) host.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject only(JsonObject serverCase, String array) {
+        JsonArray a = serverCase.getAsJsonArray(array);
+        assertEquals(1, a.size());
+        return a.get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void firIsAddedWithItsDocumentEditedAndTheDocumentOpens() throws Exception {
+        backend.markPaid(DB_CON);
+        int caseId = addCaseOnServer("CRL.M 12/2024", "Criminal", "Rohini", 2);
+        final CaseDetailListingActivity host = openFirstCase(main(ADMIN, ADMIN_PASSWORD, 1));
+        tab(host, 6);
+        final Fragment tab = shown(host);
+        tapEdit(host);
+        fill(tab, R.id.edtFirNo, "0231");
+        fill(tab, R.id.edtPoliceStation, "Rohini Sector 9");
+        fill(tab, R.id.edtInvestigationOff, "SI Ramesh Yadav");
+        fill(tab, R.id.edtPlaceOfIncidence, "Sector 9 market");
+        fill(tab, R.id.edtSection, "379 IPC");
+        fill(tab, R.id.edtDistrictName, "North West");
+        pickDate(host, tab, R.id.edtFirDate, 2024, 2, 5);
+        assertEquals("05-03-2024", field(tab, R.id.edtFirDate));
+
+        File doc = new File(app.getCacheDir(), "fir-copy.png");
+        byte[] bytes = "\u0089PNG fir copy".getBytes("ISO-8859-1");
+        Files.write(doc.toPath(), bytes);
+        tab.getView().findViewById(R.id.btnBrowse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgFile).performClick();
+        Intent chooser = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        assertEquals("fir-copy.png", field(tab, R.id.txtSelectFile));
+        tab.getView().findViewById(R.id.txtSave).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tab.getView().findViewById(R.id.btnView).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        JsonObject fir = only(serverCase(caseId, "GetCaseMiscData"), "CaseFIRInfo");
+        assertEquals("0231", fir.get("FIRNo").getAsString());
+        assertEquals("Rohini Sector 9", fir.get("PoliceStation").getAsString());
+        assertTrue(fir.get("FIRDate").getAsString().startsWith("Mar 05 2024"));
+        assertTrue(fir.get("Document").getAsString().endsWith("fir-copy.png"));
+        assertEquals("0231", field(tab, R.id.edtFirNo));
+        assertFalse(tab.getView().findViewById(R.id.edtFirNo).isEnabled());
+
+        tapEdit(host);
+        fill(tab, R.id.edtPoliceStation, "Prashant Vihar");
+        tab.getView().findViewById(R.id.txtSave).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !tab.getView().findViewById(R.id.edtFirNo).isEnabled();
+            }
+        });
+        JsonObject edited = only(serverCase(caseId, "GetCaseMiscData"), "CaseFIRInfo");
+        assertEquals(fir.get("FIRId"), edited.get("FIRId"));
+        assertEquals("Prashant Vihar", edited.get("PoliceStation").getAsString());
+        assertEquals(fir.get("Document"), edited.get("Document"));
+
+        tab.getView().findViewById(R.id.btnView).performClick();
+        Intent view = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImageSlideActivtiy.class.getName(), view.getComponent().getClassName());
+        String url = view.getStringArrayListExtra("com.klozer.intent.extra.extra_images").get(0);
+        InputStream in = new URL(url).openStream();
+        assertArrayEquals(bytes, readAll(in));
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        in.close();
+        return out.toByteArray();
+    }
+}
