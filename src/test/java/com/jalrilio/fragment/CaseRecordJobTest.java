@@ -106,6 +106,47 @@ public class CaseRecordJobTest extends CaseJobSupport {
         assertArrayEquals(bytes, readAll(in));
     }
 
+    @Test
+    public void complaintIsAddedAndEdited() throws Exception {
+        backend.markPaid(DB_CON);
+        int caseId = addCaseOnServer("CC 455/2024", "Complaint case", "Dwarka", 3);
+        CaseDetailListingActivity host = openFirstCase(main(ADMIN, ADMIN_PASSWORD, 1));
+        tab(host, 7);
+        final Fragment tab = shown(host);
+        tapEdit(host);
+        fill(tab, R.id.edtComplaintNo, "007");
+        fill(tab, R.id.edtPoliceStation, "Dwarka North");
+        fill(tab, R.id.edtComplaint, "Cheque of Rs 2,00,000 dishonoured");
+        fill(tab, R.id.edtDistrictName, "South West");
+        pickDate(host, tab, R.id.edtComplaintDate, 2024, 0, 18);
+        tab.getView().findViewById(R.id.txtSave).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !tab.getView().findViewById(R.id.edtComplaint).isEnabled();
+            }
+        });
+        JsonObject complaint = only(serverCase(caseId, "GetCaseMiscData"), "ComplaintInfo");
+        assertEquals("007", complaint.get("ComplaintNo").getAsString());
+        assertEquals("Dwarka North", complaint.get("PoliceStaton").getAsString());
+        assertTrue(complaint.get("ComplaintDate").getAsString().startsWith("Jan 18 2024"));
+        assertEquals("007", field(tab, R.id.edtComplaintNo));
+        assertEquals("18-01-2024", field(tab, R.id.edtComplaintDate));
+
+        tapEdit(host);
+        fill(tab, R.id.edtComplaint, "Cheque of Rs 2,50,000 dishonoured");
+        tab.getView().findViewById(R.id.txtSave).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !tab.getView().findViewById(R.id.edtComplaint).isEnabled();
+            }
+        });
+        JsonObject edited = only(serverCase(caseId, "GetCaseMiscData"), "ComplaintInfo");
+        assertEquals(complaint.get("ComplaintId"), edited.get("ComplaintId"));
+        assertEquals("Cheque of Rs 2,50,000 dishonoured", edited.get("Complaint").getAsString());
+        assertEquals(complaint.get("ComplaintDate"), edited.get("ComplaintDate"));
+        assertEquals("Cheque of Rs 2,50,000 dishonoured", field(tab, R.id.edtComplaint));
+    }
+
     private static byte[] readAll(InputStream in) throws Exception {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buf = new byte[4096];
