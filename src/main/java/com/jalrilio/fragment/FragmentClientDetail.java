@@ -325,6 +325,7 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
                 if (partyIds.endsWith(","))
                     partyIds = partyIds.substring(0, partyIds.length() - 1);
                 args.putString("com.klozer.intent.extra.PartyIds", partyIds);
+                getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
                 activity.getLoaderManager().restartLoader(6, args, mLoaderParty);
             }
 
@@ -456,6 +457,7 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
 
                         args = new Bundle();
                         args.putString("com.klozer.intent.extra.PartyIds", partyIds);
+                        getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
 
                         Snackbar.make(mTxtEmpty, "Client removed successfully.", Snackbar.LENGTH_SHORT).show();
 

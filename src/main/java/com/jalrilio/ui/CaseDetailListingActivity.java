@@ -480,7 +480,10 @@ public class CaseDetailListingActivity extends BaseActivity {
                     args.putBoolean("com.klozer.intent.extra.IsResponsible", isResponsible);
                     // Only this tab puts PartyIds, and it stays in the shared bundle for tabs
                     // opened after it. The same holds for CaseNumber from codes 4 and 12.
-                    args.putString("com.klozer.intent.extra.PartyIds", partyIds);
+                    // FragmentClientDetail writes the ids back after an add or remove, so the
+                    // intent's ids are put only once.
+                    if (!args.containsKey("com.klozer.intent.extra.PartyIds"))
+                        args.putString("com.klozer.intent.extra.PartyIds", partyIds);
                     fragment.setArguments(args);
                     break;
 

@@ -60,6 +60,11 @@ public abstract class CaseJobSupport extends JobTestBase {
 
     /** Adds a case of the admin's on the stand-in and returns its CaseId. */
     protected int addCaseOnServer(String number, String category, String district, int caseTypeId) throws Exception {
+        return addCaseOnServer(number, category, district, caseTypeId, "");
+    }
+
+    /** Adds a case of the admin's with these clients (party ids, comma list) on the stand-in. */
+    protected int addCaseOnServer(String number, String category, String district, int caseTypeId, String partyIds) throws Exception {
         JsonObject q = new JsonObject();
         q.addProperty("UserId", 1);
         q.addProperty("CaseNo", number);
@@ -70,6 +75,7 @@ public abstract class CaseJobSupport extends JobTestBase {
         q.addProperty("ListTypeId", 2);
         q.addProperty("MainCase", "");
         q.addProperty("PetitionerOrRespondent", "Respondent");
+        q.addProperty("PartyIds", partyIds);
         JsonObject r = post("AddCase", q);
         assertEquals("Success", r.get("Status").getAsString());
         return r.get("CaseId").getAsInt();
