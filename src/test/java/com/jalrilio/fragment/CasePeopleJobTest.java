@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalrilio.R;
 import com.jalrilio.ui.CaseDetailListingActivity;
 import com.jalrilio.ui.ChooseClientActivity;
+import com.jalrilio.ui.ChooseTeamActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -24,28 +28,25 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CasePeopleJobTest extends CaseJobSupport {
 
-    /** The names a list shows, in order. */
-    private static List<String> names(RecyclerView list) {
-        layout(list);
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            names.add(text(list, i, R.id.txtName));
-        return names;
-    }
-
-    /** The names the tab lists once it lists this many rows. */
-    private List<String> listed(final Fragment tab, final int count) throws Exception {
+    /** The names a list shows once it shows this many rows, in order. */
+    private List<String> listed(final RecyclerView list, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                RecyclerView.Adapter a = list(tab).getAdapter();
-                return a != null && a.getItemCount() == count;
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
             }
         });
-        return names(list(tab));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < count; i++)
+            names.add(text(list, i, R.id.txtName));
+        return names;
     }
 
     private static RecyclerView list(Fragment tab) {
@@ -71,28 +72,63 @@ public class CasePeopleJobTest extends CaseJobSupport {
         CaseDetailListingActivity host = openFirstCase(main(ADMIN, ADMIN_PASSWORD, 1));
         tab(host, 1);
         Fragment tab = shown(host);
-        assertEquals(Arrays.asList("Sunrise Textiles Pvt Ltd"), listed(tab, 1));
+        assertEquals(Arrays.asList("Sunrise Textiles Pvt Ltd"), listed(list(tab), 1));
 
         ChooseClientActivity chooser = chooseClients(host, tab);
-        assertEquals(Arrays.asList("Meera Joshi", "Arvind Kumar"), names(list(chooser)));
+        assertEquals(Arrays.asList("Meera Joshi", "Arvind Kumar"), listed(list(chooser), 2));
         list(chooser).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBoxParty).performClick();
         chooser.findViewById(R.id.addPartyTeam).performClick();
         waitForSnackbar(chooser, "Client added successfully.");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        assertEquals(Arrays.asList("Sunrise Textiles Pvt Ltd", "Arvind Kumar"), listed(tab, 2));
+        assertEquals(Arrays.asList("Sunrise Textiles Pvt Ltd", "Arvind Kumar"), listed(list(tab), 2));
         assertEquals("201,203", serverCase(caseId, "GetCaseListingForApp").get("PartyIds").getAsString());
 
         list(tab).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitForSnackbar(host, "Client removed successfully.");
-        assertEquals(Arrays.asList("Arvind Kumar"), listed(tab, 1));
+        assertEquals(Arrays.asList("Arvind Kumar"), listed(list(tab), 1));
         assertEquals("203", serverCase(caseId, "GetCaseListingForApp").get("PartyIds").getAsString());
         assertEquals(1, rows("CaseId=? AND PartyInfoIds=?", String.valueOf(caseId), "203"));
 
         // Back on the tab later, the case's clients are the changed ones.
         tab(host, 0);
         tab(host, 1);
-        assertEquals(Arrays.asList("Sunrise Textiles Pvt Ltd", "Meera Joshi"), names(list(chooseClients(host, shown(host)))));
+        assertEquals(Arrays.asList("Sunrise Textiles Pvt Ltd", "Meera Joshi"), listed(list(chooseClients(host, shown(host))), 2));
+    }
+
+    /** The stand-in's assignment of this member to the case. */
+    private JsonObject assignment(int caseId, int memberId) throws Exception {
+        for (JsonElement e : serverCase(caseId, "GetCaseListingForApp").getAsJsonArray("CaseAssignmentInfo"))
+            if (e.getAsJsonObject().get("CreatedBy").getAsInt() == memberId) return e.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void teamIsListedAddedAndRemoved() throws Exception {
+        backend.markPaid(DB_CON);
+        int caseId = addCaseOnServer("WP(C) 3310/2024", "Service", "New Delhi", 1);
+        CaseDetailListingActivity host = openFirstCase(main(ADMIN, ADMIN_PASSWORD, 1));
+        tab(host, 2);
+        Fragment tab = shown(host);
+        assertEquals(Arrays.asList("Asha Mehra"), listed(list(tab), 1));
+
+        tab.getView().findViewById(R.id.fab).performClick();
+        Intent choose = shadowOf(host).getNextStartedActivity();
+        ChooseTeamActivity chooser = launch(ChooseTeamActivity.class, choose);
+        assertEquals("Neha Singh", listed(list(chooser), 4).get(1));
+        list(chooser).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBoxTeam).performClick();
+        chooser.findViewById(R.id.addPartyTeam).performClick();
+        waitForSnackbar(chooser, "Team member added successfully.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(host).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(Arrays.asList("Asha Mehra", "Neha Singh"), listed(list(tab), 2));
+        assertTrue(assignment(caseId, 3).get("Active").getAsBoolean());
+
+        list(tab).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitForSnackbar(host, "Team member removed successfully.");
+        assertEquals(Arrays.asList("Asha Mehra"), listed(list(tab), 1));
+        assertFalse(assignment(caseId, 3).get("Active").getAsBoolean());
     }
 }
