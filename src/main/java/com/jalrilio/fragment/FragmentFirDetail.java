@@ -690,11 +690,6 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
 
             case 203:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    isFile = true;
-                    // The field is cleared so the saved document name can only come from the
-                    // upload response. The local fileName declared below shadows it and is used
-                    // only for display.
-                    fileName = "";
                     Uri selectedImageUri = data.getData();
                     File file = new File(selectedImageUri.getPath().toString());
                     String filePath = FileUtills.getPath(getActivity(), data.getData());
@@ -706,6 +701,11 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                         // letters.
                         if (filePath.toLowerCase().contains("jpeg") || filePath.toLowerCase().contains("jpg") ||
                                 filePath.toLowerCase().contains("pdf") || filePath.toLowerCase().contains("doc") || filePath.toLowerCase().contains("png")) {
+                            // Only an accepted file is marked for upload. The field is cleared so
+                            // the saved document name can only come from the upload response. The
+                            // local fileName declared below shadows it and is used only for display.
+                            isFile = true;
+                            fileName = "";
                             mFile = new File(FileUtills.getPath(getActivity(), data.getData()));
                             String fileName = mFile.getName();
                             mTxtSelectFile.setText(fileName);

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -145,6 +146,46 @@ public class CaseRecordJobTest extends CaseJobSupport {
         assertEquals("Cheque of Rs 2,50,000 dishonoured", edited.get("Complaint").getAsString());
         assertEquals(complaint.get("ComplaintDate"), edited.get("ComplaintDate"));
         assertEquals("Cheque of Rs 2,50,000 dishonoured", field(tab, R.id.edtComplaint));
+    }
+
+    @Test
+    public void firFormRefusesMissingFieldsAndOtherFileTypes() throws Exception {
+        backend.markPaid(DB_CON);
+        int caseId = addCaseOnServer("CRL.M 13/2024", "Criminal", "Rohini", 2);
+        CaseDetailListingActivity host = openFirstCase(main(ADMIN, ADMIN_PASSWORD, 1));
+        tab(host, 6);
+        Fragment tab = shown(host);
+        tapEdit(host);
+        tab.getView().findViewById(R.id.txtSave).performClick();
+        assertEquals("Please enter FIR number.", snackbar(host));
+        fill(tab, R.id.edtFirNo, "0232");
+        fill(tab, R.id.edtPoliceStation, "Rohini Sector 9");
+        fill(tab, R.id.edtInvestigationOff, "SI Ramesh Yadav");
+        fill(tab, R.id.edtPlaceOfIncidence, "Sector 9 market");
+        fill(tab, R.id.edtSection, "379 IPC");
+        fill(tab, R.id.edtDistrictName, "North West");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tab.getView().findViewById(R.id.txtSave).performClick();
+        assertEquals("Please enter FIR date.", snackbar(host));
+        pickDate(host, tab, R.id.edtFirDate, 2024, 2, 6);
+
+        File notes = new File(app.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "notes".getBytes("UTF-8"));
+        tab.getView().findViewById(R.id.btnBrowse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgFile).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals("Please select file of type pdf,doc,png or jpeg.", snackbar(host));
+        final Fragment form = tab;
+        tab.getView().findViewById(R.id.txtSave).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !form.getView().findViewById(R.id.edtFirNo).isEnabled();
+            }
+        });
+        JsonObject fir = only(serverCase(caseId, "GetCaseMiscData"), "CaseFIRInfo");
+        assertEquals("0232", fir.get("FIRNo").getAsString());
+        assertEquals("", fir.get("Document").getAsString());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
