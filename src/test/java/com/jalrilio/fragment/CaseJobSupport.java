@@ -152,10 +152,15 @@ public abstract class CaseJobSupport extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the Edit action the shown tab puts in the case screen's toolbar. */
-    protected static void tapEdit(CaseDetailListingActivity host) {
+    /** The Edit action the shown tab puts in the case screen's toolbar. */
+    protected static android.view.MenuItem editAction(CaseDetailListingActivity host) {
         shadowOf(Looper.getMainLooper()).idle();
-        android.view.MenuItem edit = ((android.support.v7.widget.Toolbar) host.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit);
+        return ((android.support.v7.widget.Toolbar) host.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit);
+    }
+
+    /** Taps the Edit action. */
+    protected static void tapEdit(CaseDetailListingActivity host) {
+        android.view.MenuItem edit = editAction(host);
         assertTrue(edit.isVisible());
         android.support.v4.view.MenuItemCompat.getActionView(edit).findViewById(R.id.edit).performClick();
     }

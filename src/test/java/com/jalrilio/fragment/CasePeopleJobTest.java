@@ -131,4 +131,56 @@ public class CasePeopleJobTest extends CaseJobSupport {
         assertEquals(Arrays.asList("Asha Mehra"), listed(list(tab), 1));
         assertFalse(assignment(caseId, 3).get("Active").getAsBoolean());
     }
+
+    @Test
+    public void aMemberNotResponsibleSeesTheCaseReadOnly() throws Exception {
+        backend.markPaid(DB_CON);
+        int caseId = addCaseOnServer("CS 902/2024", "Civil", "Central", 3, "202");
+        JsonObject allocate = new JsonObject();
+        allocate.addProperty("CaseId", caseId);
+        allocate.addProperty("TeamMemberIds", "3");
+        allocate.addProperty("IsResponsible", false);
+        assertEquals("Success", post("AllocateCase", allocate).get("Status").getAsString());
+
+        CaseDetailListingActivity host = openFirstCase(main("neha.singh@mehra-associates.example", "Neha@2024", 1));
+        assertFalse(host.getIntent().getBooleanExtra("com.klozer.intent.extra.IsResponsible", true));
+        assertFalse(editAction(host).isVisible());
+        tab(host, 1);
+        Fragment clients = shown(host);
+        assertEquals(Arrays.asList("Meera Joshi"), listed(list(clients), 1));
+        assertEquals(View.GONE, clients.getView().findViewById(R.id.fab).getVisibility());
+        assertEquals(View.GONE, list(clients).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).getVisibility());
+        tab(host, 2);
+        Fragment team = shown(host);
+        assertEquals(2, listed(list(team), 2).size());
+        assertEquals(View.GONE, team.getView().findViewById(R.id.fab).getVisibility());
+        tab(host, 6);
+        assertFalse(editAction(host).isVisible());
+    }
+
+    @Test
+    public void peopleChangesRefusedOnTheirScreens() throws Exception {
+        backend.markPaid(DB_CON);
+        int caseId = addCaseOnServer("CS 903/2024", "Civil", "Central", 3, "201");
+        CaseDetailListingActivity host = openFirstCase(main(ADMIN, ADMIN_PASSWORD, 1));
+        tab(host, 2);
+        Fragment team = shown(host);
+        listed(list(team), 1);
+        list(team).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+        assertEquals("Admin cannot be remove from the case.", snackbar(host));
+        team.getView().findViewById(R.id.fab).performClick();
+        ChooseTeamActivity teamChooser = launch(ChooseTeamActivity.class, shadowOf(host).getNextStartedActivity());
+        listed(list(teamChooser), 4);
+        teamChooser.findViewById(R.id.addPartyTeam).performClick();
+        assertEquals("Please select team member for the selected case.", snackbar(teamChooser));
+
+        tab(host, 1);
+        ChooseClientActivity clientChooser = chooseClients(host, shown(host));
+        listed(list(clientChooser), 2);
+        clientChooser.findViewById(R.id.addPartyTeam).performClick();
+        assertEquals("Please select client for the selected case.", snackbar(clientChooser));
+        JsonObject kept = serverCase(caseId, "GetCaseListingForApp");
+        assertEquals("201", kept.get("PartyIds").getAsString());
+        assertEquals(1, kept.getAsJsonArray("CaseAssignmentInfo").size());
+    }
 }
