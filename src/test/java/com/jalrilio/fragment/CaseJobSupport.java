@@ -1,45 +1,38 @@
 package com.jalrilio.fragment;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
-import com.jalrilio.objects.SpinnerItem;
-import com.jalrilio.ui.AddNewCaseActivity;
 import com.jalrilio.ui.CaseDetailListingActivity;
 import com.jalrilio.ui.MainActivity;
-
-import org.junit.Test;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +79,7 @@ public abstract class CaseJobSupport extends JobTestBase {
         JsonObject q = new JsonObject();
         q.addProperty("UserId", 1);
         q.addProperty("TimeStamp", "");
-        for (com.google.gson.JsonElement e : post(op, q).getAsJsonArray("AllCaseInfo"))
+        for (JsonElement e : post(op, q).getAsJsonArray("AllCaseInfo"))
             if (e.getAsJsonObject().get("CaseId").getAsInt() == caseId) return e.getAsJsonObject();
         return null;
     }
@@ -148,21 +141,21 @@ public abstract class CaseJobSupport extends JobTestBase {
 
     /** Selects a tab of the case screen (0 Case Detail, 1 Client Detail, 2 Team, 6 FIR, 7 Complaint). */
     protected static void tab(CaseDetailListingActivity host, int index) {
-        ((android.support.design.widget.TabLayout) host.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        ((TabLayout) host.findViewById(R.id.tabLayout)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The Edit action the shown tab puts in the case screen's toolbar. */
-    protected static android.view.MenuItem editAction(CaseDetailListingActivity host) {
+    protected static MenuItem editAction(CaseDetailListingActivity host) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((android.support.v7.widget.Toolbar) host.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit);
+        return ((Toolbar) host.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit);
     }
 
     /** Taps the Edit action. */
     protected static void tapEdit(CaseDetailListingActivity host) {
-        android.view.MenuItem edit = editAction(host);
+        MenuItem edit = editAction(host);
         assertTrue(edit.isVisible());
-        android.support.v4.view.MenuItemCompat.getActionView(edit).findViewById(R.id.edit).performClick();
+        MenuItemCompat.getActionView(edit).findViewById(R.id.edit).performClick();
     }
 
     protected static String field(Fragment tab, int id) {

@@ -1,25 +1,15 @@
 package com.jalrilio.fragment;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.github.clans.fab.FloatingActionButton;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
-import com.jalrilio.db.TblCase;
 import com.jalrilio.objects.SpinnerItem;
 import com.jalrilio.ui.AddNewCaseActivity;
 import com.jalrilio.ui.CaseDetailListingActivity;
@@ -27,11 +17,6 @@ import com.jalrilio.ui.MainActivity;
 
 import org.junit.Test;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,11 +40,14 @@ public class CaseJobTest extends CaseJobSupport {
         RecyclerView list = caseTab(main);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 5000);
-        layout(list);
-        list.scrollBy(0, 5000);
         assertEquals(12, list.getAdapter().getItemCount());
         layout(list);
+        list.scrollBy(0, 5000);
         String number = text(list, 11, R.id.txtCaseNo);
+        int n = Integer.parseInt(number.substring(4, 7)) - 100;
+        assertEquals("Case Number: " + number, text(list, 11, R.id.txtCaseNumber));
+        assertEquals("Category: Category " + n, text(list, 11, R.id.txtCategory));
+        assertEquals("District: District " + n, text(list, 11, R.id.txtDistrict));
         list.findViewHolderForAdapterPosition(11).itemView.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CaseDetailListingActivity.class.getName(), open.getComponent().getClassName());
@@ -100,6 +88,26 @@ public class CaseJobTest extends CaseJobSupport {
         menuButton(main, "New Case").performClick();
         assertEquals(main.getString(R.string.not_authorize_case), snackbar(main));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void newCaseFormRefusesAnEmptyRequiredField() throws Exception {
+        backend.markPaid(DB_CON);
+        MainActivity main = main(ADMIN, ADMIN_PASSWORD, 0);
+        menuButton(main, "New Case").performClick();
+        AddNewCaseActivity add = launch(AddNewCaseActivity.class, waitForStart(main, AddNewCaseActivity.class));
+        String[][] steps = {{"edtCaseNo", "CWP 1022/2024", "Please enter case number."}, {"edtDiaryNo", "D-4472", "Please enter diary number."},
+                {"edtDistrictName", "New Delhi", "Please enter district name."}, {"edtCategory", "Service matter", "Please enter category."}};
+        for (String[] step : steps) {
+            add.findViewById(R.id.txtSave).performClick();
+            assertEquals(step[2], snackbar(add));
+            ((EditText) add.findViewById(add.getResources().getIdentifier(step[0], "id", add.getPackageName()))).setText(step[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertFalse(add.isFinishing());
+        JsonObject q = new JsonObject();
+        q.addProperty("CaseId", 0);
+        assertEquals(0, post("GetActiveCases", q).getAsJsonArray("ActiveCaseInfo").size());
     }
 
     private static String selected(Fragment tab, int spinner) {
