@@ -116,8 +116,8 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
     private String fileType = "";
     private Bundle args;
     /**
-     * Each flag is set on a successful pick and not cleared in this class. On every later save the
-     * first true one, in the order camera, image, file, decides what is uploaded.
+     * Each flag is set on a successful pick and cleared once the upload has returned the document
+     * name. On a save the first true one, in the order camera, image, file, decides what is uploaded.
      */
     private boolean isCamera, isImage, isFile;
     private Bitmap bitmap = null;
@@ -432,9 +432,10 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                 });
                 break;
 
-            // Only returns the form to read-only; edited text stays in the fields and isMenuClick
-            // is left as it is.
+            // Only returns the form to read-only; edited text stays in the fields. Clearing
+            // isMenuClick lets the Edit action switch to edit mode again.
             case R.id.txtCancel:
+                isMenuClick = false;
                 setupEditTextEnabled(getActivity(), false);
                 break;
 
@@ -533,6 +534,7 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                                         if (isActive) {
                                             if (success && message.equalsIgnoreCase("Success")) {
                                                 getCaseFirDetail(caseId);
+                                                isMenuClick = false;
                                                 setupEditTextEnabled(getActivity(), false);
                                                 Config.hideProgressBar(getActivity(), mBar);
                                             } else {
@@ -688,11 +690,6 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
 
             case 203:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    isFile = true;
-                    // The field is cleared so the saved document name can only come from the
-                    // upload response. The local fileName declared below shadows it and is used
-                    // only for display.
-                    fileName = "";
                     Uri selectedImageUri = data.getData();
                     File file = new File(selectedImageUri.getPath().toString());
                     String filePath = FileUtills.getPath(getActivity(), data.getData());
@@ -704,6 +701,11 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                         // letters.
                         if (filePath.toLowerCase().contains("jpeg") || filePath.toLowerCase().contains("jpg") ||
                                 filePath.toLowerCase().contains("pdf") || filePath.toLowerCase().contains("doc") || filePath.toLowerCase().contains("png")) {
+                            // Only an accepted file is marked for upload. The field is cleared so
+                            // the saved document name can only come from the upload response. The
+                            // local fileName declared below shadows it and is used only for display.
+                            isFile = true;
+                            fileName = "";
                             mFile = new File(FileUtills.getPath(getActivity(), data.getData()));
                             String fileName = mFile.getName();
                             mTxtSelectFile.setText(fileName);
@@ -737,6 +739,7 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                             if (result.contains("Success###")) {
                                 // For example, "Success###abc.pdf" leaves fileName as "abc.pdf".
                                 fileName = result.replace("Success###", "");
+                                isCamera = isImage = isFile = false;
                                 addUpdateFirDetail();
                             } else {
                                 if (mBar.isShowing()) {
