@@ -56,7 +56,7 @@ public class TblComplaint extends TableBase {
 			BaseColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
 			COMPLAINT_ID + " INTEGER," +
 			CASE_ID + " INTEGER," +
-			COMPLAINT_NUMBER + " TEXT," +
+			COMPLAINT_NUMBER + " INTEGER," +
 			POLICE_STATION + " TEXT," +
 			COMPLAINT + " TEXT," +
 			DISTRICT + " TEXT," + 

@@ -67,7 +67,7 @@ public class TblFirDetail extends TableBase {
 			BaseColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
 			FIR_ID + " INTEGER," +
 			CASE_ID + " INTEGER," +
-			FIR_NUMBER + " TEXT," +
+			FIR_NUMBER + " INTEGER," +
 			POLICE_STATION + " TEXT," +
 			INVESTIGATION_OFFICER + " TEXT," +
 			PLACE_OF_INCIDENCE + " TEXT," +

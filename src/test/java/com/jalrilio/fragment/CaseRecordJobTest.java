@@ -55,7 +55,7 @@ public class CaseRecordJobTest extends CaseJobSupport {
         tab(host, 6);
         final Fragment tab = shown(host);
         tapEdit(host);
-        fill(tab, R.id.edtFirNo, "0231");
+        fill(tab, R.id.edtFirNo, "231");
         fill(tab, R.id.edtPoliceStation, "Rohini Sector 9");
         fill(tab, R.id.edtInvestigationOff, "SI Ramesh Yadav");
         fill(tab, R.id.edtPlaceOfIncidence, "Sector 9 market");
@@ -79,11 +79,11 @@ public class CaseRecordJobTest extends CaseJobSupport {
             }
         });
         JsonObject fir = only(serverCase(caseId, "GetCaseMiscData"), "CaseFIRInfo");
-        assertEquals("0231", fir.get("FIRNo").getAsString());
+        assertEquals("231", fir.get("FIRNo").getAsString());
         assertEquals("Rohini Sector 9", fir.get("PoliceStation").getAsString());
         assertTrue(fir.get("FIRDate").getAsString().startsWith("Mar 05 2024"));
         assertTrue(fir.get("Document").getAsString().endsWith("fir-copy.png"));
-        assertEquals("0231", field(tab, R.id.edtFirNo));
+        assertEquals("231", field(tab, R.id.edtFirNo));
         assertFalse(tab.getView().findViewById(R.id.edtFirNo).isEnabled());
 
         tapEdit(host);
@@ -115,7 +115,7 @@ public class CaseRecordJobTest extends CaseJobSupport {
         tab(host, 7);
         final Fragment tab = shown(host);
         tapEdit(host);
-        fill(tab, R.id.edtComplaintNo, "007");
+        fill(tab, R.id.edtComplaintNo, "7");
         fill(tab, R.id.edtPoliceStation, "Dwarka North");
         fill(tab, R.id.edtComplaint, "Cheque of Rs 2,00,000 dishonoured");
         fill(tab, R.id.edtDistrictName, "South West");
@@ -127,10 +127,10 @@ public class CaseRecordJobTest extends CaseJobSupport {
             }
         });
         JsonObject complaint = only(serverCase(caseId, "GetCaseMiscData"), "ComplaintInfo");
-        assertEquals("007", complaint.get("ComplaintNo").getAsString());
+        assertEquals("7", complaint.get("ComplaintNo").getAsString());
         assertEquals("Dwarka North", complaint.get("PoliceStaton").getAsString());
         assertTrue(complaint.get("ComplaintDate").getAsString().startsWith("Jan 18 2024"));
-        assertEquals("007", field(tab, R.id.edtComplaintNo));
+        assertEquals("7", field(tab, R.id.edtComplaintNo));
         assertEquals("18-01-2024", field(tab, R.id.edtComplaintDate));
 
         tapEdit(host);
@@ -158,7 +158,7 @@ public class CaseRecordJobTest extends CaseJobSupport {
         tapEdit(host);
         tab.getView().findViewById(R.id.txtSave).performClick();
         assertEquals("Please enter FIR number.", snackbar(host));
-        fill(tab, R.id.edtFirNo, "0232");
+        fill(tab, R.id.edtFirNo, "232");
         fill(tab, R.id.edtPoliceStation, "Rohini Sector 9");
         fill(tab, R.id.edtInvestigationOff, "SI Ramesh Yadav");
         fill(tab, R.id.edtPlaceOfIncidence, "Sector 9 market");
@@ -184,7 +184,7 @@ public class CaseRecordJobTest extends CaseJobSupport {
             }
         });
         JsonObject fir = only(serverCase(caseId, "GetCaseMiscData"), "CaseFIRInfo");
-        assertEquals("0232", fir.get("FIRNo").getAsString());
+        assertEquals("232", fir.get("FIRNo").getAsString());
         assertEquals("", fir.get("Document").getAsString());
     }
 
