@@ -625,10 +625,11 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
             @Override
             public void isSuccess(boolean isSuccess, String result, boolean isSync, boolean isTableEmpty, String code) {
-                // Both lists reload whether the sync reported success or failure, so local data is
-                // shown even when the server call fails.
+                // The lists and the case suggestions reload whether the sync reported success or
+                // failure, so local data is shown even when the server call fails.
                 activity.getLoaderManager().restartLoader(1, args, mLoaderActivity);
                 activity.getLoaderManager().restartLoader(18, args, mLoaderTask);
+                activity.getLoaderManager().restartLoader(3, args, mLoaderCase);
             }
         });
     }

@@ -281,7 +281,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Picking a suggested case switches mCaseId and reloads the case row, its
                 // permissions and its members.
-                TaskItems item = (TaskItems) adapterView.
+                CaseItems item = (CaseItems) adapterView.
                         getItemAtPosition(position);
                 mCaseId = (int) item.getmId();
                 mCaseNumber = item.getmTitle();
@@ -897,6 +897,10 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
 
     public void getCaseAssignmentTeamMemberIds() {
         try {
+            // The lists are rebuilt for the current case, so picking a case does not append to
+            // the ids of the case shown before.
+            mUserIdsThread = "";
+            mGroupIdsThread = "";
 
             Cursor caseAssignment = cr.query(TblCaseAssignmentInfo.BASE_CONTENT_URI, TblCaseAssignmentInfo.CaseAssignmentInfo.PROJECTION,
                     "CaseId=?", new String[]{String.valueOf(mCaseId)}, null);
