@@ -776,6 +776,11 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                                 mEdtComment.setText("");
                                                 mImgComment.setVisibility(View.GONE);
                                                 mImgFile.setVisibility(View.GONE);
+                                                // The posted attachment is dropped, so the next
+                                                // reply does not send it again.
+                                                isGallery = isCamera = isFile = false;
+                                                fileName = "";
+                                                fileType = "";
 
                                                 if (isActivity) {
                                                     ReplyCommentActivity.this.getLoaderManager().restartLoader(33, args, mLoaderTaskSubComment);

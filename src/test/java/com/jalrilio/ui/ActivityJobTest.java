@@ -151,6 +151,59 @@ public class ActivityJobTest extends JobTestBase {
         assertEquals(200, ((HttpURLConnection) new URL(stored).openConnection()).getResponseCode());
     }
 
+    @Test
+    public void postCommentsAreListedAndNewOnesWithOrWithoutAFileArePostedAndTheStarMarks() throws Exception {
+        createCase();
+        int id = postActivity("Brief counsel", "1");
+        postComment(id, "Briefed on Monday");
+        ReplyPostActivity post = openPost(openMain());
+        assertEquals("Brief counsel", text(post.getWindow().getDecorView(), R.id.txtDetail));
+        RecyclerView comments = rows(post.getWindow().getDecorView(), R.id.recyclerReply, 1);
+        assertEquals("Briefed on Monday", text(row(comments, 0), R.id.txtDetail));
+
+        ((EditText) post.findViewById(R.id.edtComment)).setText("Counsel confirmed");
+        post.findViewById(R.id.imgSubmit).performClick();
+        rows(post.getWindow().getDecorView(), R.id.recyclerReply, 2);
+        assertEquals(post.getString(R.string.coment_posted), snackbar(post));
+        assertEquals("", ((EditText) post.findViewById(R.id.edtComment)).getText().toString());
+
+        attach(post, R.id.imgFile, new Intent().setData(Uri.fromFile(new File(document("order.pdf")))));
+        assertEquals(View.VISIBLE, post.findViewById(R.id.imgFile).getVisibility());
+        post.findViewById(R.id.imgSubmit).performClick();
+        rows(post.getWindow().getDecorView(), R.id.recyclerReply, 3);
+        assertEquals(View.VISIBLE, row(comments, 2).findViewById(R.id.imgPdfSymbol).getVisibility());
+
+        post.findViewById(R.id.imgFavourite).performClick();
+        waitForSnackbar(post, "Activity mark as favourite successfully.");
+        assertEquals(1, activityColumn(id, "IsFavourite"));
+    }
+
+    @Test
+    public void commentThreadTakesRepliesWithOrWithoutAnImageAndListsThemAfterTheSync() throws Exception {
+        createCase();
+        int id = postActivity("Brief counsel", "1");
+        postComment(id, "Briefed on Monday");
+        ReplyPostActivity post = openPost(openMain());
+        row(rows(post.getWindow().getDecorView(), R.id.recyclerReply, 1), 0).findViewById(R.id.layoutReply).performClick();
+        ReplyCommentActivity thread = open(ReplyCommentActivity.class, waitForStart(post, ReplyCommentActivity.class));
+        assertEquals("Briefed on Monday", text(thread.getWindow().getDecorView(), R.id.txtDetail));
+        assertEquals(View.VISIBLE, thread.findViewById(R.id.txtEmpty).getVisibility());
+
+        attach(thread, R.id.imgGallery, new Intent().setData(Uri.fromFile(new File(picture("seal.png")))));
+        thread.findViewById(R.id.txtDone).performClick();
+        ((EditText) thread.findViewById(R.id.edtComment)).setText("Sealed copy");
+        thread.findViewById(R.id.imgSubmit).performClick();
+        RecyclerView replies = rows(thread.getWindow().getDecorView(), R.id.recyclerCommentReply, 1);
+        assertEquals("Sealed copy", text(row(replies, 0), R.id.txtDetail));
+        assertEquals(View.VISIBLE, row(replies, 0).findViewById(R.id.imgComment).getVisibility());
+
+        ((EditText) thread.findViewById(R.id.edtComment)).setText("Noted");
+        thread.findViewById(R.id.imgSubmit).performClick();
+        rows(thread.getWindow().getDecorView(), R.id.recyclerCommentReply, 2);
+        assertEquals("Noted", text(row(replies, 1), R.id.txtDetail));
+        assertEquals(View.GONE, row(replies, 1).findViewById(R.id.imgComment).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The admin signed in past the gate, and a case created as AddNewCaseActivity posts it. */
@@ -227,6 +280,22 @@ public class ActivityJobTest extends JobTestBase {
     /** Starts the activity of the intent, resumed and with window focus (suggestion drop-downs need it). */
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** Home's first activity, its reply area: the post's screen. */
+    private ReplyPostActivity openPost(MainActivity main) throws Exception {
+        FragmentHome home = (FragmentHome) shown(main);
+        row(rows(home.getView(), R.id.recyclerActivity, 1), 0).findViewById(R.id.layoutReply).performClick();
+        return open(ReplyPostActivity.class, waitForStart(main, ReplyPostActivity.class));
+    }
+
+    /** The screen's attach button, the chooser's option of the id, and the picked item returned. */
+    private static void attach(Activity screen, int option, Intent picked) {
+        screen.findViewById(R.id.txtInsert).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Main's Case tab, the case row, then the case screen's Activity tab. */
@@ -355,6 +424,16 @@ public class ActivityJobTest extends JobTestBase {
                 return activity.isFinishing();
             }
         };
+    }
+
+    /** A small PDF in the external storage, as a file manager would return it. */
+    private static String document(String name) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        f.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(f);
+        out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        out.close();
+        return f.getPath();
     }
 
     /** A PNG in the external storage, as the image picker would return it. */
