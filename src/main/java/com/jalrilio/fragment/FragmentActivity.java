@@ -435,6 +435,7 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                     PrefUtils.setTaskActivity(activity, "Activity");
                     startActivity(replyIntent);
                     break;
+                case R.id.imgSender:
                 case R.id.txtSenderName:
                     Intent profileIntent = new Intent(getActivity(), UserProfileActivity.class);
                     item = (ActivityItems) object;

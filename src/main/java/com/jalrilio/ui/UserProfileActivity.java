@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.jalrilio.R;
-import com.jalrilio.db.TblUser;
+import com.jalrilio.db.TblTeamMember;
 import com.jalrilio.utills.PrefUtils;
 
 /**
@@ -117,15 +117,16 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
         Cursor cursor = null;
         try {
-            // Only the first row with this UserId is read. If no row matches, the views stay as
-            // laid out.
-            cursor = cr.query(TblUser.BASE_CONTENT_URI,
-                    TblUser.User.PROJECTION, "UserId=?", new String[]{userId}, null);
+            // Only the first row with this member id is read. If no row matches, the views stay
+            // as laid out. The member's details are in the team table; the user table holds only
+            // the account signed in, without its number.
+            cursor = cr.query(TblTeamMember.BASE_CONTENT_URI,
+                    TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{userId}, null);
             if (cursor.moveToNext()) {
-                // Columns are read by position in TblUser.User.PROJECTION: index 2 is shown as the
-                // name and index 4 as the mobile number. Reordering the projection changes what
-                // appears.
-                mTxtName.setText(cursor.getString(2));
+                // Columns are read by position in TblTeamMember.TeamMember.PROJECTION: index 4 is
+                // shown as the name and index 5 as the mobile number. Reordering the projection
+                // changes what appears.
+                mTxtName.setText(cursor.getString(4));
 
                 mTxtDepartment.setVisibility(View.VISIBLE);
                 // Department and designation are always shown with the placeholder "-".
@@ -140,8 +141,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
                 // A null or empty number shows "-" and leaves isMobile false. The call icon stays
                 // visible, but tapping it does nothing.
-                if (!TextUtils.isEmpty(cursor.getString(4))) {
-                    mTxtMobile.setText(cursor.getString(4));
+                if (!TextUtils.isEmpty(cursor.getString(5))) {
+                    mTxtMobile.setText(cursor.getString(5));
                     mTxtMobile.setVisibility(View.VISIBLE);
                     mTxtMobileNew.setVisibility(View.VISIBLE);
                     mImgCall.setVisibility(View.VISIBLE);
@@ -165,7 +166,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
                 // The number is stored even when empty. Dialing depends on isMobile, not on this
                 // value.
-                contactNo = cursor.getString(4);
+                contactNo = cursor.getString(5);
             }
         } catch (Exception error) {
             error.printStackTrace();

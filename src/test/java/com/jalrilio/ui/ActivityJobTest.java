@@ -1,7 +1,9 @@
 package com.jalrilio.ui;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +207,60 @@ public class ActivityJobTest extends JobTestBase {
         assertEquals(View.GONE, row(replies, 1).findViewById(R.id.imgComment).getVisibility());
     }
 
+    @Test
+    public void activityImageOpensInTheSlideViewerAndAPostedPdfInAPdfViewer() throws Exception {
+        createCase();
+        String image = upload("Activity.php", "files[]", picture("site.png"));
+        JsonArray media = new JsonArray();
+        JsonObject m = new JsonObject();
+        m.addProperty("FileType", "Image");
+        m.addProperty("MediaName", image);
+        media.add(m);
+        postActivity("Site photo", "", media, 1);
+        FragmentActivity tab = openActivityTab(openMain());
+        tab.getView().findViewById(R.id.imgSubmit).performClick();
+        Intent started = waitForStart(tab.getActivity(), AddNewActivity.class);
+        AddNewActivity add = open(AddNewActivity.class, started);
+        ((EditText) add.findViewById(R.id.searchView)).append("Order copy");
+        attach(add, R.id.imgFile, new Intent().setData(Uri.fromFile(new File(document("order.pdf")))));
+        add.findViewById(R.id.btnCreateActivity).performClick();
+        waitFor(finished(add));
+        shadowOf(tab.getActivity()).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView list = rows(tab.getView(), R.id.recyclerviewActivity, 2);
+
+        ((ViewGroup) row(list, 1).findViewById(R.id.llImage)).getChildAt(0).findViewById(R.id.image_view_1).performClick();
+        Intent slide = waitForStart(tab.getActivity(), ImageSlideActivtiy.class);
+        String host = PrefUtils.getHostUrl(app) + PrefUtils.getCode(app) + "/Activity/";
+        assertEquals(host + image, slide.getStringArrayListExtra("com.klozer.intent.extra.extra_images").get(0));
+        assertEquals(1, ((ViewPager) open(ImageSlideActivtiy.class, slide).findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("viewer", "viewer.Pdf"));
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addDataType("application/pdf");
+        pdf.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("viewer", "viewer.Pdf"), pdf);
+        row(list, 0).findViewById(R.id.imgPdfSymbol).performClick();
+        Intent view = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(view.getDataString().startsWith(host) && view.getDataString().endsWith("order.pdf"));
+        assertEquals(200, ((HttpURLConnection) new URL(view.getDataString()).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void senderNameOrPictureOpensTheMembersProfile() throws Exception {
+        createCase();
+        postActivity("Hearing notes", "", new JsonArray(), 2);
+        FragmentActivity tab = openActivityTab(openMain());
+        View row = row(rows(tab.getView(), R.id.recyclerviewActivity, 1), 0);
+        row.findViewById(R.id.txtSenderName).performClick();
+        UserProfileActivity profile = open(UserProfileActivity.class, waitForStart(tab.getActivity(), UserProfileActivity.class));
+        assertEquals("Rohan Kapoor", text(profile.getWindow().getDecorView(), R.id.txtUserName));
+        assertEquals("9810000002", text(profile.getWindow().getDecorView(), R.id.txtMobile));
+        row.findViewById(R.id.imgSender).performClick();
+        assertEquals("2", waitForStart(tab.getActivity(), UserProfileActivity.class).getStringExtra("com.klozer.intent.extra.USER_ID"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The admin signed in past the gate, and a case created as AddNewCaseActivity posts it. */
@@ -235,17 +292,22 @@ public class ActivityJobTest extends JobTestBase {
 
     /** An activity posted as AddNewActivity posts it (text only), tagging the user ids; returns its id. */
     private int postActivity(String details, String userIds) throws Exception {
+        return postActivity(details, userIds, new JsonArray(), 1);
+    }
+
+    /** The same with media, posted by the given member. */
+    private int postActivity(String details, String userIds, JsonArray media, int by) throws Exception {
         JsonObject q = new JsonObject();
         q.addProperty("CalenderDate", "");
         q.addProperty("CaseId", caseId);
         q.addProperty("DBCon", DB_CON);
         q.addProperty("Details", Config.encodeString(details));
         q.addProperty("Name", "");
-        q.addProperty("Userid", 1);
+        q.addProperty("Userid", by);
         q.addProperty("GroupIds", "");
         q.addProperty("UserIds", userIds);
         q.addProperty("FileSize", 0.0);
-        q.add("ListOfActivityMedia", new JsonArray());
+        q.add("ListOfActivityMedia", media);
         return post("AddActivity", q).get("ActivityId").getAsInt();
     }
 
@@ -261,6 +323,22 @@ public class ActivityJobTest extends JobTestBase {
         q.addProperty("FileType", "");
         q.addProperty("UserId", 1);
         assertEquals("Success", post("AddComment", q).get("Status").getAsString());
+    }
+
+    /** Uploads the file as the app's uploads do (part name, Code); returns the stored name. */
+    private String upload(String script, String part, String path) throws Exception {
+        String b = "----jalrilio";
+        HttpURLConnection con = (HttpURLConnection) new URL(PrefUtils.getHostUrl(app) + script).openConnection();
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        OutputStream out = con.getOutputStream();
+        out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"Code\"\r\n\r\n" + PrefUtils.getCode(app) + "\r\n--" + b
+                + "\r\nContent-Disposition: form-data; name=\"" + part + "\"; filename=\"" + new File(path).getName()
+                + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+        out.write(java.nio.file.Files.readAllBytes(new File(path).toPath()));
+        out.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+        String r = new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return r.replace("Success.,", "").replace("Success###", "");
     }
 
     /** Posts JSON to the stand-in's operation as the app's ApiUtils does, returns the reply. */
