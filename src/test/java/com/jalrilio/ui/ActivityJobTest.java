@@ -2,10 +2,12 @@ package com.jalrilio.ui;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
+import com.jalrilio.adapter.ActivityAdapter;
 import com.jalrilio.adapter.ThreadAutoComplete;
 import com.jalrilio.db.TblActivity;
 import com.jalrilio.db.TblCase;
@@ -54,7 +57,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +72,7 @@ public class ActivityJobTest extends JobTestBase {
         createCase();
         int older = postActivity("Draft the reply", "1");
         postActivity("For Rohan only", "2");
-        postActivity("File the vakalatnama", "1");
+        int newest = postActivity("File the vakalatnama", "1");
         postComment(older, "Drafted");
         MainActivity main = openMain();
         FragmentHome home = (FragmentHome) shown(main);
@@ -84,7 +87,7 @@ public class ActivityJobTest extends JobTestBase {
 
         row(list, 0).findViewById(R.id.imgFavourite).performClick();
         waitForSnackbar(main, "Activity mark as favourite successfully.");
-        assertEquals(1, activityColumn(older + 2, "IsFavourite"));
+        assertEquals(1, activityColumn(newest, "IsFavourite"));
 
         row(list, 1).findViewById(R.id.layoutReply).performClick();
         Intent reply = waitForStart(main, ReplyPostActivity.class);
@@ -106,6 +109,7 @@ public class ActivityJobTest extends JobTestBase {
         row(list, 0).findViewById(R.id.imgFavourite).performClick();
         waitForSnackbar(tab.getActivity(), "Activity mark as favourite successfully.");
         assertEquals(1, activityColumn(id, "IsFavourite"));
+        waitFor(starred(list, 0));
         row(list, 0).findViewById(R.id.imgFavourite).performClick();
         waitForSnackbar(tab.getActivity(), "Activity mark as unfavourite successfully.");
         assertEquals(0, activityColumn(id, "IsFavourite"));
@@ -166,13 +170,15 @@ public class ActivityJobTest extends JobTestBase {
 
         ((EditText) post.findViewById(R.id.edtComment)).setText("Counsel confirmed");
         post.findViewById(R.id.imgSubmit).performClick();
-        rows(post.getWindow().getDecorView(), R.id.recyclerReply, 2);
+        waitFor(settled());
         assertEquals(post.getString(R.string.coment_posted), snackbar(post));
+        rows(post.getWindow().getDecorView(), R.id.recyclerReply, 2);
         assertEquals("", ((EditText) post.findViewById(R.id.edtComment)).getText().toString());
 
         attach(post, R.id.imgFile, new Intent().setData(Uri.fromFile(new File(document("order.pdf")))));
         assertEquals(View.VISIBLE, post.findViewById(R.id.imgFile).getVisibility());
         post.findViewById(R.id.imgSubmit).performClick();
+        waitFor(settled());
         rows(post.getWindow().getDecorView(), R.id.recyclerReply, 3);
         assertEquals(View.VISIBLE, row(comments, 2).findViewById(R.id.imgPdfSymbol).getVisibility());
 
@@ -196,12 +202,14 @@ public class ActivityJobTest extends JobTestBase {
         thread.findViewById(R.id.txtDone).performClick();
         ((EditText) thread.findViewById(R.id.edtComment)).setText("Sealed copy");
         thread.findViewById(R.id.imgSubmit).performClick();
+        waitFor(settled());
         RecyclerView replies = rows(thread.getWindow().getDecorView(), R.id.recyclerCommentReply, 1);
         assertEquals("Sealed copy", text(row(replies, 0), R.id.txtDetail));
         assertEquals(View.VISIBLE, row(replies, 0).findViewById(R.id.imgComment).getVisibility());
 
         ((EditText) thread.findViewById(R.id.edtComment)).setText("Noted");
         thread.findViewById(R.id.imgSubmit).performClick();
+        waitFor(settled());
         rows(thread.getWindow().getDecorView(), R.id.recyclerCommentReply, 2);
         assertEquals("Noted", text(row(replies, 1), R.id.txtDetail));
         assertEquals(View.GONE, row(replies, 1).findViewById(R.id.imgComment).getVisibility());
@@ -259,6 +267,71 @@ public class ActivityJobTest extends JobTestBase {
         assertEquals("9810000002", text(profile.getWindow().getDecorView(), R.id.txtMobile));
         row.findViewById(R.id.imgSender).performClick();
         assertEquals("2", waitForStart(tab.getActivity(), UserProfileActivity.class).getStringExtra("com.klozer.intent.extra.USER_ID"));
+    }
+
+    @Test
+    public void newActivityFormRefusesAnEmptyTextAnUnknownCaseAndOtherFileTypes() throws Exception {
+        createCase();
+        MainActivity main = openMain();
+        pick((MultiAutoCompleteTextView) shown(main).getView().findViewById(R.id.autoEditText), "#WP");
+        AddNewActivity add = open(AddNewActivity.class, waitForStart(main, AddNewActivity.class));
+        add.findViewById(R.id.btnCreateActivity).performClick();
+        assertEquals(add.getString(R.string.enter_description), snackbar(add));
+
+        ((EditText) add.findViewById(R.id.autoThread)).setText("WP 999/2024");
+        ((EditText) add.findViewById(R.id.searchView)).append("Hearing moved");
+        add.findViewById(R.id.btnCreateActivity).performClick();
+        assertEquals(add.getString(R.string.valid_case), snackbar(add));
+
+        attach(add, R.id.imgFile, new Intent().setData(Uri.fromFile(new File(document("notes.txt")))));
+        assertEquals("Please select file of type pdf,doc or jpeg.", snackbar(add));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void imagesAloneArePostedWithoutTheOnesCrossedOut() throws Exception {
+        createCase();
+        FragmentActivity tab = openActivityTab(openMain());
+        tab.getView().findViewById(R.id.txtInsert).performClick();
+        AddNewActivity add = open(AddNewActivity.class, waitForStart(tab.getActivity(), AddNewActivity.class));
+        add.findViewById(R.id.txtInsert).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgGallery).performClick();
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(picture("first.png")));
+        images.add(new Image(picture("second.png")));
+        shadowOf(add).receiveResult(waitForStart(add, AlbumSelectActivity.class), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("images", images));
+        ViewGroup strip = (ViewGroup) add.findViewById(R.id.llImage);
+        strip.getChildAt(0).findViewById(R.id.imgCross).performClick();
+        assertEquals(View.GONE, strip.getChildAt(0).getVisibility());
+        add.findViewById(R.id.btnCreateActivity).performClick();
+        waitFor(finished(add));
+        waitFor(count(TblActivity.BASE_CONTENT_URI, 1));
+
+        Cursor c = app.getContentResolver().query(TblActivity.BASE_CONTENT_URI, new String[]{"FileName", "Details"}, null, null, null);
+        c.moveToFirst();
+        assertTrue(c.getString(0).endsWith(".jpeg") && !c.getString(0).contains(","));
+        assertEquals("", c.getString(1));
+        c.close();
+    }
+
+    @Test
+    public void commentScreensRefuseAnEmptyCommentAndTheStarNeedsANetwork() throws Exception {
+        createCase();
+        int id = postActivity("Brief counsel", "1");
+        postComment(id, "Briefed on Monday");
+        ReplyPostActivity post = openPost(openMain());
+        post.findViewById(R.id.imgSubmit).performClick();
+        assertEquals(post.getString(R.string.enter_comment), snackbar(post));
+        row(rows(post.getWindow().getDecorView(), R.id.recyclerReply, 1), 0).findViewById(R.id.layoutReply).performClick();
+        ReplyCommentActivity thread = open(ReplyCommentActivity.class, waitForStart(post, ReplyCommentActivity.class));
+        thread.findViewById(R.id.imgSubmit).performClick();
+        assertEquals(thread.getString(R.string.enter_comment), snackbar(thread));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        post.findViewById(R.id.imgFavourite).performClick();
+        assertEquals(post.getString(R.string.no_network_connection), snackbar(post));
+        assertEquals(0, activityColumn(id, "IsFavourite"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -493,6 +566,26 @@ public class ActivityJobTest extends JobTestBase {
         int v = c.getInt(0);
         c.close();
         return v;
+    }
+
+    /** The list's row at the position shows a favourite (the list reloaded after the star). */
+    private static Callable<Boolean> starred(final RecyclerView list, final int position) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ActivityAdapter) list.getAdapter()).getItemAt(position).isFavActivity();
+            }
+        };
+    }
+
+    /** The progress the screen showed for its post is gone (the post and its sync are done). */
+    private static Callable<Boolean> settled() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        };
     }
 
     private static Callable<Boolean> finished(final Activity activity) {
