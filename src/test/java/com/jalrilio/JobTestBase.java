@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.StandInBackend;
@@ -94,6 +95,8 @@ public abstract class JobTestBase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // A queued Snackbar shows once the one before it has had its time.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return text.equals(snackbar(activity));
             }
         });

@@ -84,13 +84,6 @@ public class ProfileJobTest extends JobTestBase {
     }
 
     /** Waits for the Snackbar text, letting time pass: a Snackbar waits for the one before it to go. */
-    private void waitForShown(final Activity activity, final String text) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return text.equals(snackbar(activity));
-        });
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -165,7 +158,7 @@ public class ProfileJobTest extends JobTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        waitForShown(profile, "Profile pic updated successfully.");
+        waitForSnackbar(profile, "Profile pic updated successfully.");
 
         Cursor c = app.getContentResolver().query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{"1"}, null);
         c.moveToFirst();
@@ -189,7 +182,7 @@ public class ProfileJobTest extends JobTestBase {
         final ProfileActivity profile = profile(rohan, "Rohan@2024");
         assertEquals("Not Verified", text(profile, R.id.txtPhoneVerified));
         profile.findViewById(R.id.txtPhoneVerified).performClick();
-        waitForShown(profile, "A passcode has been sent to your phone number ending in 002.");
+        waitForSnackbar(profile, "A passcode has been sent to your phone number ending in 002.");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return next(profile) != null;
@@ -201,7 +194,7 @@ public class ProfileJobTest extends JobTestBase {
         EditText code = validate.findViewById(R.id.edtCode);
         code.setText("12345");
         validate.findViewById(R.id.btn_submit).performClick();
-        waitForShown(validate, "The passcode is not valid.");
+        waitForSnackbar(validate, "The passcode is not valid.");
         code.setText(backend.passcodeFor(rohan));
         validate.findViewById(R.id.btn_submit).performClick();
         waitFor(validate::isFinishing);
@@ -233,9 +226,9 @@ public class ProfileJobTest extends JobTestBase {
         Intent screen = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), screen.getComponent().getClassName());
         ChangePasswordActivity change = changePassword(screen, ADMIN_PASSWORD, "Asha@2025", "Asha@2025");
-        waitForShown(change, "Password changed successfully.");
+        waitForSnackbar(change, "Password changed successfully.");
 
-        waitForShown(submitLogin(ADMIN, ADMIN_PASSWORD, true), "The password is incorrect.");
+        waitForSnackbar(submitLogin(ADMIN, ADMIN_PASSWORD, true), "The password is incorrect.");
         signIn(ADMIN, "Asha@2025");
     }
 
@@ -248,12 +241,12 @@ public class ProfileJobTest extends JobTestBase {
         Intent screen = shadowOf(settings).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), screen.getComponent().getClassName());
 
-        waitForShown(changePassword(screen, " ", "a", "a"), "Please enter old password.");
-        waitForShown(changePassword(screen, "x", "", "a"), "Please enter new password.");
-        waitForShown(changePassword(screen, "x", "a", ""), "Please enter confirm password.");
-        waitForShown(changePassword(screen, "x", "a", "A"), "Your password and confirmation password do not match.");
+        waitForSnackbar(changePassword(screen, " ", "a", "a"), "Please enter old password.");
+        waitForSnackbar(changePassword(screen, "x", "", "a"), "Please enter new password.");
+        waitForSnackbar(changePassword(screen, "x", "a", ""), "Please enter confirm password.");
+        waitForSnackbar(changePassword(screen, "x", "a", "A"), "Your password and confirmation password do not match.");
         // A member of type 10 is known to the server by its own id: the refusal is about the password.
-        waitForShown(changePassword(screen, "Neha@2023", "Neha@2025", "Neha@2025"), "The old password is incorrect.");
+        waitForSnackbar(changePassword(screen, "Neha@2023", "Neha@2025", "Neha@2025"), "The old password is incorrect.");
     }
 
     /** The texts of the given view in each row of the list, once the list has rows. */
