@@ -660,7 +660,7 @@ public class StandInBackend implements HttpHandler {
 
     private JsonObject addCase(JsonObject q) {
         org(q);
-        int uid = i(q, "UserId", i(q, "Userid", 0));
+        int uid = i(q, "UserId", i(q, "Userid", i(q, "CreatedBy", 0)));
         JsonObject m = member(uid);
         if (m == null || !b(m, "Active")) throw new Fail("Unknown user.");
         if (!isAdmin(m)) throw new Fail("You are not authorised to create a case.");
