@@ -567,9 +567,9 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
     private void setJudgementDetailData(int caseId,int judgementDetailId)
     {
         try {
-            // Columns 2, 3 and 4 read below rely on the order of
+            // Columns 2 to 5 read below rely on the order of
             // TblCaseJudgement.CaseJudgement.PROJECTION. Reordering that projection shifts which
-            // values fill the order type, bench and date.
+            // values fill the order type, bench, date and order file.
             c=cr.query(TblCaseJudgement.BASE_CONTENT_URI, TblCaseJudgement.CaseJudgement.PROJECTION,"JudgementDetailId=? AND CaseId=?",new String[]{String.valueOf(judgementDetailId),String.valueOf(caseId)},null);
             if(c.moveToNext())
             {
@@ -580,6 +580,7 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                 calendarDate= TimeUtils.getDateTimeMilliseconds(timeInMilliseconds,"MMM dd yyyy h:mma");
                 mEdtOrderDate.setText(TimeUtils.getDateTimeMilliseconds(timeInMilliseconds,"dd-MM-yyyy"));
                 mEdtBench.setText(c.getString(3));
+                fileName=c.getString(5);
                 int orderTypeId=c.getInt(2);
                 // If the stored type id is not in the list, index stays 0 and the first order type
                 // is selected.

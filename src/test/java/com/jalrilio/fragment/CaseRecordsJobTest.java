@@ -3,6 +3,8 @@ package com.jalrilio.fragment;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,7 +21,10 @@ import com.google.gson.JsonObject;
 import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
+import com.jalrilio.ui.AddMiscellaneousApplicationActivity;
+import com.jalrilio.ui.AddJudgementDetailsActivity;
 import com.jalrilio.ui.AddNewListingActivity;
+import com.jalrilio.ui.AddNewPetitionDetailActivity;
 import com.jalrilio.ui.CaseDetailListingActivity;
 import com.jalrilio.ui.MainActivity;
 import com.jalrilio.utills.ImageSlideActivtiy;
@@ -64,8 +69,7 @@ public class CaseRecordsJobTest extends JobTestBase {
         attach(form, "cause-list.png");
         save(form);
         RecyclerView list = waitForRows(1);
-        String hearing = new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH).format(new Date());
-        assertTrue(rowText(list, 0), rowText(list, 0).matches("Hearing Date: " + hearing + " .*\\|List Type: Admission\\|\\d+_cause-list.png\\|View\\|"));
+        assertTrue(rowText(list, 0), rowText(list, 0).matches("Hearing Date: " + today() + " .*\\|List Type: Admission\\|\\d+_cause-list.png\\|View\\|"));
 
         AddNewListingActivity edit = openForm(row(list, 0).findViewById(R.id.imgEdit), AddNewListingActivity.class);
         Spinner type = edit.findViewById(R.id.spinnerListType);
@@ -84,24 +88,98 @@ public class CaseRecordsJobTest extends JobTestBase {
         assertEquals("content of cause-list.png", get(url));
     }
 
+    @Test
+    public void petitionTabAddsAndEdits() throws Exception {
+        openCaseTab(9);
+        AddNewPetitionDetailActivity form = openForm(R.id.fab, AddNewPetitionDetailActivity.class);
+        text(form, R.id.edtPetitionNo, "CM 7/2024");
+        text(form, R.id.edtPetitionType, "Stay");
+        pickDate(form, R.id.edtPetitionDate);
+        text(form, R.id.edtAppliedBy, "Petitioner");
+        text(form, R.id.edtStatus, "Pending");
+        save(form);
+        RecyclerView list = waitForRows(1);
+        String row = "Petition No\\|CM 7/2024\\|Type\\|Stay\\|Applied By\\|Petitioner\\|Date\\|" + today() + " \\S+\\|Status\\|";
+        assertTrue(rowText(list, 0), rowText(list, 0).matches(row + "Pending\\|"));
+
+        AddNewPetitionDetailActivity edit = openForm(row(list, 0).findViewById(R.id.imgEdit), AddNewPetitionDetailActivity.class);
+        assertEquals("CM 7/2024", ((EditText) edit.findViewById(R.id.edtPetitionNo)).getText().toString());
+        text(edit, R.id.edtStatus, "Allowed");
+        save(edit);
+        waitFor(() -> rowText(list, 0).matches(row + "Allowed\\|"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void miscellaneousApplicationTabAddsAndEditsWithItsSubCase() throws Exception {
+        openCaseTab(10, "CRL.A 55/2023", "BAIL 9/2024");
+        AddMiscellaneousApplicationActivity form = openForm(R.id.fab, AddMiscellaneousApplicationActivity.class);
+        Spinner subCase = form.findViewById(R.id.spinnerSubCase);
+        waitFor(() -> subCase.getAdapter() != null);
+        assertEquals(2, subCase.getAdapter().getCount()); // the other cases, not this one
+        subCase.setSelection(1);
+        text(form, R.id.edtDetails, "Application for early hearing");
+        save(form);
+        RecyclerView list = waitForRows(1);
+        assertEquals("Case No|BAIL 9/2024|Detail|Application for early hearing|", rowText(list, 0));
+
+        AddMiscellaneousApplicationActivity edit = openForm(row(list, 0).findViewById(R.id.imgEdit), AddMiscellaneousApplicationActivity.class);
+        Spinner editSubCase = edit.findViewById(R.id.spinnerSubCase);
+        waitFor(() -> editSubCase.getAdapter() != null);
+        assertEquals(1, editSubCase.getSelectedItemPosition());
+        editSubCase.setSelection(0);
+        text(edit, R.id.edtDetails, "Application for stay");
+        save(edit);
+        waitFor(() -> rowText(list, 0).equals("Case No|CRL.A 55/2023|Detail|Application for stay|"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void judgementTabAddsEditsAndOpensItsOrder() throws Exception {
+        openCaseTab(11);
+        AddJudgementDetailsActivity form = openForm(R.id.fab, AddJudgementDetailsActivity.class);
+        Spinner orderType = form.findViewById(R.id.spinnerOrderType);
+        waitFor(() -> orderType.getAdapter() != null);
+        orderType.setSelection(1);
+        pickDate(form, R.id.edtOrderDate);
+        text(form, R.id.edtBench, "Division Bench");
+        attach(form, "order.pdf");
+        save(form);
+        RecyclerView list = waitForRows(1);
+        String row = "Order Type\\|Final Judgement\\|Bench\\|%s\\|Order Date\\|" + today() + " \\S+\\|Link\\|\\d+_order.pdf\\|View\\|";
+        assertTrue(rowText(list, 0), rowText(list, 0).matches(String.format(row, "Division Bench")));
+
+        AddJudgementDetailsActivity edit = openForm(row(list, 0).findViewById(R.id.imgEdit), AddJudgementDetailsActivity.class);
+        waitFor(() -> "Division Bench".equals(((EditText) edit.findViewById(R.id.edtBench)).getText().toString()));
+        text(edit, R.id.edtBench, "Full Bench");
+        save(edit);
+        waitFor(() -> rowText(list, 0).contains("Full Bench"));
+        assertTrue(rowText(list, 0), rowText(list, 0).matches(String.format(row, "Full Bench"))); // the order file stays
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        String link = ((TextView) row(list, 0).findViewById(R.id.txtLink)).getText().toString();
+        String url = PrefUtils.getHostUrl(app) + "JLD/JudgeMentDocument/" + link;
+        Intent pdf = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "application/pdf");
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "pdf.viewer";
+        viewer.activityInfo.name = "pdf.viewer.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(pdf, viewer); // a PDF app on the device
+        row(list, 0).findViewById(R.id.btnView).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(url, open.getDataString());
+        assertEquals("content of order.pdf", get(url));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Creates a case for the admin as the app's new-case form posts it, syncs through Main, opens the tab. */
-    private void openCaseTab(int tab) throws Exception {
+    private void openCaseTab(int tab, String... otherCases) throws Exception {
         backend.markPaid(DB_CON);
         Intent main = signIn(ADMIN, ADMIN_PASSWORD);
-        JsonObject q = new JsonObject();
-        q.addProperty("CaseNo", "WP(C) 101/2024");
-        q.addProperty("CaseTypeId", 1);
-        q.addProperty("Category", "Service");
-        q.addProperty("CreatedBy", PrefUtils.getUserId(app));
-        q.addProperty("DairyNumber", "D-55");
-        q.addProperty("DBCon", DB_CON);
-        q.addProperty("District", "New Delhi");
-        q.addProperty("ListTypeId", 1);
-        q.addProperty("MainCase", "");
-        q.addProperty("PetitionerOrRespondent", "Petition");
-        caseId = post("AddCase", q).get("CaseId").getAsInt();
+        for (String number : otherCases) addCase(number);
+        caseId = addCase("WP(C) 101/2024");
         launch(MainActivity.class, main);
         waitFor(() -> count(TblCase.BASE_CONTENT_URI, "CaseId=?", String.valueOf(caseId)) == 1);
         Intent open = new Intent(app, CaseDetailListingActivity.class);
@@ -112,6 +190,22 @@ public class CaseRecordsJobTest extends JobTestBase {
         host = launch(CaseDetailListingActivity.class, open);
         ((TabLayout) host.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts AddCase as the app's new-case form does; returns the new case's id. */
+    private int addCase(String number) throws Exception {
+        JsonObject q = new JsonObject();
+        q.addProperty("CaseNo", number);
+        q.addProperty("CaseTypeId", 1);
+        q.addProperty("Category", "Service");
+        q.addProperty("CreatedBy", PrefUtils.getUserId(app));
+        q.addProperty("DairyNumber", "D-55");
+        q.addProperty("DBCon", DB_CON);
+        q.addProperty("District", "New Delhi");
+        q.addProperty("ListTypeId", 1);
+        q.addProperty("MainCase", "");
+        q.addProperty("PetitionerOrRespondent", "Petition");
+        return post("AddCase", q).get("CaseId").getAsInt();
     }
 
     /** Taps the view (the tab's add button by id, or a row's edit icon) and opens the form it starts. */
@@ -135,6 +229,15 @@ public class CaseRecordsJobTest extends JobTestBase {
         RecyclerView list = fragmentView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         return list;
+    }
+
+    /** Today as the forms post a picked date, without the time of day. */
+    private static String today() {
+        return new SimpleDateFormat("MMM dd yyyy", Locale.ENGLISH).format(new Date());
+    }
+
+    private static void text(Activity form, int field, String value) {
+        ((EditText) form.findViewById(field)).setText(value);
     }
 
     private View fragmentView() {
