@@ -22,7 +22,9 @@ import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
 import com.jalrilio.ui.AddMiscellaneousApplicationActivity;
+import com.jalrilio.ui.AddImpugnOrderActivity;
 import com.jalrilio.ui.AddJudgementDetailsActivity;
+import com.jalrilio.ui.AddLowerCourtDetailActivity;
 import com.jalrilio.ui.AddNewListingActivity;
 import com.jalrilio.ui.AddNewPetitionDetailActivity;
 import com.jalrilio.ui.CaseDetailListingActivity;
@@ -170,6 +172,50 @@ public class CaseRecordsJobTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(url, open.getDataString());
         assertEquals("content of order.pdf", get(url));
+    }
+
+    @Test
+    public void lowerCourtTabAddsAndEdits() throws Exception {
+        openCaseTab(12);
+        AddLowerCourtDetailActivity form = openForm(R.id.fab, AddLowerCourtDetailActivity.class);
+        Spinner courtType = form.findViewById(R.id.spinnerCourtType);
+        waitFor(() -> courtType.getAdapter() != null);
+        courtType.setSelection(1);
+        pickDate(form, R.id.edtOrderDate);
+        text(form, R.id.edtJudge, "R. K. Sharma");
+        text(form, R.id.edtDistrict, "Saket");
+        save(form);
+        RecyclerView list = waitForRows(1);
+        String row = "Case No\\|WP\\(C\\) 101/2024\\|Judge\\|%s\\|Court Type\\|Sessions Court\\|District\\|Saket\\|Order Date\\|" + today() + " \\S+\\|";
+        assertTrue(rowText(list, 0), rowText(list, 0).matches(String.format(row, "R. K. Sharma")));
+
+        AddLowerCourtDetailActivity edit = openForm(row(list, 0).findViewById(R.id.imgEdit), AddLowerCourtDetailActivity.class);
+        waitFor(() -> "Saket".equals(((EditText) edit.findViewById(R.id.edtDistrict)).getText().toString()));
+        assertEquals(1, ((Spinner) edit.findViewById(R.id.spinnerCourtType)).getSelectedItemPosition());
+        text(edit, R.id.edtJudge, "M. Gupta");
+        save(edit);
+        waitFor(() -> rowText(list, 0).matches(String.format(row, "M. Gupta")));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void impugnedOrderTabAddsAndEdits() throws Exception {
+        openCaseTab(13);
+        AddImpugnOrderActivity form = openForm(R.id.fab, AddImpugnOrderActivity.class);
+        text(form, R.id.edtAuthority, "Rent Controller");
+        text(form, R.id.edtDistrict, "South Delhi");
+        pickDate(form, R.id.edtOrderDate);
+        save(form);
+        RecyclerView list = waitForRows(1);
+        String row = "Authority\\|%s\\|Order Date\\|" + today() + " \\S+\\|District\\|South Delhi\\|";
+        assertTrue(rowText(list, 0), rowText(list, 0).matches(String.format(row, "Rent Controller")));
+
+        AddImpugnOrderActivity edit = openForm(row(list, 0).findViewById(R.id.imgEdit), AddImpugnOrderActivity.class);
+        assertEquals("Rent Controller", ((EditText) edit.findViewById(R.id.edtAuthority)).getText().toString());
+        text(edit, R.id.edtAuthority, "Additional Rent Controller");
+        save(edit);
+        waitFor(() -> rowText(list, 0).matches(String.format(row, "Additional Rent Controller")));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     // ------------------------------------------------------------------ helpers
