@@ -3,6 +3,7 @@ package com.jalrilio.adapter;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -11,7 +12,7 @@ import butterknife.internal.Utils;
 import com.jalrilio.R;
 
 /**
- * Fills the document holder's four TextView fields by id and clears them in unbind.
+ * Fills the document holder's four TextView fields and its edit icon by id and clears them in unbind.
  */
 public class DocumentDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
   private DocumentDetailAdapter.ViewHolder target;
@@ -26,6 +27,7 @@ public class DocumentDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mTxtDocument = Utils.findRequiredViewAsType(source, R.id.txtDocument, "field 'mTxtDocument'", TextView.class);
     // btnView must be a TextView or a subclass of it, otherwise the lookup throws.
     target.mBtnView = Utils.findRequiredViewAsType(source, R.id.btnView, "field 'mBtnView'", TextView.class);
+    target.mImgEdit = Utils.findRequiredViewAsType(source, R.id.imgEdit, "field 'mImgEdit'", ImageView.class);
   }
 
   @Override
@@ -40,5 +42,6 @@ public class DocumentDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.mTxtDate = null;
     target.mTxtDocument = null;
     target.mBtnView = null;
+    target.mImgEdit = null;
   }
 }

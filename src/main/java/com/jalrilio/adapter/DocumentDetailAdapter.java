@@ -8,6 +8,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -18,7 +19,7 @@ import com.jalrilio.objects.DocumentsItem;
 import com.jalrilio.ui.base.BaseAdapter;
 
 /**
- * Lists DocumentsItem rows showing name, date and link, with a separate View button.
+ * Lists DocumentsItem rows showing name, date and link, with a View button and an edit icon.
  */
 public class DocumentDetailAdapter extends BaseAdapter<DocumentsItem, DocumentDetailAdapter.ViewHolder> {
 
@@ -59,6 +60,8 @@ public class DocumentDetailAdapter extends BaseAdapter<DocumentsItem, DocumentDe
         TextView mTxtDocument;
         @BindView(R.id.btnView)
         TextView mBtnView;
+        @BindView(R.id.imgEdit)
+        ImageView mImgEdit;
 
         DocumentsItem item;
 
@@ -66,9 +69,10 @@ public class DocumentDetailAdapter extends BaseAdapter<DocumentsItem, DocumentDe
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
-            // The View button and the whole row both report the same item. The listener tells them
-            // apart by the clicked view.
+            // The View button, the edit icon and the whole row all report the same item. The
+            // listener tells them apart by the clicked view.
             mBtnView.setOnClickListener(this);
+            mImgEdit.setOnClickListener(this);
         }
 
         @Override

@@ -202,13 +202,16 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
                             // Order matters: isCamera is tested first, then isImage, then isFile,
                             // and none of these flags is cleared within this screen. Camera and
                             // gallery images are resized into a new file, and that file is
-                            // uploaded instead of mFile. If no flag is set, nothing is uploaded.
+                            // uploaded instead of mFile. If no flag is set (an edit keeping its
+                            // file), the document is saved with the stored file name.
                             if (isCamera) {
                                 uploadCommentFileImage(new File(new ResizeImage().resizeFile(AddDocumentDetailActivity.this, "Document", bitmap, true)));
                             } else if (isImage) {
                                 uploadCommentFileImage(new File(new ResizeImage().resizeFile(AddDocumentDetailActivity.this, "Document", bitmap, true)));
                             } else if (isFile) {
                                 uploadCommentFileImage(mFile);
+                            } else {
+                                addDocument();
                             }
                         } else {
                             Snackbar.make(mTxtSave, "Please select document.", Snackbar.LENGTH_SHORT).show();
@@ -330,7 +333,8 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
 
     /**
      * Registers the uploaded file. CaseDocumentId is -1 for a new document, and DocumentLink must
-     * already hold the server's file name from uploadCommentFileImage.
+     * already hold the server's file name from uploadCommentFileImage, or on an edit without a new
+     * file the stored one.
      */
     public void addDocument() {
         JsonObject object = new JsonObject();

@@ -22,6 +22,7 @@ import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
 import com.jalrilio.ui.AddMiscellaneousApplicationActivity;
+import com.jalrilio.ui.AddDocumentDetailActivity;
 import com.jalrilio.ui.AddImpugnOrderActivity;
 import com.jalrilio.ui.AddJudgementDetailsActivity;
 import com.jalrilio.ui.AddLowerCourtDetailActivity;
@@ -29,6 +30,7 @@ import com.jalrilio.ui.AddNewListingActivity;
 import com.jalrilio.ui.AddNewPetitionDetailActivity;
 import com.jalrilio.ui.CaseDetailListingActivity;
 import com.jalrilio.ui.MainActivity;
+import com.jalrilio.ui.WebViewActivityNew;
 import com.jalrilio.utills.ImageSlideActivtiy;
 import com.jalrilio.utills.PrefUtils;
 
@@ -216,6 +218,32 @@ public class CaseRecordsJobTest extends JobTestBase {
         save(edit);
         waitFor(() -> rowText(list, 0).matches(String.format(row, "Additional Rent Controller")));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void documentsTabAddsEditsAndOpensItsFile() throws Exception {
+        openCaseTab(14);
+        AddDocumentDetailActivity form = openForm(R.id.fab, AddDocumentDetailActivity.class);
+        text(form, R.id.edtDocumentName, "Vakalatnama");
+        attach(form, "vakalatnama.jpg");
+        save(form);
+        RecyclerView list = waitForRows(1);
+        String row = "%s\\|Date\\|\\|Document : \\d+_vakalatnama.jpg\\|View\\|"; // the sync stores no date
+        assertTrue(rowText(list, 0), rowText(list, 0).matches(String.format(row, "Vakalatnama")));
+
+        AddDocumentDetailActivity edit = openForm(row(list, 0).findViewById(R.id.imgEdit), AddDocumentDetailActivity.class);
+        assertEquals("Vakalatnama", ((EditText) edit.findViewById(R.id.edtDocumentName)).getText().toString());
+        text(edit, R.id.edtDocumentName, "Signed vakalatnama"); // the file is kept
+        save(edit);
+        waitFor(() -> rowText(list, 0).matches(String.format(row, "Signed vakalatnama")));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(R.id.btnView).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivityNew.class.getName(), open.getComponent().getClassName());
+        String url = open.getStringExtra("com.klozer.intent.extra.extra_url");
+        assertTrue(url, url.matches(".*/JLD/Document/\\d+_vakalatnama.jpg"));
+        assertEquals("content of vakalatnama.jpg", get(url));
     }
 
     // ------------------------------------------------------------------ helpers
