@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
+import com.jalrilio.db.TblCaseImpugnedOrder;
+import com.jalrilio.db.TblCaseListing;
 import com.jalrilio.ui.AddMiscellaneousApplicationActivity;
 import com.jalrilio.ui.AddDocumentDetailActivity;
 import com.jalrilio.ui.AddImpugnOrderActivity;
@@ -46,12 +48,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -246,6 +250,78 @@ public class CaseRecordsJobTest extends JobTestBase {
         assertEquals("content of vakalatnama.jpg", get(url));
     }
 
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void formsRefuseMissingFieldsAndOtherFileTypesWithoutSaving() throws Exception {
+        openCaseTab(8);
+        AddNewListingActivity listing = openForm(R.id.fab, AddNewListingActivity.class);
+        waitFor(() -> ((Spinner) listing.findViewById(R.id.spinnerListType)).getAdapter() != null);
+        assertEquals("Please enter hearing date.", refusal(listing));
+        pickDate(listing, R.id.edtHearingDate);
+        assertEquals("Please enter serial number.", refusal(listing));
+        text(listing, R.id.edtSrNo, "3");
+        assertEquals("Please enter bench.", refusal(listing));
+        attach(listing, "notes.txt");
+        assertEquals("Please select file of type pdf,doc,png or jpeg.", snackbar(listing));
+        assertEquals("No file selected", ((TextView) listing.findViewById(R.id.txtSelectFile)).getText().toString());
+
+        selectTab(13);
+        AddImpugnOrderActivity impugned = openForm(R.id.fab, AddImpugnOrderActivity.class);
+        assertEquals("Please enter authority.", refusal(impugned));
+        text(impugned, R.id.edtAuthority, "Rent Controller");
+        assertEquals("Please enter district.", refusal(impugned));
+        text(impugned, R.id.edtDistrict, "Saket");
+        assertEquals("Please enter order date.", refusal(impugned));
+
+        selectTab(14);
+        AddDocumentDetailActivity document = openForm(R.id.fab, AddDocumentDetailActivity.class);
+        assertEquals("Please enter document name.", refusal(document));
+        text(document, R.id.edtDocumentName, "Affidavit");
+        assertEquals("Please select document.", refusal(document));
+        assertEquals(0, count(TblCaseImpugnedOrder.BASE_CONTENT_URI, null) + count(TblCaseListing.BASE_CONTENT_URI, null));
+    }
+
+    @Test
+    public void aRefusedSaveShowsTheServerMessageAndKeepsTheForm() throws Exception {
+        openCaseTab(10); // no other case: nothing to choose as the sub case
+        AddMiscellaneousApplicationActivity form = openForm(R.id.fab, AddMiscellaneousApplicationActivity.class);
+        text(form, R.id.edtDetails, "Application for early hearing");
+        form.findViewById(R.id.txtSave).performClick();
+        waitForSnackbar(form, "Unknown sub case.");
+        assertFalse(form.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+        assertEquals(View.VISIBLE, fragmentView().findViewById(R.id.relativeNoRecord).getVisibility());
+    }
+
+    @Test
+    public void aMemberNotResponsibleForTheCaseSeesItsRecordsButCannotAddOrEdit() throws Exception {
+        backend.markPaid(DB_CON);
+        Intent main = signIn("neha.singh@mehra-associates.example", "Neha@2024");
+        caseId = addCase("WP(C) 101/2024");
+        JsonObject team = new JsonObject();
+        team.addProperty("CaseId", caseId);
+        team.addProperty("DBCon", DB_CON);
+        team.addProperty("TeamMemberIds", "3");
+        team.addProperty("IsResponsible", false);
+        post("AllocateCase", team);
+        JsonObject petition = new JsonObject();
+        petition.addProperty("AppliedBy", "Petitioner");
+        petition.addProperty("CaseId", caseId);
+        petition.addProperty("DBCon", DB_CON);
+        petition.addProperty("PetitionDate", "Mar 05 2024 10:00AM");
+        petition.addProperty("PetitionId", -1);
+        petition.addProperty("PetitionNo", "CM 7/2024");
+        petition.addProperty("PetitionType", "Stay");
+        petition.addProperty("Status", "Pending");
+        post("AddPetition", petition);
+        openCase(main, 9, false);
+        RecyclerView list = waitForRows(1);
+        assertTrue(rowText(list, 0), rowText(list, 0).startsWith("Petition No|CM 7/2024|"));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.imgEdit).getVisibility());
+        assertEquals(View.GONE, fragmentView().findViewById(R.id.fab).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Creates a case for the admin as the app's new-case form posts it, syncs through Main, opens the tab. */
@@ -254,16 +330,33 @@ public class CaseRecordsJobTest extends JobTestBase {
         Intent main = signIn(ADMIN, ADMIN_PASSWORD);
         for (String number : otherCases) addCase(number);
         caseId = addCase("WP(C) 101/2024");
+        openCase(main, tab, true);
+    }
+
+    /** Lets Main sync the case in, then opens the case's screen as the case list does, on the tab. */
+    private void openCase(Intent main, int tab, boolean responsible) throws Exception {
         launch(MainActivity.class, main);
         waitFor(() -> count(TblCase.BASE_CONTENT_URI, "CaseId=?", String.valueOf(caseId)) == 1);
         Intent open = new Intent(app, CaseDetailListingActivity.class);
         open.putExtra("com.klozer.intent.extra.CaseId", caseId);
         open.putExtra("com.klozer.intent.extra.PartyIds", "");
         open.putExtra("com.klozer.intent.extra.CaseNumber", "WP(C) 101/2024");
-        open.putExtra("com.klozer.intent.extra.IsResponsible", true);
+        open.putExtra("com.klozer.intent.extra.IsResponsible", responsible);
         host = launch(CaseDetailListingActivity.class, open);
+        selectTab(tab);
+    }
+
+    private void selectTab(int tab) {
         ((TabLayout) host.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps Save on a form that must refuse it; returns the message shown. */
+    private static String refusal(Activity form) {
+        form.findViewById(R.id.txtSave).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the previous message goes first
+        assertFalse(form.isFinishing());
+        return snackbar(form);
     }
 
     /** Posts AddCase as the app's new-case form does; returns the new case's id. */
@@ -272,7 +365,7 @@ public class CaseRecordsJobTest extends JobTestBase {
         q.addProperty("CaseNo", number);
         q.addProperty("CaseTypeId", 1);
         q.addProperty("Category", "Service");
-        q.addProperty("CreatedBy", PrefUtils.getUserId(app));
+        q.addProperty("CreatedBy", 1); // the admin
         q.addProperty("DairyNumber", "D-55");
         q.addProperty("DBCon", DB_CON);
         q.addProperty("District", "New Delhi");
