@@ -23,11 +23,11 @@ import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
 import com.jalrilio.db.TblCaseImpugnedOrder;
 import com.jalrilio.db.TblCaseListing;
-import com.jalrilio.ui.AddMiscellaneousApplicationActivity;
 import com.jalrilio.ui.AddDocumentDetailActivity;
 import com.jalrilio.ui.AddImpugnOrderActivity;
 import com.jalrilio.ui.AddJudgementDetailsActivity;
 import com.jalrilio.ui.AddLowerCourtDetailActivity;
+import com.jalrilio.ui.AddMiscellaneousApplicationActivity;
 import com.jalrilio.ui.AddNewListingActivity;
 import com.jalrilio.ui.AddNewPetitionDetailActivity;
 import com.jalrilio.ui.CaseDetailListingActivity;
@@ -49,10 +49,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,8 +73,8 @@ public class CaseRecordsJobTest extends JobTestBase {
         AddNewListingActivity form = openForm(R.id.fab, AddNewListingActivity.class);
         waitFor(() -> ((Spinner) form.findViewById(R.id.spinnerListType)).getAdapter() != null);
         pickDate(form, R.id.edtHearingDate);
-        ((EditText) form.findViewById(R.id.edtSrNo)).setText("12");
-        ((EditText) form.findViewById(R.id.edtBench)).setText("Court 4");
+        text(form, R.id.edtSrNo, "12");
+        text(form, R.id.edtBench, "Court 4");
         attach(form, "cause-list.png");
         save(form);
         RecyclerView list = waitForRows(1);
@@ -257,28 +258,28 @@ public class CaseRecordsJobTest extends JobTestBase {
         openCaseTab(8);
         AddNewListingActivity listing = openForm(R.id.fab, AddNewListingActivity.class);
         waitFor(() -> ((Spinner) listing.findViewById(R.id.spinnerListType)).getAdapter() != null);
-        assertEquals("Please enter hearing date.", refusal(listing));
+        refused(listing, "Please enter hearing date.");
         pickDate(listing, R.id.edtHearingDate);
-        assertEquals("Please enter serial number.", refusal(listing));
+        refused(listing, "Please enter serial number.");
         text(listing, R.id.edtSrNo, "3");
-        assertEquals("Please enter bench.", refusal(listing));
+        refused(listing, "Please enter bench.");
         attach(listing, "notes.txt");
-        assertEquals("Please select file of type pdf,doc,png or jpeg.", snackbar(listing));
+        shows(listing, "Please select file of type pdf,doc,png or jpeg.");
         assertEquals("No file selected", ((TextView) listing.findViewById(R.id.txtSelectFile)).getText().toString());
 
         selectTab(13);
         AddImpugnOrderActivity impugned = openForm(R.id.fab, AddImpugnOrderActivity.class);
-        assertEquals("Please enter authority.", refusal(impugned));
+        refused(impugned, "Please enter authority.");
         text(impugned, R.id.edtAuthority, "Rent Controller");
-        assertEquals("Please enter district.", refusal(impugned));
+        refused(impugned, "Please enter district.");
         text(impugned, R.id.edtDistrict, "Saket");
-        assertEquals("Please enter order date.", refusal(impugned));
+        refused(impugned, "Please enter order date.");
 
         selectTab(14);
         AddDocumentDetailActivity document = openForm(R.id.fab, AddDocumentDetailActivity.class);
-        assertEquals("Please enter document name.", refusal(document));
+        refused(document, "Please enter document name.");
         text(document, R.id.edtDocumentName, "Affidavit");
-        assertEquals("Please select document.", refusal(document));
+        refused(document, "Please select document.");
         assertEquals(0, count(TblCaseImpugnedOrder.BASE_CONTENT_URI, null) + count(TblCaseListing.BASE_CONTENT_URI, null));
     }
 
@@ -351,12 +352,19 @@ public class CaseRecordsJobTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps Save on a form that must refuse it; returns the message shown. */
-    private static String refusal(Activity form) {
+    /** Taps Save on a form that must refuse it with the message. */
+    private void refused(Activity form, String message) throws Exception {
         form.findViewById(R.id.txtSave).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the previous message goes first
+        shows(form, message);
         assertFalse(form.isFinishing());
-        return snackbar(form);
+    }
+
+    /** Waits for the message among the form's snackbars (one going out may still be on screen). */
+    private void shows(Activity form, String message) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return snackbars(form.getWindow().getDecorView()).contains(message);
+        });
     }
 
     /** Posts AddCase as the app's new-case form does; returns the new case's id. */
@@ -444,6 +452,14 @@ public class CaseRecordsJobTest extends JobTestBase {
         StringBuilder sb = new StringBuilder();
         collect(row(list, position), sb);
         return sb.toString();
+    }
+
+    private static List<String> snackbars(View v) {
+        List<String> texts = new ArrayList<>();
+        if (v.getId() == R.id.snackbar_text) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts.addAll(snackbars(((ViewGroup) v).getChildAt(i)));
+        return texts;
     }
 
     private static void collect(View v, StringBuilder sb) {
