@@ -2,8 +2,8 @@
 # Puts the AARs that Maven copied to target/aars on the class path and makes R with Debian's aapt.
 # Each AAR is unzipped into its own folder; its classes.jar goes into target/classes (javac and
 # surefire both read it). aapt links src/main/res over every AAR's res (with the app's and the
-# AARs' assets) against Debian's framework-res.apk, writing R sources and target/resources.ap_, and the test config that
-# Robolectric's binary resource mode reads.
+# AARs' assets) against Debian's framework-res.apk, writing R sources and target/resources.ap_,
+# and the test config that Robolectric's binary resource mode reads.
 set -euo pipefail
 T="$PWD/target"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
