@@ -265,6 +265,8 @@ public class StandInBackend implements HttpHandler {
     // com.sun.net.httpserver writes the status line "HTTP/1.1 200 OK" (FileDownloader checks "OK").
     private static void send(HttpExchange x, int code, String type, byte[] data) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
+        // No connection outlives an answer, so a client never reuses one into a stopped server.
+        x.getResponseHeaders().set("Connection", "close");
         boolean head = "HEAD".equalsIgnoreCase(x.getRequestMethod());
         x.sendResponseHeaders(code, head ? -1 : data.length == 0 ? -1 : data.length);
         if (!head && data.length > 0) {

@@ -58,11 +58,15 @@ public abstract class JobTestBase {
 
     /** Runs the main looper until the condition holds: server answers arrive on Ion's threads. */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, "timed out");
+    }
+
+    private void waitFor(Callable<Boolean> condition, Object failure) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue(String.valueOf(failure), System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
@@ -98,6 +102,11 @@ public abstract class JobTestBase {
                 // A queued Snackbar shows once the one before it has had its time.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return text.equals(snackbar(activity));
+            }
+        }, new Object() {
+            @Override
+            public String toString() {
+                return "timed out waiting for \"" + text + "\"; showing: " + snackbar(activity);
             }
         });
     }
