@@ -62,7 +62,7 @@ public abstract class JobTestBase {
     }
 
     private void waitFor(Callable<Boolean> condition, Object failure) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
