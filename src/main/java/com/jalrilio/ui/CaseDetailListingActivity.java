@@ -234,7 +234,13 @@ public class CaseDetailListingActivity extends BaseActivity {
                     }
 
                     if (intent != null) {
-                        startActivity(intent);
+                        intent.putExtra("com.klozer.intent.extra.CaseId", caseId);
+                        intent.putExtra("com.klozer.intent.extra.CaseNumber", mCaseNumber);
+                        // Started from the shown tab's fragment, whose onActivityResult reloads
+                        // its list: its request code is the tab index plus 1 (Listing tab 8 -> 9
+                        // ... Impugned Order tab 13 -> 14), as its own add button uses.
+                        getSupportFragmentManager().findFragmentById(R.id.pager)
+                                .startActivityForResult(intent, mTabLayout.getSelectedTabPosition() + 1);
                     }
                 }
             });
