@@ -146,7 +146,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
 
         mTxtSave.setOnClickListener(this);
         mTxtCancel.setOnClickListener(this);
-        // The server refresh runs only with a connection. When it reports "Update", the form is
+        // The server refresh runs only with a connection. When it reports "Success", the form is
         // read again from the local table.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             getAllData();
@@ -727,7 +727,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
             @Override
             public void isSuccess(boolean isSuccess, String message, boolean oneItem, boolean all, String districtUpdate) {
-                if(message.equalsIgnoreCase("Update")){
+                if(message.equalsIgnoreCase("Success")){
                     // Re-reading the case puts server-side changes into the form, including any
                     // unsaved edits being overwritten.
                     getCaseData(caseId);

@@ -265,7 +265,7 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
 
     /**
      * Syncs with the server and stops the refresh spinner on every callback. The list reloads only
-     * for an active, unblocked user when the mode is "Update". An inactive or blocked user gets a
+     * for an active, unblocked user when the mode is "Success". An inactive or blocked user gets a
      * dialog that cannot be dismissed and whose button finishes the activity. When the sync fails,
      * only the spinner stops.
      */
@@ -277,7 +277,8 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                 if (isSuccess) {
                     if (!isBlocked) {
                         if (isActive) {
-                            if (modeType.equalsIgnoreCase("Update")) {
+                            // A tab left before the sync answers has no activity left to reload in.
+                            if (modeType.equalsIgnoreCase("Success") && isAdded()) {
                                 getActivity().getLoaderManager().restartLoader(23, args, mLoaderDocument);
                             }
                         } else {

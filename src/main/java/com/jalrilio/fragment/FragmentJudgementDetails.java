@@ -295,7 +295,7 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Syncs from the server. The callback either keeps loader 9 or closes the screen for a blocked
+     * Syncs from the server. The callback either reloads loader 9 or closes the screen for a blocked
      * organisation or an inactive user.
      */
     public void getAllData() {
@@ -308,10 +308,9 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
                 if (isSuccess) {
                     if (!isOrgBlocked) {
                         if (isUserActive) {
-                            if (Mode.equalsIgnoreCase("Update")) {
-                                // initLoader reuses loader 9 if it already exists and does not
-                                // force a new query.
-                                getActivity().getLoaderManager().initLoader(9, new Bundle(), mLoaderJudgement);
+                            // A tab left before the sync answers has no activity left to reload in.
+                            if (Mode.equalsIgnoreCase("Success") && isAdded()) {
+                                getActivity().getLoaderManager().restartLoader(9, new Bundle(), mLoaderJudgement);
                             }
                         } else {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -222,7 +222,7 @@ public class FragmentListingDetail extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Fetches account status. Only an active, unblocked user with status "Update" reloads the
+     * Fetches account status. Only an active, unblocked user with status "Success" reloads the
      * listing. An inactive user or a blocked organisation gets a non-cancelable dialog that closes
      * the host activity.
      */
@@ -239,8 +239,9 @@ public class FragmentListingDetail extends Fragment implements View.OnClickListe
                 if (isSuccess) {
                     if (!isBlocked) {
                         if (isActive) {
-                            if (status.equalsIgnoreCase("Update")) {
-                                getActivity().getLoaderManager().initLoader(2, new Bundle(),
+                            // A tab left before the sync answers has no activity left to reload in.
+                            if (status.equalsIgnoreCase("Success") && isAdded()) {
+                                getActivity().getLoaderManager().restartLoader(2, new Bundle(),
                                         mLoaderListing);
                             }
                         } else {

@@ -228,10 +228,9 @@ public class FragmentLowerCourtDetails extends Fragment implements View.OnClickL
                 if(aSuccess) {
                     if (!isBlocked) {
                         if (userExists) {
-                            if (aAction.equalsIgnoreCase("Update")) {
-                                // If loader 11 already exists, initLoader keeps it and does not
-                                // start a new one.
-                                getActivity().getLoaderManager().initLoader(11, new Bundle(), mLoaderLowerCourtt);
+                            // A tab left before the sync answers has no activity left to reload in.
+                            if (aAction.equalsIgnoreCase("Success") && isAdded()) {
+                                getActivity().getLoaderManager().restartLoader(11, new Bundle(), mLoaderLowerCourtt);
                             }
                         } else {
                             // A user that no longer exists gets a dialog that cannot be dismissed,

@@ -206,10 +206,11 @@ public class FragmentPetitionDetail extends Fragment implements View.OnClickList
                 if (is_success) {
                     if (!is_blocked_org) {
                         if (is_active_user) {
-                          // The loader is touched only when the server message is "Update",
-                          // compared ignoring case.
-                          if(message.equalsIgnoreCase("Update")) {
-                              getActivity().getLoaderManager().initLoader(13, new Bundle(), mLoaderPetition);
+                          // The loader is touched only when the server message is "Success",
+                          // compared ignoring case, and the tab is still shown (a tab left before
+                          // the sync answers has no activity left to reload in).
+                          if(message.equalsIgnoreCase("Success") && isAdded()) {
+                              getActivity().getLoaderManager().restartLoader(13, new Bundle(), mLoaderPetition);
                           }
 
                         } else {
