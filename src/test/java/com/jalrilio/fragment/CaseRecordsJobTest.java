@@ -10,13 +10,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
 import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
@@ -35,10 +39,12 @@ import com.jalrilio.ui.MainActivity;
 import com.jalrilio.ui.WebViewActivityNew;
 import com.jalrilio.utills.ImageSlideActivtiy;
 import com.jalrilio.utills.PrefUtils;
+import com.koushikdutta.ion.Ion;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -251,6 +257,35 @@ public class CaseRecordsJobTest extends JobTestBase {
         assertEquals("content of vakalatnama.jpg", get(url));
     }
 
+    @Test
+    public void theCaseScreensAddButtonOpensTheTabsFormForThisCase() throws Exception {
+        openCaseTab(12);
+        AddLowerCourtDetailActivity form = openForm(hostMenuButton("Lower Court Details"), AddLowerCourtDetailActivity.class);
+        assertEquals(caseId, request.getIntExtra("com.klozer.intent.extra.CaseId", 0));
+        Spinner courtType = form.findViewById(R.id.spinnerCourtType);
+        waitFor(() -> courtType.getAdapter() != null);
+        courtType.setSelection(1);
+        pickDate(form, R.id.edtOrderDate);
+        text(form, R.id.edtJudge, "R. K. Sharma");
+        text(form, R.id.edtDistrict, "Saket");
+        save(form);
+        RecyclerView list = waitForRows(1);
+        assertTrue(rowText(list, 0), rowText(list, 0).startsWith("Case No|WP(C) 101/2024|Judge|R. K. Sharma|"));
+    }
+
+    @Test
+    public void aRecordAddedOnAnotherDeviceShowsInTheTabAfterPullToRefresh() throws Exception {
+        openCaseTab(9);
+        waitFor(() -> Ion.getDefault(app).getPendingRequestCount(host) == 0); // the tab's own sync on opening
+        assertEquals(View.VISIBLE, fragmentView().findViewById(R.id.relativeNoRecord).getVisibility());
+        postPetition();
+        SwipeRefreshLayout swipe = fragmentView().findViewById(R.id.swipeRefreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh(); // the pull
+        RecyclerView list = waitForRows(1);
+        assertTrue(rowText(list, 0), rowText(list, 0).startsWith("Petition No|CM 7/2024|"));
+        assertFalse(swipe.isRefreshing());
+    }
+
     // ------------------------------------------------------------------ rules and error paths
 
     @Test
@@ -296,6 +331,19 @@ public class CaseRecordsJobTest extends JobTestBase {
     }
 
     @Test
+    public void aTabLeftBeforeItsSyncAnswersLeavesTheShownTabWorking() throws Exception {
+        openCaseTab(9);
+        synchronized (backend) { // the stand-in answers nothing meanwhile
+            selectTab(8); // the Listing tab starts its sync
+            selectTab(11);
+        }
+        waitFor(() -> Ion.getDefault(app).getPendingRequestCount(host) == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragmentView().findViewById(R.id.relativeNoRecord).getVisibility());
+        assertEquals("Judgement Details", ((Toolbar) host.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
     public void aMemberNotResponsibleForTheCaseSeesItsRecordsButCannotAddOrEdit() throws Exception {
         backend.markPaid(DB_CON);
         Intent main = signIn("neha.singh@mehra-associates.example", "Neha@2024");
@@ -306,16 +354,7 @@ public class CaseRecordsJobTest extends JobTestBase {
         team.addProperty("TeamMemberIds", "3");
         team.addProperty("IsResponsible", false);
         post("AllocateCase", team);
-        JsonObject petition = new JsonObject();
-        petition.addProperty("AppliedBy", "Petitioner");
-        petition.addProperty("CaseId", caseId);
-        petition.addProperty("DBCon", DB_CON);
-        petition.addProperty("PetitionDate", "Mar 05 2024 10:00AM");
-        petition.addProperty("PetitionId", -1);
-        petition.addProperty("PetitionNo", "CM 7/2024");
-        petition.addProperty("PetitionType", "Stay");
-        petition.addProperty("Status", "Pending");
-        post("AddPetition", petition);
+        postPetition();
         openCase(main, 9, false);
         RecyclerView list = waitForRows(1);
         assertTrue(rowText(list, 0), rowText(list, 0).startsWith("Petition No|CM 7/2024|"));
@@ -350,6 +389,31 @@ public class CaseRecordsJobTest extends JobTestBase {
     private void selectTab(int tab) {
         ((TabLayout) host.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a petition to the case on the stand-in, as another device of the practice would. */
+    private void postPetition() throws Exception {
+        JsonObject petition = new JsonObject();
+        petition.addProperty("AppliedBy", "Petitioner");
+        petition.addProperty("CaseId", caseId);
+        petition.addProperty("DBCon", DB_CON);
+        petition.addProperty("PetitionDate", "Mar 05 2024 10:00AM");
+        petition.addProperty("PetitionId", -1);
+        petition.addProperty("PetitionNo", "CM 7/2024");
+        petition.addProperty("PetitionType", "Stay");
+        petition.addProperty("Status", "Pending");
+        post("AddPetition", petition);
+    }
+
+    /** The button of the case screen's floating add menu with this label. */
+    private View hostMenuButton(String label) {
+        FloatingActionMenu menu = host.findViewById(R.id.layoutFloatingMenu).findViewById(R.id.fab);
+        menu.open(false);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View v = menu.getChildAt(i);
+            if (v instanceof FloatingActionButton && label.equals(((FloatingActionButton) v).getLabelText())) return v;
+        }
+        throw new AssertionError("no menu button " + label);
     }
 
     /** Taps Save on a form that must refuse it with the message. */
