@@ -147,7 +147,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
         mTxtSave.setOnClickListener(this);
         mTxtCancel.setOnClickListener(this);
         // The server refresh runs only with a connection. When it reports "Success", the form is
-        // read again from the local table.
+        // read again from the local table unless it is being edited.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             getAllData();
         }
@@ -727,9 +727,10 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
             @Override
             public void isSuccess(boolean isSuccess, String message, boolean oneItem, boolean all, String districtUpdate) {
-                if(message.equalsIgnoreCase("Success")){
-                    // Re-reading the case puts server-side changes into the form, including any
-                    // unsaved edits being overwritten.
+                if(message.equalsIgnoreCase("Success") && !isMenuClick){
+                    // Re-reading the case puts server-side changes into the read-only form. Not
+                    // while it is edited: that would drop the edits, and a save in flight would
+                    // store the re-read values locally, as it stores what the form holds on reply.
                     getCaseData(caseId);
                 }
             }

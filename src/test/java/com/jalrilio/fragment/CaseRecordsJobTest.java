@@ -60,6 +60,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -341,6 +342,21 @@ public class CaseRecordsJobTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fragmentView().findViewById(R.id.relativeNoRecord).getVisibility());
         assertEquals("Judgement Details", ((Toolbar) host.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void aSyncAnsweringWhileTheCaseIsEditedKeepsTheEdits() throws Exception {
+        openCaseTab(7);
+        synchronized (backend) { // the stand-in answers nothing meanwhile
+            selectTab(0); // the Case Detail tab starts its sync
+            View form = fragmentView(); // filled from the device once its three spinners have loaded
+            waitFor(() -> Stream.of(R.id.spinnerCaseType, R.id.spinnerListTypeId, R.id.spinnerStatus)
+                    .allMatch(id -> ((Spinner) form.findViewById(id)).getAdapter() != null));
+            CaseJobSupport.tapEdit(host);
+            CaseJobSupport.fill(CaseJobSupport.shown(host), R.id.edtDistrictName, "Tis Hazari");
+        }
+        waitFor(() -> Ion.getDefault(app).getPendingRequestCount(host) == 0);
+        assertEquals("Tis Hazari", CaseJobSupport.field(CaseJobSupport.shown(host), R.id.edtDistrictName));
     }
 
     @Test
