@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -45,7 +46,12 @@ public abstract class JobTestBase {
     protected Application app;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        // The support library's Snackbar queue is a static singleton that Robolectric does not
+        // reset: a Snackbar of the test before would hold back the first one of this test.
+        Field queue = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend = StandInBackend.start(Uri.parse(app.getString(R.string.master_service_url)).getPort());
@@ -64,7 +70,8 @@ public abstract class JobTestBase {
     private void waitFor(Callable<Boolean> condition, Object failure) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves on with the wait, so its delayed work (loaders, dialogs) runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) return;
             assertTrue(String.valueOf(failure), System.currentTimeMillis() < end);
             Thread.sleep(20);
