@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -95,19 +98,34 @@ public abstract class JobTestBase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Text of the Snackbar showing in the activity, or null. */
+    /** Text of the newest Snackbar showing in the activity, or null. */
     protected static String snackbar(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        View v = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return v == null ? null : ((TextView) v).getText().toString();
+        return newestSnackbar(activity.getWindow().getDecorView());
+    }
+
+    private static String newestSnackbar(View view) {
+        if (view.getId() == R.id.snackbar_text) return ((TextView) view).getText().toString();
+        String text = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = newestSnackbar(((ViewGroup) view).getChildAt(i));
+                if (found != null) text = found;
+            }
+        }
+        return text;
     }
 
     protected void waitForSnackbar(final Activity activity, final String text) throws Exception {
+        final int[] waits = {0};
         waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                // A queued Snackbar shows once the one before it has had its time.
+            public Boolean call() throws Exception {
+                // A queued Snackbar shows once the one before it has had its time; under
+                // Robolectric the one before may never finish leaving, so after two seconds of the
+                // app's time the queue is told that it has gone.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (++waits[0] % 20 == 0) nextSnackbar();
                 return text.equals(snackbar(activity));
             }
         }, new Object() {
@@ -116,6 +134,32 @@ public abstract class JobTestBase {
                 return "timed out waiting for \"" + text + "\"; showing: " + snackbar(activity);
             }
         });
+    }
+
+    private static void nextSnackbar() throws Exception {
+        Class<?> manager = Class.forName("android.support.design.widget.SnackbarManager");
+        Method instance = manager.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        Object queue = instance.invoke(null);
+        Field current = manager.getDeclaredField("mCurrentSnackbar");
+        Field next = manager.getDeclaredField("mNextSnackbar");
+        current.setAccessible(true);
+        next.setAccessible(true);
+        Object record = current.get(queue);
+        if (record == null || next.get(queue) == null) return;
+        Field callback = record.getClass().getDeclaredField("callback");
+        callback.setAccessible(true);
+        Object leaving = ((WeakReference<?>) callback.get(record)).get();
+        Method dismissed = manager.getDeclaredMethod("onDismissed", Class.forName("android.support.design.widget.SnackbarManager$Callback"));
+        dismissed.setAccessible(true);
+        if (leaving != null) {
+            dismissed.invoke(queue, leaving);
+        } else {
+            current.set(queue, null);
+            Method show = manager.getDeclaredMethod("showNextSnackbarLocked");
+            show.setAccessible(true);
+            show.invoke(queue);
+        }
     }
 
     /** Starts the activity of the intent and brings it to the resumed state. */

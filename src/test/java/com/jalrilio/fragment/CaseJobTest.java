@@ -86,7 +86,7 @@ public class CaseJobTest extends CaseJobSupport {
         backend.markPaid(DB_CON);
         MainActivity main = main("neha.singh@mehra-associates.example", "Neha@2024", 0);
         menuButton(main, "New Case").performClick();
-        assertEquals(main.getString(R.string.not_authorize_case), snackbar(main));
+        waitForSnackbar(main, main.getString(R.string.not_authorize_case));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -100,7 +100,7 @@ public class CaseJobTest extends CaseJobSupport {
                 {"edtDistrictName", "New Delhi", "Please enter district name."}, {"edtCategory", "Service matter", "Please enter category."}};
         for (String[] step : steps) {
             add.findViewById(R.id.txtSave).performClick();
-            assertEquals(step[2], snackbar(add));
+            waitForSnackbar(add, step[2]);
             ((EditText) add.findViewById(add.getResources().getIdentifier(step[0], "id", add.getPackageName()))).setText(step[1]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
@@ -157,7 +157,7 @@ public class CaseJobTest extends CaseJobSupport {
             String before = field(tab, id);
             fill(tab, id, "");
             tab.getView().findViewById(R.id.txtSave).performClick();
-            assertEquals(check[1], snackbar(host));
+            waitForSnackbar(host, check[1]);
             fill(tab, id, before);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }

@@ -164,18 +164,18 @@ public class CasePeopleJobTest extends CaseJobSupport {
         Fragment team = shown(host);
         listed(list(team), 1);
         list(team).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
-        assertEquals("Admin cannot be remove from the case.", snackbar(host));
+        waitForSnackbar(host, "Admin cannot be remove from the case.");
         team.getView().findViewById(R.id.fab).performClick();
         ChooseTeamActivity teamChooser = launch(ChooseTeamActivity.class, shadowOf(host).getNextStartedActivity());
         listed(list(teamChooser), 4);
         teamChooser.findViewById(R.id.addPartyTeam).performClick();
-        assertEquals("Please select team member for the selected case.", snackbar(teamChooser));
+        waitForSnackbar(teamChooser, "Please select team member for the selected case.");
 
         tab(host, 1);
         ChooseClientActivity clientChooser = chooseClients(host, shown(host));
         listed(list(clientChooser), 2);
         clientChooser.findViewById(R.id.addPartyTeam).performClick();
-        assertEquals("Please select client for the selected case.", snackbar(clientChooser));
+        waitForSnackbar(clientChooser, "Please select client for the selected case.");
         JsonObject kept = serverCase(caseId, "GetCaseListingForApp");
         assertEquals("201", kept.get("PartyIds").getAsString());
         assertEquals(1, kept.getAsJsonArray("CaseAssignmentInfo").size());

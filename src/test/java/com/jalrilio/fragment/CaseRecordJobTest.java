@@ -157,7 +157,7 @@ public class CaseRecordJobTest extends CaseJobSupport {
         Fragment tab = shown(host);
         tapEdit(host);
         tab.getView().findViewById(R.id.txtSave).performClick();
-        assertEquals("Please enter FIR number.", snackbar(host));
+        waitForSnackbar(host, "Please enter FIR number.");
         fill(tab, R.id.edtFirNo, "232");
         fill(tab, R.id.edtPoliceStation, "Rohini Sector 9");
         fill(tab, R.id.edtInvestigationOff, "SI Ramesh Yadav");
@@ -166,7 +166,7 @@ public class CaseRecordJobTest extends CaseJobSupport {
         fill(tab, R.id.edtDistrictName, "North West");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tab.getView().findViewById(R.id.txtSave).performClick();
-        assertEquals("Please enter FIR date.", snackbar(host));
+        waitForSnackbar(host, "Please enter FIR date.");
         pickDate(host, tab, R.id.edtFirDate, 2024, 2, 6);
 
         File notes = new File(app.getCacheDir(), "notes.txt");
@@ -175,7 +175,7 @@ public class CaseRecordJobTest extends CaseJobSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.imgFile).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
-        assertEquals("Please select file of type pdf,doc,png or jpeg.", snackbar(host));
+        waitForSnackbar(host, "Please select file of type pdf,doc,png or jpeg.");
         final Fragment form = tab;
         tab.getView().findViewById(R.id.txtSave).performClick();
         waitFor(new Callable<Boolean>() {

@@ -171,7 +171,7 @@ public class ActivityJobTest extends JobTestBase {
         ((EditText) post.findViewById(R.id.edtComment)).setText("Counsel confirmed");
         post.findViewById(R.id.imgSubmit).performClick();
         waitFor(settled());
-        assertEquals(post.getString(R.string.coment_posted), snackbar(post));
+        waitForSnackbar(post, post.getString(R.string.coment_posted));
         rows(post.getWindow().getDecorView(), R.id.recyclerReply, 2);
         assertEquals("", ((EditText) post.findViewById(R.id.edtComment)).getText().toString());
 
@@ -276,15 +276,15 @@ public class ActivityJobTest extends JobTestBase {
         pick((MultiAutoCompleteTextView) shown(main).getView().findViewById(R.id.autoEditText), "#WP");
         AddNewActivity add = open(AddNewActivity.class, waitForStart(main, AddNewActivity.class));
         add.findViewById(R.id.btnCreateActivity).performClick();
-        assertEquals(add.getString(R.string.enter_description), snackbar(add));
+        waitForSnackbar(add, add.getString(R.string.enter_description));
 
         ((EditText) add.findViewById(R.id.autoThread)).setText("WP 999/2024");
         ((EditText) add.findViewById(R.id.searchView)).append("Hearing moved");
         add.findViewById(R.id.btnCreateActivity).performClick();
-        assertEquals(add.getString(R.string.valid_case), snackbar(add));
+        waitForSnackbar(add, add.getString(R.string.valid_case));
 
         attach(add, R.id.imgFile, new Intent().setData(Uri.fromFile(new File(document("notes.txt")))));
-        assertEquals("Please select file of type pdf,doc or jpeg.", snackbar(add));
+        waitForSnackbar(add, "Please select file of type pdf,doc or jpeg.");
         assertFalse(add.isFinishing());
     }
 
@@ -322,15 +322,15 @@ public class ActivityJobTest extends JobTestBase {
         postComment(id, "Briefed on Monday");
         ReplyPostActivity post = openPost(openMain());
         post.findViewById(R.id.imgSubmit).performClick();
-        assertEquals(post.getString(R.string.enter_comment), snackbar(post));
+        waitForSnackbar(post, post.getString(R.string.enter_comment));
         row(rows(post.getWindow().getDecorView(), R.id.recyclerReply, 1), 0).findViewById(R.id.layoutReply).performClick();
         ReplyCommentActivity thread = open(ReplyCommentActivity.class, waitForStart(post, ReplyCommentActivity.class));
         thread.findViewById(R.id.imgSubmit).performClick();
-        assertEquals(thread.getString(R.string.enter_comment), snackbar(thread));
+        waitForSnackbar(thread, thread.getString(R.string.enter_comment));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         post.findViewById(R.id.imgFavourite).performClick();
-        assertEquals(post.getString(R.string.no_network_connection), snackbar(post));
+        waitForSnackbar(post, post.getString(R.string.no_network_connection));
         assertEquals(0, activityColumn(id, "IsFavourite"));
     }
 

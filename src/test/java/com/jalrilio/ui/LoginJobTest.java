@@ -29,10 +29,10 @@ public class LoginJobTest extends JobTestBase {
     }
 
     @Test
-    public void formChecksComeBeforeAnyCall() {
-        assertEquals("Please enter username.", snackbar(submitLogin("", "x", true)));
-        assertEquals("Please enter password.", snackbar(submitLogin(ADMIN, "", true)));
-        assertEquals("Please agree with privacy policy and terms & conditions.", snackbar(submitLogin(ADMIN, ADMIN_PASSWORD, false)));
+    public void formChecksComeBeforeAnyCall() throws Exception {
+        waitForSnackbar(submitLogin("", "x", true), "Please enter username.");
+        waitForSnackbar(submitLogin(ADMIN, "", true), "Please enter password.");
+        waitForSnackbar(submitLogin(ADMIN, ADMIN_PASSWORD, false), "Please agree with privacy policy and terms & conditions.");
     }
 
     @Test
