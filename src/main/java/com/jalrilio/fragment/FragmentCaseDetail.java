@@ -637,7 +637,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
         JsonObject postOdjParam = new JsonObject();
         postOdjParam.addProperty("CaseId", caseId);
         postOdjParam.addProperty("CaseNumber", mEdtCaseNo.getText().toString());
-        postOdjParam.addProperty("CaseType", mEdtCaseType.getText().toString());
+        postOdjParam.addProperty("CaseType", String.valueOf(caseTypeId));
         postOdjParam.addProperty("Category", mEdtCategory.getText().toString());
         postOdjParam.addProperty("DBCon", PrefUtils.getDbCon(activity));
         postOdjParam.addProperty("DairyNo", mEdtDiaryNo.getText().toString());
@@ -669,7 +669,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
                         // stale keys never carry over.
                         values.put("CaseId", caseId);
                         values.put("CaseNumber", mEdtCaseNo.getText().toString());
-                        values.put("CaseType", mEdtCaseType.getText().toString());
+                        values.put("CaseType", String.valueOf(caseTypeId));
                         values.put("Category", mEdtCategory.getText().toString());
                         values.put("DiaryNumber", mEdtDiaryNo.getText().toString());
                         values.put("District", mEdtDistrictName.getText().toString());

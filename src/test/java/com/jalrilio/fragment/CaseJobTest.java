@@ -132,13 +132,19 @@ public class CaseJobTest extends CaseJobSupport {
         fill(tab, R.id.edtDistrictName, "Tis Hazari");
         fill(tab, R.id.edtCategory, "Criminal appeal");
         ((Spinner) tab.getView().findViewById(R.id.spinnerStatus)).setSelection(2);
+        Spinner types = (Spinner) tab.getView().findViewById(R.id.spinnerCaseType);
+        for (int i = 0; i < types.getCount(); i++)
+            if ("Criminal Appeal".equals(((SpinnerItem) types.getItemAtPosition(i)).getmName()))
+                types.setSelection(i);
+        shadowOf(Looper.getMainLooper()).idle();
         tab.getView().findViewById(R.id.txtSave).performClick();
         waitForSnackbar(host, "Case updated successfully.");
         JsonObject saved = serverCase(caseId, "GetCaseListingForApp");
         assertEquals("Tis Hazari", saved.get("District").getAsString());
         assertEquals("Criminal appeal", saved.get("Category").getAsString());
         assertEquals(3, saved.get("StatusId").getAsInt());
-        assertEquals(1, rows("CaseId=? AND District=? AND StatusId=3", String.valueOf(caseId), "Tis Hazari"));
+        assertEquals(2, saved.get("CaseTypeId").getAsInt());
+        assertEquals(1, rows("CaseId=? AND District=? AND StatusId=3 AND CaseType=?", String.valueOf(caseId), "Tis Hazari", "2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(host.isFinishing());
     }
