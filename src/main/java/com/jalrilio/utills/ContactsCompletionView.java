@@ -15,6 +15,12 @@ import com.tokenautocomplete.TokenCompleteTextView;
  */
 public class ContactsCompletionView extends TokenCompleteTextView<ActivityItems> {
 
+    {
+        // A token's text starts with the first split char, so '@' makes each token "@@@ " in the
+        // text, the marker that AddNewActivity replaces with the tagged name.
+        setSplitChar('@');
+    }
+
     public ContactsCompletionView(Context context) {
         super(context);
     }
@@ -37,6 +43,13 @@ public class ContactsCompletionView extends TokenCompleteTextView<ActivityItems>
         view.setText(person.getmSenderName());
         return view;
 
+    }
+
+    @Override
+    protected CharSequence convertSelectionToString(Object object) {
+        // The library keeps the chosen token here; the text after the leading split char is "@@ ".
+        super.convertSelectionToString(object);
+        return "@@ ";
     }
 
     @Override

@@ -146,7 +146,7 @@ public class ActivityJobTest extends JobTestBase {
         shadowOf(main).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 
         RecyclerView list = rows(home.getView(), R.id.recyclerActivity, 1);
-        assertTrue(text(row(list, 0), R.id.txtDetail).endsWith("Hearing moved see order"));
+        assertEquals(" @Asha Mehra  Hearing moved see order", text(row(list, 0), R.id.txtDetail));
         assertEquals(1, ((ViewGroup) row(list, 0).findViewById(R.id.llImage)).getChildCount());
         Cursor c = app.getContentResolver().query(TblActivity.BASE_CONTENT_URI, null, null, null, null);
         c.moveToFirst();
