@@ -95,6 +95,11 @@ public class CaseRecordsJobTest extends JobTestBase {
         save(edit);
         waitFor(() -> rowText(list, 0).contains("List Type: Final Hearing"));
         assertEquals(1, list.getAdapter().getItemCount());
+        JsonObject sync = new JsonObject();
+        sync.addProperty("UserId", 1);
+        sync.addProperty("DBCon", DB_CON);
+        assertEquals(1, post("GetCaseMiscData", sync).getAsJsonArray("AllCaseInfo").get(0).getAsJsonObject()
+                .getAsJsonArray("CaseListingInfo").get(0).getAsJsonObject().getAsJsonArray("CaseListingDocumentInfo").size());
 
         row(list, 0).findViewById(R.id.btnView).performClick();
         Intent viewer = shadowOf(host).getNextStartedActivity();
