@@ -498,11 +498,13 @@ public class StandInBackend implements HttpHandler {
                         "IsNotify", "OrderLink", "ResponsibleUserId", "IsCreateTask", "CreatedBy=UserId|Userid|CreatedBy");
                 if (!p.has("CaseListingDocumentInfo")) p.add("CaseListingDocumentInfo", new JsonArray());
                 String doc = s(q, "DocumentLink");
-                JsonObject d = new JsonObject();
-                d.addProperty("DocumentLink", doc);
-                // An edit sends the document the listing holds already; only a new one is added.
-                if (doc != null && !doc.isEmpty() && !p.getAsJsonArray("CaseListingDocumentInfo").contains(d))
-                    p.getAsJsonArray("CaseListingDocumentInfo").add(d);
+                if (doc != null && !doc.isEmpty()) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("DocumentLink", doc);
+                    // An edit sends the document the listing holds already; only a new one is added.
+                    if (!p.getAsJsonArray("CaseListingDocumentInfo").contains(d))
+                        p.getAsJsonArray("CaseListingDocumentInfo").add(d);
+                }
                 return ok("Listing saved.");
             }
             case "AddImpugnedOrder": {
