@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonObject;
-import com.jalrilio.JobTestBase;
 import com.jalrilio.R;
 import com.jalrilio.db.TblCase;
 import com.jalrilio.db.TblCaseImpugnedOrder;
@@ -50,7 +49,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -68,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The record tabs of a case's screen: list, add, edit and open the attached file. */
-public class CaseRecordsJobTest extends JobTestBase {
+public class CaseRecordsJobTest extends CaseJobSupport {
 
     private CaseDetailListingActivity host;
     private int caseId;
@@ -95,11 +93,8 @@ public class CaseRecordsJobTest extends JobTestBase {
         save(edit);
         waitFor(() -> rowText(list, 0).contains("List Type: Final Hearing"));
         assertEquals(1, list.getAdapter().getItemCount());
-        JsonObject sync = new JsonObject();
-        sync.addProperty("UserId", 1);
-        sync.addProperty("DBCon", DB_CON);
-        assertEquals(1, post("GetCaseMiscData", sync).getAsJsonArray("AllCaseInfo").get(0).getAsJsonObject()
-                .getAsJsonArray("CaseListingInfo").get(0).getAsJsonObject().getAsJsonArray("CaseListingDocumentInfo").size());
+        assertEquals(1, serverCase(caseId, "GetCaseMiscData").getAsJsonArray("CaseListingInfo").get(0).getAsJsonObject()
+                .getAsJsonArray("CaseListingDocumentInfo").size());
 
         row(list, 0).findViewById(R.id.btnView).performClick();
         Intent viewer = shadowOf(host).getNextStartedActivity();
@@ -564,17 +559,6 @@ public class CaseRecordsJobTest extends JobTestBase {
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
-        }
-    }
-
-    private JsonObject post(String op, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(PrefUtils.getServiceUrl(app) + op).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new com.google.gson.JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
     }
 }
