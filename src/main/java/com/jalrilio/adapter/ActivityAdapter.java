@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -123,6 +124,7 @@ public class ActivityAdapter extends BaseAdapter<ActivityItems, ActivityAdapter.
         @BindView(R.id.progressBar2)
         ProgressBar mProgressBar;
         ActivityItems item;
+        Drawable mPdfDrawable;
 
         /**
          * Row and child views all share one onClick, so the listener tells actions apart by the
@@ -131,6 +133,7 @@ public class ActivityAdapter extends BaseAdapter<ActivityItems, ActivityAdapter.
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mPdfDrawable = mImgPdf.getDrawable();
             itemView.setOnClickListener(this);
             mLayoutReply.setOnClickListener(this);
             mImgCalender.setOnClickListener(this);
@@ -219,14 +222,16 @@ public class ActivityAdapter extends BaseAdapter<ActivityItems, ActivityAdapter.
                 String ImagePath = PrefUtils.getHostUrl(mContext) + "/Uploads/" + item.getmImg();
                 Glide.with(mContext).load(ImagePath).into(mImgSender);
             } else {
+                Glide.clear(mImgSender);
                 mImgSender.setImageResource(R.drawable.person_image_empty);
             }
 
             // The type is picked by substring in the order .pdf, image extensions, .doc. So
-            // "a.pdf,b.jpg" shows only the PDF icon. A name matching none leaves visibility as the
-            // previous item left it.
+            // "a.pdf,b.jpg" shows only the PDF icon. A name matching none hides all attachment
+            // views.
             if (item.getFileName() != null && !item.getFileName().isEmpty()) {
                 if (item.getFileName().contains(".pdf")) {
+                    mImgPdf.setImageDrawable(mPdfDrawable);
                     mImgPdf.setVisibility(View.VISIBLE);
                     mLayoutImages.setVisibility(View.GONE);
                     mImgActivity.setVisibility(View.GONE);
@@ -340,6 +345,10 @@ public class ActivityAdapter extends BaseAdapter<ActivityItems, ActivityAdapter.
                     mImgActivity.setVisibility(View.GONE);
                     mLayoutImages.setVisibility(View.GONE);
                     mImgPdf.setImageDrawable(Config.getResourceDrawable(mContext, R.drawable.doc));
+                } else {
+                    mImgPdf.setVisibility(View.GONE);
+                    mImgActivity.setVisibility(View.GONE);
+                    mLayoutImages.setVisibility(View.GONE);
                 }
             } else {
                 // No attachment: all three attachment views are hidden so recycled rows show none.
