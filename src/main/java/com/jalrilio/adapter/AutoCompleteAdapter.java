@@ -56,7 +56,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
         this.context = context;
         this.resource = resource;
         this.textViewResourceId = textViewResourceId;
-        this.items = items;
+        this.items = new ArrayList<>();
         suggestions = new ArrayList<>();
         this.mAutoSearchView = mAutoSearchView;
     }
@@ -218,7 +218,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                 isTaskFirstTime = true;
                 isCaseFirstTime = true;
 
-                suggestions.clear();
+                ArrayList<Search> matches = new ArrayList<>();
                 // tempItems must be set through addAllData before filtering. Username, group name,
                 // task title and case number must all be non-null.
                 for (Search names : tempItems) {
@@ -245,13 +245,13 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                                 // nothing...
                                 break;
                         }
-                        suggestions.add(names);
+                        matches.add(names);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // The results hold the same list object that getView reads, not a copy.
-                filterResults.values = suggestions;
-                filterResults.count = suggestions.size();
+                // The results hold a new list, which publishResults hands to getView on the UI thread.
+                filterResults.values = matches;
+                filterResults.count = matches.size();
                 return filterResults;
             } else {
                 return new FilterResults();
@@ -264,6 +264,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
             ArrayList<Search> filterList = (ArrayList<Search>) results.values;
             // When nothing matches, the previously shown rows stay in place.
             if (results != null && results.count > 0) {
+                suggestions = filterList;
                 clear();
                 for (Search names : filterList) {
                     add(names);
