@@ -3,6 +3,7 @@ package com.jalrilio.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -112,10 +113,12 @@ public class CommentAdapter extends BaseAdapter<ActivityItems, CommentAdapter.Vi
         @BindView(R.id.layoutReply)
         RelativeLayout mLayoutReply;
         ActivityItems item;
+        private Drawable mPdfIcon;
 
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mPdfIcon = mImgPdf.getDrawable();
             itemView.setOnClickListener(this);
             // The row, reply area, attached image and document icon all report the same item. The
             // listener tells them apart by the clicked view.
@@ -152,7 +155,7 @@ public class CommentAdapter extends BaseAdapter<ActivityItems, CommentAdapter.Vi
 
             // A count equal to "0", ignoring case, hides the count. Any other value is shown as
             // given.
-            if (item.getmCommentText().equalsIgnoreCase("0")) {
+            if ("0".equalsIgnoreCase(item.getmCommentText())) {
                 mTxtCommentCount.setVisibility(View.GONE);
             } else {
                 mTxtCommentCount.setVisibility(View.VISIBLE);
@@ -173,6 +176,9 @@ public class CommentAdapter extends BaseAdapter<ActivityItems, CommentAdapter.Vi
                 String url = PrefUtils.getHostUrl(mContext) + "/Uploads/" + item.getmImg();
 
                 Glide.with(mContext).load(url).into(mImgSender);
+            } else {
+                Glide.clear(mImgSender);
+                mImgSender.setImageResource(R.drawable.person_image_empty);
             }
 
             if (this.item.getmCommentImage() != null && !item.getmCommentImage().isEmpty()) {
@@ -182,6 +188,7 @@ public class CommentAdapter extends BaseAdapter<ActivityItems, CommentAdapter.Vi
                 if (item.getmCommentImage().contains(".pdf")) {
                     mImgPdf.setVisibility(View.VISIBLE);
                     mImgComment.setVisibility(View.GONE);
+                    mImgPdf.setImageDrawable(mPdfIcon);
                 } else if (item.getmCommentImage().contains(".png") || item.getmCommentImage().contains(".jpg") || item.getmCommentImage().contains(".jpeg")) {
 
                     String docUrl;
@@ -202,6 +209,9 @@ public class CommentAdapter extends BaseAdapter<ActivityItems, CommentAdapter.Vi
                     // Word documents reuse the PDF icon view and swap its drawable for the doc
                     // icon.
                     mImgPdf.setImageDrawable(Config.getResourceDrawable(mContext, R.drawable.doc));
+                } else {
+                    mImgPdf.setVisibility(View.GONE);
+                    mImgComment.setVisibility(View.GONE);
                 }
             } else {
                 mImgPdf.setVisibility(View.GONE);
