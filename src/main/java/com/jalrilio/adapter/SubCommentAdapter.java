@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,10 +77,12 @@ public class SubCommentAdapter extends BaseAdapter<ActivityItems, SubCommentAdap
         ImageView mImgComment;
         @BindView(R.id.imgPdfSymbol)
         ImageView mImgPdf;
+        private Drawable mPdfDrawable;
 
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mPdfDrawable = mImgPdf.getDrawable();
             itemView.setOnClickListener(this);
             // The attachment views share the row's listener, so v in onClick identifies which one
             // was tapped.
@@ -121,6 +124,7 @@ public class SubCommentAdapter extends BaseAdapter<ActivityItems, SubCommentAdap
                 extras.putString("com.klozer.intent.extra.extra_images", item.getmImg());
                 Glide.with(context).load(urlPath).into(mImgSender);
             } else {
+                Glide.clear(mImgSender);
                 mImgSender.setImageResource(R.drawable.person_image_empty);
             }
 
@@ -130,6 +134,7 @@ public class SubCommentAdapter extends BaseAdapter<ActivityItems, SubCommentAdap
                 if (item.getmCommentImage().contains(".pdf")) {
                     mImgPdf.setVisibility(View.VISIBLE);
                     mImgComment.setVisibility(View.GONE);
+                    mImgPdf.setImageDrawable(mPdfDrawable);
                 } else if (item.getmCommentImage().contains(".png") ||
                         item.getmCommentImage().contains(".jpeg") || item.getmCommentImage().contains(".jpg")) {
 
@@ -152,6 +157,9 @@ public class SubCommentAdapter extends BaseAdapter<ActivityItems, SubCommentAdap
                     mImgComment.setVisibility(View.GONE);
                     // Document attachments reuse mImgPdf with the doc drawable.
                     mImgPdf.setImageDrawable(Config.getResourceDrawable(context,R.drawable.doc));
+                } else {
+                    mImgPdf.setVisibility(View.GONE);
+                    mImgComment.setVisibility(View.GONE);
                 }
             } else {
                 mImgPdf.setVisibility(View.GONE);
