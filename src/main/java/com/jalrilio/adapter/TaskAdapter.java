@@ -158,9 +158,9 @@ public class TaskAdapter extends BaseAdapter<TaskItems, TaskAdapter.ViewHolder> 
                 mTxtNow.setVisibility(View.VISIBLE);
                 mTxtNow.setText(timeSpan);
             } else {
-                // getmDays is dereferenced here, so it must be non-null on this path. "Closed" or
+                // A null getmDays, "Closed" or
                 // "0" hides all three day views.
-                if(item.getmDays().equalsIgnoreCase("Closed") || item.getmDays().equalsIgnoreCase("0") ){
+                if(item.getmDays() == null || item.getmDays().equalsIgnoreCase("Closed") || item.getmDays().equalsIgnoreCase("0") ){
                     mTxtDaysNumber.setVisibility(View.GONE);
                     mTxtDays.setVisibility(View.GONE);
                     mTxtNow.setVisibility(View.GONE);
