@@ -135,6 +135,7 @@ public class TeamAdapter extends BaseAdapter<ClientDetailItem, TeamAdapter.ViewH
             } else {
                 // The placeholder is set explicitly so a recycled row does not keep the previous
                 // member's photo.
+                Glide.clear(mImgTeamMember);
                 mImgTeamMember.setImageResource(R.drawable.person_image_empty);
             }
 
