@@ -143,9 +143,14 @@ public class TeamAdapterNew extends BaseAdapter<ClientDetailItem, TeamAdapterNew
                     downloadImage.DownloadFile(b);
 
                     ApiUtils apiUtils = new ApiUtils();
+                    final ClientDetailItem requestedItem = item;
                     apiUtils.SetImage(mContext, vCardPath, new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
+                            // The holder may have been rebound to another member meanwhile.
+                            if (ViewHolder.this.item != requestedItem) {
+                                return;
+                            }
                             // A null bitmap (a failed load) falls back to the placeholder.
                             if (result != null) {
                                 mImgTeamMember.invalidate();
