@@ -83,7 +83,7 @@ public class ThreadAutoComplete extends ArrayAdapter<CaseItems> {
             // Case-insensitive substring match, e.g. "ab" matches "Cab". An empty string matches
             // every item, and every title must be non-null.
             if (charSequence != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (CaseItems people : tempItems) {
                     if (people.getmTitle().toLowerCase().contains(charSequence.toString().toLowerCase()))
                      {
