@@ -111,11 +111,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
             if (mOnItemClickListener == null)
                 return;
 
-            int position = -1;
-            if (v.getTag(R.id.tag_view_position) != null)
-                position = (int) v.getTag(R.id.tag_view_position);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
 
-            mOnItemClickListener.onItemClick(v, mDataSet.get((int) v.getTag(R.id.tag_view_position)), position);
+            mOnItemClickListener.onItemClick(v, mDataSet.get(position), position);
         }
     }
 
