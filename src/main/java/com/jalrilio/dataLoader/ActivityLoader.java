@@ -71,6 +71,8 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
             mCancellationSignal = new CancellationSignal();
         }
 
+        mContentResolver = getContext().getContentResolver();
+
         List<ActivityItems> mActivityList;
 
         // Without the extra_from key, extra_from and mCaseId keep their previous values. These
@@ -109,7 +111,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                     // is not an integer throws, and the whole load then returns null.
                     taggedUserIds = mCursor.getString(16);
 
-                    if(taggedUserIds.length()>0)
+                    if(taggedUserIds != null && taggedUserIds.length()>0)
                     {
                         String ids[] = taggedUserIds.split(",");
                         if (ids.length > 0)
@@ -138,8 +140,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                             mDateTimeFinal = mDateTimeFinal.replace("-","");
                         String mCaseNumber = getCaseNumber(mCursor.getString(1));
                         // getUsername also sets userPic as a side effect, so it must run before
-                        // the constructor reads userPic. When no member matches, userPic keeps the
-                        // previous row's value.
+                        // the constructor reads userPic. When no member matches, userPic is empty.
                         String mSenderName = getUsername(mCursor.getInt(6));
                         String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(0)));
 
@@ -219,10 +220,12 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     public String getUsername(int mTeamId)
     {
         String mTeamMemberName ="";
+        userPic = "";
+        Cursor mTeamCursor = null;
 
         try
         {
-            Cursor mTeamCursor = mContentResolver.query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{String.valueOf(mTeamId)}, null);
+            mTeamCursor = mContentResolver.query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{String.valueOf(mTeamId)}, null);
             while (mTeamCursor.moveToNext())
             {
                 mTeamMemberName = mTeamCursor.getString(4);
@@ -234,6 +237,11 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
         {
             ex.printStackTrace();
             mTeamMemberName ="";
+        }
+        finally
+        {
+            if(mTeamCursor != null && !mTeamCursor.isClosed())
+                mTeamCursor.close();
         }
 
         return mTeamMemberName;
@@ -383,8 +391,8 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     @Override
     public void deliverResult(List<ActivityItems> data)
     {
-        // onReleaseResources always clears mData in place. Since it is the list handed out
-        // earlier, clients holding it see it emptied.
+        // onReleaseResources clears the given list in place. Here that is mData, the list handed
+        // out earlier, so clients holding it see it emptied.
         if (isReset())
         {
             // The Loader has been reset; ignore the result and invalidate the data.
@@ -424,7 +432,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     public void onCanceled(List<ActivityItems> data)
     {
         super.onCanceled(data);
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @Override
@@ -438,12 +446,12 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     }
 
     /**
-     * This ignores its argument and always clears the current mData.
+     * Clears the given list in place.
      */
     protected void onReleaseResources(List<ActivityItems> data)
     {
-        if (mData != null)
-            mData.clear();
+        if (data != null)
+            data.clear();
     }
 
     /**
@@ -451,12 +459,16 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
      * on error.
      */
     public boolean isUserInCase(int caseId) {
+        Cursor caseAssignmentCursor = null;
         try {
-            Cursor caseAssignmentCursor = mContentResolver.query(TblCaseAssignmentInfo.BASE_CONTENT_URI, TblCaseAssignmentInfo.CaseAssignmentInfo.PROJECTION, "CaseId=? AND TeamMemberId=? AND Active=?",
+            caseAssignmentCursor = mContentResolver.query(TblCaseAssignmentInfo.BASE_CONTENT_URI, TblCaseAssignmentInfo.CaseAssignmentInfo.PROJECTION, "CaseId=? AND TeamMemberId=? AND Active=?",
                     new String[]{String.valueOf(caseId), String.valueOf(PrefUtils.getUserId(mContext)), "1"}, null);
             return caseAssignmentCursor.moveToNext() ? true : false;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (caseAssignmentCursor != null && !caseAssignmentCursor.isClosed())
+                caseAssignmentCursor.close();
         }
         return false;
     }
