@@ -133,7 +133,7 @@ public abstract class ListLoader<T> extends AsyncTaskLoader<List<T>> {
     @Override
     public void onCanceled(List<T> data) {
         super.onCanceled(data);
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @Override
@@ -145,6 +145,6 @@ public abstract class ListLoader<T> extends AsyncTaskLoader<List<T>> {
     }
 
     protected void onReleaseResources(List<T> data) {
-        if (mData != null) mData.clear();
+        if (data != null) data.clear();
     }
 }
