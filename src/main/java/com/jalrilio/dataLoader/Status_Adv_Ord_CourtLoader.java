@@ -62,14 +62,16 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
                         TblStatus.Status.PROJECTION,
                         null,
                         null,
-                        null);
+                        null,
+                        mCancellationSignal);
             } else if (type.equalsIgnoreCase("Advocate")) {
 
                 cursor = contentResolver.query(TblTeamMember.BASE_CONTENT_URI,
                         TblTeamMember.TeamMember.PROJECTION,
                         null,
                         null,
-                        null);
+                        null,
+                        mCancellationSignal);
 
             } else if (type.equalsIgnoreCase("Order")) {
 
@@ -77,14 +79,16 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
                         TblOrderType.OrderType.PROJECTION,
                         null,
                         null,
-                        null);
+                        null,
+                        mCancellationSignal);
             } else if (type.equalsIgnoreCase("Court")) {
 
                 cursor = contentResolver.query(TblCourtType.BASE_CONTENT_URI,
                         TblCourtType.CourtType.PROJECTION,
                         null,
                         null,
-                        null);
+                        null,
+                        mCancellationSignal);
             }
 
 
@@ -190,7 +194,7 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
 
         // At this point we can release the resources associated with the
         // loaded data.
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -228,9 +232,9 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
      * with an actively loaded data set.
      */
     protected void onReleaseResources(List<SpinnerItem> apps) {
-        // Clears mData; the parameter is not read.
-        if (mData != null) {
-            mData.clear();
+        // Clears the given list.
+        if (apps != null) {
+            apps.clear();
         }
     }
 }
