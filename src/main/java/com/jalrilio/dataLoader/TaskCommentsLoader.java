@@ -316,7 +316,7 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
 
         // At this point we can release the resources associated with the
         // loaded data.
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     /**
@@ -340,9 +340,9 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
      * with an actively loaded data set.
      */
     protected void onReleaseResources(List<ActivityItems> data) {
-        // Clears mData; the parameter is not read.
-        if (mData != null) {
-            mData.clear();
+        // Clears the given list.
+        if (data != null) {
+            data.clear();
         }
     }
 
