@@ -63,6 +63,8 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
             this.caseId = args.getInt("com.klozer.intent.extra.CaseId");
             this.mExtra_from = args.getInt("com.klozer.intent.extra.extra_from");
         }
+        addedCount = 0;
+        this.cr = getContext().getContentResolver();
 
         Cursor cursor = null;
         try {
@@ -285,7 +287,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
     @Override
     public void onCanceled(List<TaskItems> data) {
         super.onCanceled(data);
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @Override
@@ -302,7 +304,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
     }
 
     protected void onReleaseResources(List<TaskItems> data) {
-        if (mData != null) mData.clear();
+        if (data != null) data.clear();
     }
 
     /**
@@ -315,8 +317,12 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                     "CaseId=? AND TeamMemberId=? AND Active=?",
                     new String[]{String.valueOf(caseid), String.valueOf(PrefUtils.getUserId(mContext)), "1"}, null);
 
-            if (cursor.moveToNext()) {
-                return true;
+            try {
+                if (cursor.moveToNext()) {
+                    return true;
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,8 +339,12 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
             Cursor cursor = this.cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION,
                     "CaseId=?",
                     new String[]{String.valueOf(id)}, null);
-            if (cursor.moveToNext()) {
-                return cursor.getString(1);
+            try {
+                if (cursor.moveToNext()) {
+                    return cursor.getString(1);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
