@@ -207,7 +207,7 @@ public class TeamLoader extends AsyncTaskLoader<List<ClientDetailItem>> {
     @Override
     public void onCanceled(List<ClientDetailItem> data) {
         super.onCanceled(data);
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class TeamLoader extends AsyncTaskLoader<List<ClientDetailItem>> {
     }
 
     protected void onReleaseResources(List<ClientDetailItem> data) {
-        if (mData != null) mData.clear();
+        if (data != null) data.clear();
 
     }
 }
