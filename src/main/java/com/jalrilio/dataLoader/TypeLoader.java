@@ -143,7 +143,7 @@ public class TypeLoader extends AsyncTaskLoader<List<SpinnerItem>> {
     @Override
     public void onCanceled(List<SpinnerItem> data) {
         super.onCanceled(data);
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class TypeLoader extends AsyncTaskLoader<List<SpinnerItem>> {
     }
 
     protected void onReleaseResources(List<SpinnerItem> data) {
-        if (mData != null) mData.clear();
+        if (data != null) data.clear();
 
     }
 }
