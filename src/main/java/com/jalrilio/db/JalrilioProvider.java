@@ -360,6 +360,7 @@ public class JalrilioProvider extends ContentProvider {
 			mDb.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			mDb.endTransaction();
 		}
@@ -429,6 +430,7 @@ public class JalrilioProvider extends ContentProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			mDb.endTransaction();
 		}
@@ -492,6 +494,7 @@ public class JalrilioProvider extends ContentProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			mDb.endTransaction();
 		}
