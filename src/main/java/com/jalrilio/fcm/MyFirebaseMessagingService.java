@@ -40,6 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Type = remoteData.get("type");
             Message = remoteData.get("detail");
             Name = remoteData.get("name");
+            caseId = null;
             if(remoteData.containsKey("CaseId")) {
                 caseId = remoteData.get("CaseId");
             }
@@ -63,10 +64,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         TaskStackBuilder android_stack_builder = TaskStackBuilder.create(getApplicationContext());
         android_stack_builder.addNextIntent(created_intent);
 
-        // Request code and notification id both use the stored count, which this method does not
-        // advance. With FLAG_UPDATE_CURRENT, a later message under the same count updates the
-        // existing PendingIntent's extras, and notify with the same id replaces the shown
-        // notification.
+        // Request code and notification id both use the stored count, which this method advances
+        // after notify, so each message gets its own PendingIntent and notification.
         PendingIntent android_pending_intent = android_stack_builder.
                 getPendingIntent(
                         PrefUtils.getNoticount(getApplicationContext()),
@@ -106,6 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
         notificationManager.notify(PrefUtils.getNoticount(getApplicationContext()), status);
+        PrefUtils.setNotiCount(getApplicationContext(), PrefUtils.getNoticount(getApplicationContext()) + 1);
     }
 
     /**
