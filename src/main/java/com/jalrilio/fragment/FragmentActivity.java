@@ -119,6 +119,10 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
         mBar = new ProgressDialog(activity);
 
         mObserver = new DataObserver(new Handler(), mActivityListnder);
+        // Changes under either table, including descendant URIs, trigger a reload of the list, also
+        // while a screen opened from here covers this one. onDestroyView unregisters.
+        activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mObserver);
+        activity.getContentResolver().registerContentObserver(TblActivityComment.BASE_CONTENT_URI, true, mObserver);
         // A missing key leaves its default: case id 0, case number null, and isResponsible false,
         // which disables every input below.
         if (args != null) {
@@ -376,7 +380,6 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                                 // A name with an encoded space is opened through the Google Docs
                                 // viewer as a web page instead of being handed to a PDF app.
                                 intent1.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + urlForFile), "text/html");
-                                startActivity(intent1);
                             } else {
                                 intent1.setDataAndType(Uri.parse(urlForFile), "application/pdf");
                             }
@@ -406,7 +409,6 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                             // PDF file
                             if (urlForFile.contains("%20")) {
                                 intent1.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + urlForFile), "text/html");
-                                startActivity(intent1);
                             } else {
                                 intent1.setDataAndType(Uri.parse(urlForFile), "application/pdf");
                             }
@@ -474,7 +476,7 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                                 Config.hideProgressBar(activity, mBar);
                                 // When status is false, only the progress dialog is hidden and no
                                 // message is shown.
-                                if (status) {
+                                if (status && isAdded()) {
                                     // A blocked organisation or a deleted user gets a
                                     // non-cancelable dialog that finishes the host activity.
                                     if (!isOrgBlocked) {
@@ -548,19 +550,14 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
     };
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (mObserver != null) {
-            // Changes under either table, including descendant URIs, trigger a reload of the list.
-            activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mObserver);
-            activity.getContentResolver().registerContentObserver(TblActivityComment.BASE_CONTENT_URI, true, mObserver);
-            activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mObserver);
-        }
+    public void onDestroyView() {
+        activity.getContentResolver().unregisterContentObserver(mObserver);
+        super.onDestroyView();
     }
 
     /**
      * Only the refresh spinner is stopped here. The list is not reloaded in this method; it
-     * refreshes only when the observer registered in onResume reports a change to the activity
+     * refreshes only when the observer registered in onCreateView reports a change to the activity
      * tables.
      */
     public void getAllData() {
