@@ -109,8 +109,16 @@ public class FragmentCase extends Fragment implements View.OnClickListener {
 
         caseAdapter = new CaseAdapter(activity);
         mArrAllCase = new ArrayList<>();
-        // The observer is created here but registered only in onResume.
+        // Registered for the view's lifetime, so changes made on screens opened from this list
+        // still reload it. notifyForDescendants is true, so a change on any URI under either base
+        // URI restarts the loader.
         mObserver = new DataObserver(new Handler(), mListener);
+        // Register for Changes on case database
+        activity.getContentResolver().registerContentObserver(
+                TblCase.BASE_CONTENT_URI, true, mObserver);
+        // Register for Changes on case assignment info database
+        activity.getContentResolver().registerContentObserver(
+                TblCaseAssignmentInfo.BASE_CONTENT_URI, true, mObserver);
         // Use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         mRecyclerCase.setHasFixedSize(true);
@@ -197,28 +205,10 @@ public class FragmentCase extends Fragment implements View.OnClickListener {
         }
     }
 
-    /**
-     * OnResume method register Observers for Getting Any Changes done into
-     * the case and case assignment info databases.
-     */
     @Override
-    public void onResume() {
-        super.onResume();
-        // notifyForDescendants is true, so a change on any URI under either base URI restarts the
-        // loader.
-        if (mObserver != null) {
-            // Register for Changes on case database
-            activity.getContentResolver().registerContentObserver(
-                    TblCase.BASE_CONTENT_URI, true, mObserver);
-            // Register for Changes on case assignment info database
-            activity.getContentResolver().registerContentObserver(
-                    TblCaseAssignmentInfo.BASE_CONTENT_URI, true, mObserver);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.getContentResolver().unregisterContentObserver(mObserver);
     }
 
     @Override
@@ -300,7 +290,7 @@ public class FragmentCase extends Fragment implements View.OnClickListener {
 
                 // Stops the pull-to-refresh spinner on every outcome, success or not.
                 mSwipeRefresh.setRefreshing(false);
-                if (isSuccess) {
+                if (isSuccess && isAdded()) {
                     AlertDialog.Builder builder;
                     // When isSuccess is false, nothing more happens. A blocked organisation, or
                     // isUserNotExists being false, shows a non-cancelable dialog whose button
