@@ -233,18 +233,18 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
                 mEdtCategory.setText(c.getString(5));
                 mEdtMainCase.setText(c.getString(10));
 
-                // A null in either column throws inside equalsIgnoreCase. The catch below swallows
-                // it, so the radio buttons and spinner selections after this point are skipped.
+                // A null in either column selects Group or Respondent, and the spinner selections
+                // below still run.
                 String pesonOfUser = c.getString(10);
                 String pesonOfRespondent = c.getString(8);
 
-                if (pesonOfUser.equalsIgnoreCase("User")) {
+                if ("User".equalsIgnoreCase(pesonOfUser)) {
                     mBtnUser.setChecked(true);
                 } else {
                     mBtnGroup.setChecked(true);
                 }
 
-                if (pesonOfRespondent.equalsIgnoreCase("Petition")) {
+                if ("Petition".equalsIgnoreCase(pesonOfRespondent)) {
                     mBtnPedition.setChecked(true);
                 } else {
                     mBtnRespondent.setChecked(true);
@@ -256,7 +256,9 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
                 int listTypeId = c.getInt(6);
 
 
-                setCaseType(c.getInt(21));
+                int caseTypeId = c.getInt(21);
+                c.close();
+                setCaseType(caseTypeId);
                 setStatus(statusId);
                 setListType(listTypeId);
             }
@@ -362,6 +364,10 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
             mSpinnerListTypeId.setEnabled(false);
             mSpinnerStatus.setEnabled(false);
             mEdtCategory.setEnabled(false);
+            mBtnPedition.setClickable(false);
+            mBtnRespondent.setClickable(false);
+            mBtnUser.setClickable(false);
+            mBtnGroup.setClickable(false);
 
         } else {
             mLayoutSave.setVisibility(View.VISIBLE);
