@@ -178,7 +178,7 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
                 // Stops the pull-to-refresh spinner whatever the sync result is.
                 mSwipeRefresh.setRefreshing(false);
 
-                if (isSuccess) {
+                if (isSuccess && isAdded()) {
 
                     if (!orgBlocked) {
 
@@ -325,7 +325,8 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
                 if (partyIds.endsWith(","))
                     partyIds = partyIds.substring(0, partyIds.length() - 1);
                 args.putString("com.klozer.intent.extra.PartyIds", partyIds);
-                getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
+                if (getArguments() != null)
+                    getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
                 activity.getLoaderManager().restartLoader(6, args, mLoaderParty);
             }
 
@@ -375,6 +376,8 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
+        if (mObserver != null)
+            activity.getContentResolver().unregisterContentObserver(mObserver);
     }
 
     @Override
@@ -440,8 +443,10 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
                             if (c.moveToFirst()) {
                                 cr.update(TblCase.BASE_CONTENT_URI, values,
                                         "CaseId=?", new String[]{String.valueOf(caseId)});
-                            } else
+                            } else {
+                                values.put("CaseId", caseId);
                                 cr.insert(TblCase.BASE_CONTENT_URI, values);
+                            }
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -457,7 +462,8 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
 
                         args = new Bundle();
                         args.putString("com.klozer.intent.extra.PartyIds", partyIds);
-                        getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
+                        if (getArguments() != null)
+                            getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
 
                         Snackbar.make(mTxtEmpty, "Client removed successfully.", Snackbar.LENGTH_SHORT).show();
 
