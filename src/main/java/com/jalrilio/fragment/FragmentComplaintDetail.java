@@ -158,6 +158,14 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mObserver);
+        }
+    }
+
     private DataObserver.OnDataChangedListener mListener = new DataObserver.OnDataChangedListener() {
         @Override
         public void onDataChanged(Uri uri) {
@@ -374,7 +382,7 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
                                     // The progress dialog is hidden as soon as the resync answers,
                                     // whatever the outcome.
                                     Config.hideProgressBar(getActivity(), mBar);
-                                    if (isSuccess) {
+                                    if (isSuccess && isAdded()) {
                                         if (!isOrgBlock) {
                                             if (isUserExists) {
                                                 // This response is the resync's status string, which
