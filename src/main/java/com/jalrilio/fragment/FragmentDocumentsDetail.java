@@ -111,7 +111,6 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                                 if (url.contains("%20")) {
                                     intent.setDataAndType(Uri
                                             .parse("http://docs.google.com/viewer?url=" + url), "text/html");
-                                    startActivity(intent);
                                 } else {
                                     intent.setDataAndType(Uri.parse(url), "application/pdf");
                                 }
@@ -146,7 +145,6 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                                 if (url.contains("%20")) {
                                     intent.setDataAndType(Uri
                                             .parse("http://docs.google.com/viewer?url=" + url), "text/html");
-                                    startActivity(intent);
                                 } else {
                                     intent.setDataAndType(Uri.parse(url), "application/pdf");
                                 }
@@ -273,6 +271,9 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
             public void isSuccess(boolean isSuccess, String modeType, boolean isActive, boolean isBlocked, String messageCode) {
+                if (!isAdded() || getView() == null) {
+                    return;
+                }
                 mSwipeRefresh.setRefreshing(false);
                 if (isSuccess) {
                     if (!isBlocked) {
