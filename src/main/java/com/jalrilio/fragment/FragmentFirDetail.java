@@ -208,7 +208,6 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                     // text/html.
                     if (strUrl.contains("%20")) {
                         target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + strUrl), "text/html");
-                        startActivity(target);
                     } else {
                         target.setDataAndType(Uri.parse(strUrl), "application/pdf");
                     }
@@ -236,7 +235,6 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                 } else if (strUrl.contains(".pdf")) {
                     if (strUrl.contains("%20")) {
                         target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + strUrl), "text/html");
-                        startActivity(target);
                     } else {
                         target.setDataAndType(Uri.parse(strUrl), "application/pdf");
                     }
@@ -572,6 +570,9 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                                         android.support.v7.app.AlertDialog alert = mBuilder.create();
                                         alert.show();
                                     }
+                                } else {
+                                    Config.hideProgressBar(getActivity(), mBar);
+                                    Snackbar.make(mEdtDistrictName, message, Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -662,16 +663,16 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
             case 202:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     fileType = "Gallery";
-                    isImage = true;
 
-                    // If decoding throws, bitmap keeps its previous value, which may be null or an
-                    // earlier pick.
+                    // If decoding throws, the previous selection is left as it was.
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getActivity().
                                 getApplicationContext().getContentResolver(), data.getData());
+                        isImage = true;
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     if (bitmap != null) {
                         Uri tempUri = Config.getImageUri(getActivity(), bitmap);
@@ -696,15 +697,13 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                     Uri uri = data.getData();
                     String mimeType = getActivity().getContentResolver().getType(uri);
                     if (!TextUtils.isEmpty(filePath)) {
-                        // The type check is a substring match on the whole lower-cased path, so
-                        // "doc" also accepts ".docx" and any path whose folder names contain these
-                        // letters.
-                        if (filePath.toLowerCase().contains("jpeg") || filePath.toLowerCase().contains("jpg") ||
-                                filePath.toLowerCase().contains("pdf") || filePath.toLowerCase().contains("doc") || filePath.toLowerCase().contains("png")) {
+                        // The type check reads the extension of the lower-cased path.
+                        if (filePath.toLowerCase().endsWith(".jpeg") || filePath.toLowerCase().endsWith(".jpg") || filePath.toLowerCase().endsWith(".pdf") || filePath.toLowerCase().endsWith(".doc") || filePath.toLowerCase().endsWith(".docx") || filePath.toLowerCase().endsWith(".png")) {
                             // Only an accepted file is marked for upload. The field is cleared so
                             // the saved document name can only come from the upload response. The
                             // local fileName declared below shadows it and is used only for display.
                             isFile = true;
+                            isCamera = isImage = false;
                             fileName = "";
                             mFile = new File(FileUtills.getPath(getActivity(), data.getData()));
                             String fileName = mFile.getName();
