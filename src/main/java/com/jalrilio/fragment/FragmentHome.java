@@ -268,6 +268,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
 
         mObserver = new DataObserver(new Handler(), mListener);
         mActivityObserver = new DataObserver(new Handler(), mActivityListnder);
+        // Passing true for notifyForDescendants makes changes to any row URI under the table
+        // trigger a reload, not just changes to the base URI. onDestroyView unregisters.
+        activity.getContentResolver().registerContentObserver(TblTask.BASE_CONTENT_URI, true, mObserver);
+        activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mActivityObserver);
 
         mTxtCalendar.setOnClickListener(this);
         mTxtInsert.setOnClickListener(this);
@@ -466,7 +470,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                             if (url.contains("%20")) {
                                 Uri uri = Uri.parse("http://docs.google.com/viewer?url=" + url);
                                 intentPdf.setDataAndType(uri, "text/html");
-                                startActivity(intentPdf);
                             } else {
                                 intentPdf.setDataAndType(Uri.parse(url), "application/pdf");
                             }
@@ -494,7 +497,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                             if (url.contains("%20")) {
                                 Uri uri = Uri.parse("http://docs.google.com/viewer?url=" + url);
                                 intentPdf.setDataAndType(uri, "text/html");
-                                startActivity(intentPdf);
                             } else {
                                 intentPdf.setDataAndType(Uri.parse(url), "application/pdf");
                             }
@@ -563,25 +565,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-
-        if (mObserver != null) {
-            // Passing true for notifyForDescendants makes changes to any row URI under the table
-            // trigger a reload, not just changes to the base URI.
-            activity.getContentResolver().registerContentObserver(TblTask.BASE_CONTENT_URI, true, mObserver);
-        }
-
-        if (mActivityObserver != null) {
-            activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mActivityObserver);
-        }
-    }
-
-
-    @Override
-    public void onPause() {
-        super.onPause();
-
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.getContentResolver().unregisterContentObserver(mObserver);
+        activity.getContentResolver().unregisterContentObserver(mActivityObserver);
     }
 
     @Override
