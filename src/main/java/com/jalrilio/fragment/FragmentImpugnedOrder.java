@@ -218,6 +218,7 @@ public class FragmentImpugnedOrder extends Fragment implements View.OnClickListe
         mAlldata.GetCaseMiscData(getActivity(), new GetAllData.success() {
             @Override
             public void isSuccess(boolean isSuccess, String Mode, boolean isUserActive, boolean isOrgBlocked,String msg) {
+                if (getActivity() == null || getView() == null) return;
                 // The spinner stops on every outcome, including a failed sync.
                 mSwipeRefresh.setRefreshing(false);
                 if (isSuccess) {
@@ -303,5 +304,12 @@ public class FragmentImpugnedOrder extends Fragment implements View.OnClickListe
         // list.
         if (mObserver != null)
             getActivity().getContentResolver().registerContentObserver(TblCaseImpugnedOrder.BASE_CONTENT_URI, true, mObserver);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mObserver != null)
+            getActivity().getContentResolver().unregisterContentObserver(mObserver);
     }
 }
