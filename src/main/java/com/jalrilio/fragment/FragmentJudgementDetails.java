@@ -235,7 +235,6 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
                         // The full URL is appended unescaped after url=, so any query characters
                         // it contains are not encoded.
                         intent.setDataAndType(Uri.parse("https://docs.google.com/viewer?url=" + mFullUrl), "text/html");
-                        startActivity(intent);
                     } else {
                         intent.setDataAndType(Uri.parse(mFullUrl), "application/pdf");
                     }
@@ -264,7 +263,6 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
                     // PDF file; names with encoded spaces go through the online viewer
                     if(mFullUrl.contains("%20")){
                         intent.setDataAndType(Uri.parse("https://docs.google.com/viewer?url=" + mFullUrl), "text/html");
-                        startActivity(intent);
                     } else {
                         intent.setDataAndType(Uri.parse(mFullUrl), "application/pdf");
                     }
@@ -305,6 +303,9 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
             public void isSuccess(boolean isSuccess, String Mode, boolean isUserActive, boolean isOrgBlocked,String msg) {
                 // The spinner stops on every outcome, including a failed sync.
                 mSwipeRefresh.setRefreshing(false);
+                if (!isAdded()) {
+                    return;
+                }
                 if (isSuccess) {
                     if (!isOrgBlocked) {
                         if (isUserActive) {
