@@ -164,7 +164,6 @@ public class FragmentListingDetail extends Fragment implements View.OnClickListe
                     if (url.contains("%20")) {
                         intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" +
                                 url), "text/html");
-                        startActivity(intent);
                     } else {
                         intent.setDataAndType(Uri.parse(url), "application/pdf");
                     }
@@ -191,7 +190,6 @@ public class FragmentListingDetail extends Fragment implements View.OnClickListe
                     if (url.contains("%20")) {
                         intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" +
                                 url), "text/html");
-                        startActivity(intent);
                     } else {
                         intent.setDataAndType(Uri.parse(url), "application/pdf");
                     }
@@ -236,7 +234,7 @@ public class FragmentListingDetail extends Fragment implements View.OnClickListe
             {
                 // Stops the refresh spinner on every callback, including failure.
                 mSwipeRefresh.setRefreshing(false);
-                if (isSuccess) {
+                if (isSuccess && isAdded()) {
                     if (!isBlocked) {
                         if (isActive) {
                             // A tab left before the sync answers has no activity left to reload in.
