@@ -225,7 +225,7 @@ public class FragmentLowerCourtDetails extends Fragment implements View.OnClickL
             @Override
             public void isSuccess(boolean aSuccess, String aAction, boolean userExists, boolean isBlocked, String alertMsg) {
                 mSwipeRefresh.setRefreshing(false);
-                if(aSuccess) {
+                if(aSuccess && isAdded()) {
                     if (!isBlocked) {
                         if (userExists) {
                             // A tab left before the sync answers has no activity left to reload in.
