@@ -214,7 +214,7 @@ public class FragmentMiscellaneousApplication extends Fragment implements View.O
             @Override
             public void isSuccess(boolean aSuccess, String aAction, boolean userExists, boolean isBlocked, String alertMsg) {
                 mSwipeRefresh.setRefreshing(false);
-                if (aSuccess) {
+                if (aSuccess && isAdded()) {
                     if (!isBlocked) {
                         if (userExists) {
                             if (aAction.equalsIgnoreCase("Update")) {
@@ -290,7 +290,9 @@ public class FragmentMiscellaneousApplication extends Fragment implements View.O
     @Override
     public void onPause() {
         super.onPause();
-
+        if (mObserver != null) {
+            activity.getContentResolver().unregisterContentObserver(mObserver);
+        }
     }
 
     @Override
