@@ -203,7 +203,7 @@ public class FragmentPetitionDetail extends Fragment implements View.OnClickList
             public void isSuccess(boolean is_success, String message, boolean is_active_user, boolean is_blocked_org, String orgLogo) {
                 // Stopped whatever the outcome of the sync.
                 mSwipeRefresh.setRefreshing(false);
-                if (is_success) {
+                if (is_success && isAdded()) {
                     if (!is_blocked_org) {
                         if (is_active_user) {
                           // The loader is touched only when the server message is "Success",
