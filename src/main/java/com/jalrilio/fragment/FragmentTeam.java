@@ -80,7 +80,7 @@ public class FragmentTeam extends Fragment implements View.OnClickListener {
                 // whatever the result.
                 mSwipeRefresh.setRefreshing(false);
 
-                if (result) {
+                if (result && isAdded()) {
                     // A blocked organisation or a deleted user gets a dialog that cannot be
                     // cancelled. Its only button finishes the host activity.
                     if(!orgBlocked) {
@@ -397,6 +397,13 @@ public class FragmentTeam extends Fragment implements View.OnClickListener {
         // child paths, trigger a reload.
         if (mObserver != null)
             activity.getContentResolver().registerContentObserver(TblCaseAssignmentInfo.BASE_CONTENT_URI, true, mObserver);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mObserver != null)
+            activity.getContentResolver().unregisterContentObserver(mObserver);
     }
 
 
