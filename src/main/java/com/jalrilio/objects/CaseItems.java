@@ -144,6 +144,20 @@ public class CaseItems implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // isResponsible is left out to match equals.
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mTitle != null ? mTitle.hashCode() : 0);
+        result = 31 * result + (mCategory != null ? mCategory.hashCode() : 0);
+        result = 31 * result + (mDate != null ? mDate.hashCode() : 0);
+        result = 31 * result + (mCaseNo != null ? mCaseNo.hashCode() : 0);
+        result = 31 * result + (mDistrict != null ? mDistrict.hashCode() : 0);
+        result = 31 * result + (mStatus != null ? mStatus.hashCode() : 0);
+        result = 31 * result + (mPartyIds != null ? mPartyIds.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
