@@ -100,6 +100,16 @@ public class CasingItems implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mCaseNo != null ? mCaseNo.hashCode() : 0);
+        result = 31 * result + (mPartyName != null ? mPartyName.hashCode() : 0);
+        result = 31 * result + (mLastHearingDate != null ? mLastHearingDate.hashCode() : 0);
+        result = 31 * result + (mNextHearingDate != null ? mNextHearingDate.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
