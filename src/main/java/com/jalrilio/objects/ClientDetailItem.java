@@ -235,6 +235,17 @@ public class ClientDetailItem implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        result = 31 * result + (mEmail != null ? mEmail.hashCode() : 0);
+        result = 31 * result + (mContact != null ? mContact.hashCode() : 0);
+        result = 31 * result + (isStarClick ? 1 : 0);
+        result = 31 * result + (isChkBoxClick ? 1 : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
