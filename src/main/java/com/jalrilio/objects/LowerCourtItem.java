@@ -117,6 +117,17 @@ public class LowerCourtItem implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mCaseNo != null ? mCaseNo.hashCode() : 0);
+        result = 31 * result + (mOrderDate != null ? mOrderDate.hashCode() : 0);
+        result = 31 * result + (mCourtType != null ? mCourtType.hashCode() : 0);
+        result = 31 * result + (mJudgeName != null ? mJudgeName.hashCode() : 0);
+        result = 31 * result + (mDistrict != null ? mDistrict.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Zero because the parcel carries no file descriptors.
      */
