@@ -91,6 +91,14 @@ public class MiscellaneousItem implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mCaseNo != null ? mCaseNo.hashCode() : 0);
+        result = 31 * result + (mDetail != null ? mDetail.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
