@@ -112,6 +112,17 @@ public class PetitionDetailItem implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mPetitionNo != null ? mPetitionNo.hashCode() : 0);
+        result = 31 * result + (mPetitionType != null ? mPetitionType.hashCode() : 0);
+        result = 31 * result + (mDate != null ? mDate.hashCode() : 0);
+        result = 31 * result + (mAppliedBy != null ? mAppliedBy.hashCode() : 0);
+        result = 31 * result + (mStatus != null ? mStatus.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Zero because no file descriptors are written.
      */
