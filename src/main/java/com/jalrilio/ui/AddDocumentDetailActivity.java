@@ -156,6 +156,10 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -197,10 +201,10 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
                 // failure shows its message, and nothing is uploaded.
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     if (!TextUtils.isEmpty(mEdtDocumentName.getText().toString())) {
-                        if (!TextUtils.isEmpty(mTxtSelectFile.getText().toString())) {
+                        if (!TextUtils.isEmpty(mTxtSelectFile.getText().toString()) && !mTxtSelectFile.getText().toString().equals("No File Selected")) {
                             Config.showProgressBar(AddDocumentDetailActivity.this, mBar);
                             // Order matters: isCamera is tested first, then isImage, then isFile,
-                            // and none of these flags is cleared within this screen. Camera and
+                            // and only an accepted file selection clears the image flags. Camera and
                             // gallery images are resized into a new file, and that file is
                             // uploaded instead of mFile. If no flag is set (an edit keeping its
                             // file), the document is saved with the stored file name.
@@ -232,8 +236,8 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Each branch sets its flag and fileType before checking further, so the flag stays set
-        // even when no file results.
+        // Camera and gallery set their flag and fileType before checking further, so the flag
+        // stays set even when no image results. A file pick sets isFile only when accepted.
         switch (requestCode) {
             case 201:
                 if (resultCode == RESULT_OK && data != null) {
@@ -267,11 +271,12 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
                     fileType = "Gallery";
                     isImage = true;
                     try {
-                        // An IOException is only logged; bitmap then keeps its earlier value,
-                        // which may be null or a previous selection.
+                        // An IOException is only logged, and bitmap is then cleared so that no
+                        // previous selection is kept.
                         bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bitmap = null;
                     }
                     if (bitmap != null) {
                         Uri imguri = Config.getImageUri(this, bitmap);
@@ -291,10 +296,7 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
             case 203:
                 if (resultCode == RESULT_OK && data != null) {
 
-                        isFile = true;
                         fileType = "File";
-                        // Cleared so that only the server-assigned name from the upload is sent.
-                        fileName = "";
                         String path = FileUtills.getPath(this, data.getData());
 
                         Uri uri = data.getData();
@@ -302,18 +304,20 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
                         String mimeType = getContentResolver().getType(uri);
 
                         if (!TextUtils.isEmpty(path)) {
-                            // The type is tested by substring anywhere in the lower-cased path,
-                            // not by extension. For example, "docx" passes, and so does a path
-                            // with "doc" in a folder name.
-                            if (path.toLowerCase().contains("jpeg") || path.toLowerCase().contains("jpg") || path.toLowerCase().contains("pdf")
-                                    || path.toLowerCase().contains("doc") || path.toLowerCase().contains("png")) {
+                            // The type is tested by the extension of the lower-cased path.
+                            if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
                                 mFile = new File(FileUtills.getPath(this, data.getData()));
+                                isFile = true;
+                                // Cleared so that only the server-assigned name from the upload is sent.
+                                fileName = "";
+                                isCamera = false;
+                                isImage = false;
                                 String fileName = mFile.getName();
                                     mTxtSelectFile.setText(fileName);
 
                             }else{
-                                // On a rejected type, the label and mFile keep their previous
-                                // values while isFile stays set.
+                                // On a rejected type, the label, mFile, fileName and the flags keep
+                                // their previous values.
                                 Snackbar.make(mToolbar, "Please select file of type pdf,doc,png or jpeg.", Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
@@ -403,6 +407,7 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
                                                 finish();
                                             }
                                         } else {
+                                            Config.hideProgressBar(AddDocumentDetailActivity.this, mBar);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(AddDocumentDetailActivity.this);
                                             // Not cancelable, so the user must press Ok, which
                                             // closes this screen.
@@ -419,6 +424,7 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
                                             alert.show();
                                         }
                                     } else {
+                                        Config.hideProgressBar(AddDocumentDetailActivity.this, mBar);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddDocumentDetailActivity.this);
                                         builder.setMessage(R.string.org_blocked)
                                                 .setCancelable(false)
