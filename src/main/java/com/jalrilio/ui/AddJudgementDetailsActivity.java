@@ -351,19 +351,20 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
             case REQUEST_SELECT_FILE:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        isFile=true;
                         fileType="File";
-                        fileName="";
                         String path = FileUtills.getPath(this, data.getData());
                         Uri uri = data.getData();
                         ContentResolver cR = getContentResolver();
                         cR.getType(uri);
                         if(!TextUtils.isEmpty(path))
                         {
-                            // The type test matches anywhere in the lowercased path, not only at
-                            // the extension. "docx", for example, passes through "doc".
-                            if(path.toLowerCase().contains("jpeg") || path.toLowerCase().contains("jpg") || path.toLowerCase().contains("pdf") || path.toLowerCase().contains("doc") || path.toLowerCase().contains("png"))
+                            // The type test reads the extension of the lowercased path.
+                            if(path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png"))
                             {
+                                isFile=true;
+                                fileName="";
+                                isImage=false;
+                                isCamera=false;
                                 mFile=new File(FileUtills.getPath(this, data.getData()));
                                 String fname=mFile.getName();
                                 mTxtSelectFile.setText(fname);
@@ -396,6 +397,9 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                             bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            bitmap = null;
+                            isImage = false;
+                            isCamera = false;
                         }
                         if(bitmap != null)
                         {
@@ -498,6 +502,7 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                             @Override
                             public void isSuccess(boolean isSuccess, String message, boolean isactive, boolean isOrgBlocked, String option) {
                                 AlertDialog.Builder builder;
+                                Config.hideProgressBar(AddJudgementDetailsActivity.this, mBar);
                                 if (isSuccess) {
                                     if (!isOrgBlocked) {
                                         if (isactive) {
@@ -531,6 +536,7 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                                                 finish();
                                             }
                                         } else {
+                                            Config.hideProgressBar(AddJudgementDetailsActivity.this, mBar);
                                             builder = new AlertDialog.Builder(AddJudgementDetailsActivity.this);
                                             builder.setMessage(getString(R.string.msg_user_deleted)).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -541,6 +547,7 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                                             builder.create().show();
                                         }
                                     } else {
+                                        Config.hideProgressBar(AddJudgementDetailsActivity.this, mBar);
                                         builder = new AlertDialog.Builder(AddJudgementDetailsActivity.this);
                                         builder.setMessage(R.string.org_blocked).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -602,6 +609,10 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
     }
