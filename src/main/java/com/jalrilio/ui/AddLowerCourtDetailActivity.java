@@ -322,10 +322,11 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
             @Override
             public void onCompleted(Exception e, JsonObject jsonObject) {
 
-                // A null response ends the save with only the progress dialog hidden; the
-                // exception is not shown.
+                // A null response ends the save with the progress dialog hidden and the connectivity
+                // message shown.
                 if (jsonObject == null) {
                     Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
+                    Snackbar.make(mEdtCaseNo, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -377,11 +378,14 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent2);
                                             finish();
+                                        } else {
+                                            Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                         }
 
                                     } else {
                                         // An invalid user name ends the screen once the user
                                         // confirms the non-cancelable dialog.
+                                        Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddLowerCourtDetailActivity.this);
                                         builder.setMessage(getString(R.string.msg_user_deleted))
                                                 .setCancelable(false)
@@ -395,6 +399,7 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                                         alert.show();
                                     }
                                 } else {
+                                    Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AddLowerCourtDetailActivity.this);
                                     builder.setMessage(R.string.org_blocked).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
@@ -405,6 +410,9 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                                     AlertDialog alert = builder.create();
                                     alert.show();
                                 }
+                            } else {
+                                Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
+                                Snackbar.make(mEdtCaseNo, errorCode, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -466,6 +474,10 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
