@@ -275,6 +275,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                                                 finish();
                                            }
                                         }else{
+                                            Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(AddMiscellaneousApplicationActivity.this);
                                             builder.setMessage(getString(R.string.msg_user_deleted))
                                                     .setCancelable(false)
@@ -288,6 +289,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                                             alert.show();
                                         }
                                     } else {
+                                        Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddMiscellaneousApplicationActivity.this);
                                         builder.setMessage(R.string.org_blocked)
                                                 .setCancelable(false)
@@ -310,6 +312,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                     }
                 } else {
                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
+                    Snackbar.make(mEdtDetail, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -361,6 +364,10 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
