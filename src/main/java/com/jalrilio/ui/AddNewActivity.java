@@ -344,7 +344,6 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                     mImgPreview.setVisibility(View.GONE);
                     mLayoutImages.setVisibility(View.GONE);
                     isImage = false;
-                    isFile = true;
                     fileType = "File";
                     fileName = "";
                     // The path check is on the resolved file path. An empty path, such as one for
@@ -353,14 +352,13 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                     Uri uri = data.getData();
                     String type = getContentResolver().getType(uri);
                     if (!TextUtils.isEmpty(path)) {
-                        // Accepted types are matched by substring anywhere in the lowercased path,
-                        // not only by extension.
-                        if (path.toLowerCase().contains("jpeg") || path.toLowerCase().contains("jpg") || path.toLowerCase().contains("pdf")
-                                || path.toLowerCase().contains("doc") || path.toLowerCase().contains("png")) {
+                        // Accepted types are matched by the extension of the lowercased path.
+                        if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
 
                             // Picking a document switches the send mode to a single file. It hides
                             // the gallery strip and shows a pdf, image or doc preview instead.
                             mFile = new File(FileUtills.getPath(AddNewActivity.this, data.getData()));
+                            isFile = true;
                             name = mFile.getName();
                             if (mFile.toString().contains("pdf")) {
                                 mImgPreview.setImageDrawable(Config.getResourceDrawable(AddNewActivity.this, R.drawable.pdf_file_symbol));
@@ -391,6 +389,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                 arrImages = new ArrayList<>();
                 mArrImages = new ArrayList<>();
                 mArrStringImages = new ArrayList<>();
+                mArrIndex = new ArrayList<>();
                 ArrayList<Image> images = data.getParcelableArrayListExtra("images");
 
                 StringBuffer stringBuffer = new StringBuffer();
@@ -420,7 +419,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                         View itemViews = LayoutInflater.from(this).inflate(R.layout.include_layout_gallery, null);
                         ImageView video = (ImageView) itemViews.findViewById(R.id.image_view_1);
                         final ImageView delete = (ImageView) itemViews.findViewById(R.id.imgCross);
-                        delete.setTag(i);
+                        delete.setTag(mLayoutImages.getChildCount());
 
                         video.setImageBitmap(bitmap);
                         File size = new File(new ResizeImage().resizeFile(AddNewActivity.this,
@@ -551,6 +550,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
 
                     if (NetworkUtils.isNetworkAvailable(AddNewActivity.this)) {
                         Config.showProgressBar(this, mBar);
+                        arrJsonMedia = new JsonArray();
 
                         // If every image was deleted, isImage is cleared. With isFile false after
                         // a gallery pick, this falls through to a text-only post.
@@ -573,8 +573,10 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }
 
-                            // Each kept image is added to mArrImages and to fileSize. Files
-                            // already in mArrImages from a document pick are also sent.
+                            // Each kept image is added to mArrImages and to fileSize. Both are
+                            // rebuilt here, so a second tap does not repeat earlier files.
+                            mArrImages = new ArrayList<>();
+                            fileSize = 0;
                             for (int j = 0; j < mArrStringImages.size(); j++) {
                                 mArrImages.add(new File(mArrStringImages.get(j)));
                                 fileSize = fileSize + Config.getFileSizeinKB(new File(mArrStringImages.get(j)));
@@ -821,6 +823,8 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                                                         intentPayment.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                         startActivity(intentPayment);
                                                         finish();
+                                                    } else {
+                                                        Config.hideProgressBar(AddNewActivity.this, mBar);
                                                     }
                                                 } else {
                                                     final AlertDialog.Builder deleteCaseDialog = new AlertDialog.Builder(AddNewActivity.this);
@@ -835,6 +839,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                                                 }
 
                                             } else {
+                                                Config.hideProgressBar(AddNewActivity.this, mBar);
                                                 final AlertDialog.Builder deleteCaseDialog = new AlertDialog.Builder(AddNewActivity.this);
                                                 deleteCaseDialog.setMessage(R.string.org_blocked).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                     @Override
@@ -845,6 +850,9 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                                                 });
                                                 deleteCaseDialog.create().show();
                                             }
+                                        } else {
+                                            Config.hideProgressBar(AddNewActivity.this, mBar);
+                                            Snackbar.make(mMultiAutoCompleteView, issue, Snackbar.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
@@ -914,6 +922,8 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
             while (tblGroup.moveToNext()) {
                 mGroupIdsThread = mGroupIdsThread + tblGroup.getInt(0) + ",";
             }
+            caseAssignment.close();
+            tblGroup.close();
             // The trailing comma is trimmed. Example: "4,5," becomes "4,5".
             if (mUserIdsThread.endsWith(","))
                 mUserIdsThread = mUserIdsThread.substring(0, mUserIdsThread.length() - 1);
@@ -962,27 +972,30 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void onTokenRemoved(ActivityItems token, String tokenText) {
-        // Removal tries ",id" first, then "id,", then the bare id. This keeps the list
+        // Removal drops the first whole id that matches. This keeps the list
         // comma-separated without a stray leading or trailing comma. Example: "3,7,9" minus 7
         // gives "3,9"; "3,7,9" minus 3 gives "7,9"; "9" minus 9 gives "".
         String selectedRemoveUserGroupId = String.valueOf((int) token.getmId());
         String selectedRemoveUserGroupType = token.getmImg();
 
         if (selectedRemoveUserGroupType.equalsIgnoreCase("User")) {
-            if (mUserIds.contains("," + selectedRemoveUserGroupId))
-                mUserIds = mUserIds.replace("," + selectedRemoveUserGroupId, "");
-            else if (mUserIds.contains(selectedRemoveUserGroupId + ","))
-                mUserIds = mUserIds.replace(selectedRemoveUserGroupId + ",", "");
-            else if (mUserIds.contains(selectedRemoveUserGroupId))
-                mUserIds = mUserIds.replace(selectedRemoveUserGroupId, "");
+            mUserIds = removeId(mUserIds, selectedRemoveUserGroupId);
         } else if (selectedRemoveUserGroupType.equalsIgnoreCase("Group")) {
-            if (mGroupIds.contains("," + selectedRemoveUserGroupId))
-                mGroupIds = mGroupIds.replace("," + selectedRemoveUserGroupId, "");
-            else if (mGroupIds.contains(selectedRemoveUserGroupId + ","))
-                mGroupIds = mGroupIds.replace(selectedRemoveUserGroupId + ",", "");
-            else if (mGroupIds.contains(selectedRemoveUserGroupId))
-                mGroupIds = mGroupIds.replace(selectedRemoveUserGroupId, "");
+            mGroupIds = removeId(mGroupIds, selectedRemoveUserGroupId);
         }
+    }
+
+    private String removeId(String ids, String id) {
+        String result = "";
+        boolean removed = false;
+        for (String part : ids.split(",")) {
+            if (!removed && part.equals(id)) {
+                removed = true;
+            } else if (!TextUtils.isEmpty(part)) {
+                result = result.isEmpty() ? part : result + "," + part;
+            }
+        }
+        return result;
     }
 
     private MultiAutoCompleteTextView.Tokenizer mTokenUser = new MultiAutoCompleteTextView.Tokenizer() {
@@ -1214,7 +1227,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                 // "failure" anywhere.
                 if (e == null && !result.contains("failure")) {
                     // The part, file and deleted-path lists are cleared only on success. After a
-                    // failure, a second tap on create appends the same files to them again.
+                    // failure, a second tap on create rebuilds the part and file lists.
                     arrImages = new ArrayList<Part>();
                     mArrImages = new ArrayList<File>();
                     mArrIndex = new ArrayList<String>();
