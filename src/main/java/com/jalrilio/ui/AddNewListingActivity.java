@@ -305,8 +305,7 @@ public class AddNewListingActivity extends BaseActivity implements View.OnClickL
                 String path = FileUtills.getPath(this, data.getData());
                 if (TextUtils.isEmpty(path)) {
                     Snackbar.make(mToolbar, "Please select file.", Snackbar.LENGTH_SHORT).show();
-                } else if (path.toLowerCase().contains("jpeg") || path.toLowerCase().contains("jpg") || path.toLowerCase().contains("pdf")
-                        || path.toLowerCase().contains("doc") || path.toLowerCase().contains("png")) {
+                } else if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
                     isFile = true;
                     isImage = false;
                     mFile = new File(path);
@@ -323,12 +322,17 @@ public class AddNewListingActivity extends BaseActivity implements View.OnClickL
                             : MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap = null;
+                    Snackbar.make(mToolbar, "Unable to read the selected image.", Snackbar.LENGTH_SHORT).show();
                 }
                 if (bitmap != null) {
                     isImage = true;
                     isFile = false;
                     Uri uri = Config.getImageUri(this, bitmap);
                     mTxtSelectFile.setText(new File(String.valueOf(uri)).getName());
+                } else if (isImage) {
+                    isImage = false;
+                    mTxtSelectFile.setText(fileName);
                 }
                 break;
         }
@@ -408,6 +412,8 @@ public class AddNewListingActivity extends BaseActivity implements View.OnClickL
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent);
                                             finish();
+                                        } else {
+                                            Config.hideProgressBar(AddNewListingActivity.this, mBar);
                                         }
                                     } else {
                                         Config.hideProgressBar(AddNewListingActivity.this, mBar);
