@@ -265,10 +265,13 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(intent);
                                                     finish();
+                                                } else {
+                                                    Config.hideProgressBar(AddNewPetitionDetailActivity.this, mBar);
                                                 }
                                             } else {
                                                 // Deleted user: the dialog cannot be dismissed by
                                                 // tapping outside, and Ok closes this screen.
+                                                Config.hideProgressBar(AddNewPetitionDetailActivity.this, mBar);
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddNewPetitionDetailActivity.this);
                                                 builder.setMessage(getString(R.string.msg_user_deleted))
                                                         .setCancelable(false)
@@ -283,6 +286,7 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
                                         } else {
                                             // Blocked organisation: same handling as a deleted
                                             // user.
+                                            Config.hideProgressBar(AddNewPetitionDetailActivity.this, mBar);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(AddNewPetitionDetailActivity.this);
                                             builder.setMessage(R.string.org_blocked)
                                                     .setCancelable(false)
@@ -294,6 +298,9 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
                                                     });
                                             builder.create().show();
                                         }
+                                    } else {
+                                        Config.hideProgressBar(AddNewPetitionDetailActivity.this, mBar);
+                                        Snackbar.make(mEdtAppliedBy, message, Snackbar.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -351,6 +358,10 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
