@@ -426,7 +426,8 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(mDate);
+                if (mDate != null)
+                    calendar.setTime(mDate);
                 dpd = DatePickerDialog.newInstance(
                         AddNewTaskActivity.this,
                         calendar.get(Calendar.YEAR),
@@ -695,6 +696,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                                                 finish();
                                             }
                                         } else {
+                                            Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(AddNewTaskActivity.this);
                                             builder.setMessage(getString(R.string.msg_user_deleted))
                                                     .setCancelable(false)
@@ -709,6 +711,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                                             alertdialog.show();
                                         }
                                     } else {
+                                        Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddNewTaskActivity.this);
                                         builder.setMessage(R.string.org_blocked)
                                                 .setCancelable(false)
@@ -774,6 +777,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
 
     public void getCaseAssignmentTeamMemberIds() {
         Cursor cursor = null;
+        mUserIdsCase = "";
         try {
             cursor = cr.query(TblCaseAssignmentInfo.BASE_CONTENT_URI, TblCaseAssignmentInfo.CaseAssignmentInfo.PROJECTION,
                     "CaseId=? AND Active=?",
@@ -856,6 +860,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 args = new Bundle();
                 args.putString("ThreadId", String.valueOf(mCaseId));
                 args.putString("ParentId", String.valueOf(mTaskId));
+                mCursor.close();
                 getUsername(mUserIds);
                 getGroupName(mGroupIds);
             }
