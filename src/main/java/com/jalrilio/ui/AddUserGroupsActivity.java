@@ -95,8 +95,10 @@ public class AddUserGroupsActivity extends BaseActivity implements View.OnClickL
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        // A fresh list per instance, so ticks from an earlier screen are never returned.
-        mArrCheckBoxSelectedItem = new ArrayList<>();
+        // A fresh list each time the screen opens, so ticks from an earlier screen are never returned;
+        // a recreated screen keeps the ticks that its reused loader's items still show.
+        if (savedInstanceState == null || mArrCheckBoxSelectedItem == null)
+            mArrCheckBoxSelectedItem = new ArrayList<>();
 
         setupRecyclerSubTasksComments();
 
