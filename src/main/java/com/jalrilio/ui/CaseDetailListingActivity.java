@@ -270,6 +270,7 @@ public class CaseDetailListingActivity extends BaseActivity {
         scaleOutY.setDuration(50);
 
         scaleInX.setDuration(150);
+        scaleInY.setDuration(150);
 
         // The menu starts closed, so the plus icon is set before any toggle runs.
         floatMenu.getMenuIconView().setImageResource(R.drawable.plus);
