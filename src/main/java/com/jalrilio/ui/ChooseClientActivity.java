@@ -120,7 +120,7 @@ public class ChooseClientActivity extends BaseActivity implements View.OnClickLi
         args = getIntent().getExtras();
         if (args != null) {
             caseId = args.getInt("com.klozer.intent.extra.CaseId");
-            clientIds = args.getString("com.klozer.intent.extra.PartyIds");
+            clientIds = args.getString("com.klozer.intent.extra.PartyIds", "");
         }
 
         values = new ContentValues();
@@ -364,6 +364,7 @@ public class ChooseClientActivity extends BaseActivity implements View.OnClickLi
                                         cr.update(TblCase.BASE_CONTENT_URI, values,
                                                 "CaseId=?", new String[]{String.valueOf(caseId)});
                                     } else {
+                                        values.put("CaseId", caseId);
                                         cr.insert(TblCase.BASE_CONTENT_URI, values);
                                     }
 
