@@ -283,6 +283,7 @@ public class CompletedTaskActivity extends BaseActivity {
                         if (result != null) {
                             if (result.get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // On success the screen closes rather than reloading the list.
+                                Config.hideProgressBar(CompletedTaskActivity.this, mBar);
                                 finish();
                             } else {
                                 Config.hideProgressBar(CompletedTaskActivity.this, mBar);
