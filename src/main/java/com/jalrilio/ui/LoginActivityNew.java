@@ -216,7 +216,9 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
                         if (!TextUtils.isEmpty(mEdtPassword.getText().toString())) {
 
-                            if (NetworkUtils.isNetworkAvailable(this)) {
+                            if (!mCheckPrivacy.isChecked()) {
+                                Snackbar.make(mEdtPassword, "Please agree with privacy policy and terms & conditions.", Snackbar.LENGTH_SHORT).show();
+                            } else if (NetworkUtils.isNetworkAvailable(this)) {
                                 Config.showProgressBar(this, mProgress);
                                 userLogin();
                             } else
@@ -340,6 +342,8 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                            } finally {
+                                if (c != null) c.close();
                             }
 
                             intent = new Intent(LoginActivityNew.this, MainActivity.class);
