@@ -321,6 +321,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
                 @Override
                 public void isSuccess(boolean result, String status, boolean isThere, boolean isOrgBlock, String accStatus) {
                     if (result) {
+                        Config.hideProgressBar(MainActivity.this, mBar);
                         if (accStatus.equalsIgnoreCase("3")) {
                             if (!isOrgBlock) {
                                 if (isThere) {
@@ -382,8 +383,9 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
     public String getCaseData(int caseId) {
         String partyIds = "";
         ContentResolver cr = getContentResolver();
+        Cursor cursor = null;
         try {
-            Cursor cursor = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId =?", new String[]{String.valueOf(caseId)}, null);
+            cursor = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId =?", new String[]{String.valueOf(caseId)}, null);
             if (cursor.moveToNext()) {
                 caseNumber = cursor.getString(1);
                 isResponsible = cursor.getInt(16) == 0 ? false : true;
@@ -391,6 +393,10 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return partyIds;
@@ -553,6 +559,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                selectedPosition = tab.getPosition();
                 setCurrentTabFragment(tab.getPosition());
             }
 
@@ -649,6 +656,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
         scaleOutY.setDuration(50);
 
         scaleInX.setDuration(150);
+        scaleInY.setDuration(150);
 
         floatMenu.getMenuIconView().setImageResource(R.drawable.plus);
 
@@ -1194,6 +1202,14 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mTabLayout == findViewById(R.id.tablayout)) {
+            mTabLayout = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onPostResume() {
