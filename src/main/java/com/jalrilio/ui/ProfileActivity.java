@@ -192,6 +192,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -255,6 +259,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Config.hideProgressBar(this, mBar);
+            Snackbar.make(mTxtUserName, "Error in uploading image , please try again later.", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -331,6 +337,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                        } finally {
+                            if (c != null) {
+                                c.close();
+                            }
                         }
                         Snackbar.make(mTxtUserName, "Profile pic updated successfully.", Snackbar.LENGTH_SHORT).show();
                     } else {
