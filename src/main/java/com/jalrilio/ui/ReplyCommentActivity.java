@@ -278,6 +278,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                     mTxtTime.setText(TimeUtils.getDateTimeMilliseconds(sendTime, "h:mm a"));
                 }
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -603,7 +604,6 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                             if (filePath.contains("%20")) {
                                 filePath = "http://docs.google.com/viewer?url=" + filePath;
                                 intentImage.setDataAndType(Uri.parse(filePath), "text/html");
-                                ReplyCommentActivity.this.startActivity(intentImage);
                             }else {
                                 intentImage.setDataAndType(Uri.parse(filePath), "application/pdf");
                             }
@@ -629,7 +629,6 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                             if (fileImagePath.contains("%20")) {
                                 fileImagePath = "http://docs.google.com/viewer?url=" + fileImagePath;
                                 filesIntent.setDataAndType(Uri.parse(fileImagePath), "text/html");
-                                ReplyCommentActivity.this.startActivity(filesIntent);
                             }else {
                                 filesIntent.setDataAndType(Uri.parse(fileImagePath), "application/pdf");
                             }
@@ -765,7 +764,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                     }else {
                                         if(userFlag){
 
-                                            if(isSuccess && msg.equalsIgnoreCase("Success"))
+                                            if(isSuccess && (msg.equalsIgnoreCase("Success") || msg.equalsIgnoreCase("Update")))
                                             {
                                                 Config.hideProgressBar(ReplyCommentActivity.this, mBar);
                                                 Snackbar.make(mRecyclerCommentReply, R.string.coment_posted, Snackbar.LENGTH_SHORT).show();
@@ -810,6 +809,8 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                             alert.show();
                                         }
                                     }
+                                } else {
+                                    Config.hideProgressBar(ReplyCommentActivity.this, mBar);
                                 }
                             }
                         });
@@ -843,8 +844,8 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                         fileType = "Image";
 
                         // Preview mode hides the compose bar, the list and the toolbar. Done
-                        // attaches the bitmap to the compose bar, while Cancel only hides the
-                        // thumbnail. The listeners are set again on every result.
+                        // attaches the bitmap to the compose bar, while Cancel hides the
+                        // thumbnail and drops the picked image. The listeners are set again on every result.
                         mLayoutSubmit.setVisibility(View.GONE);
                         mLayoutScroll.setVisibility(View.GONE);
                         mToolbar.setVisibility(View.GONE);
@@ -873,6 +874,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                 mLayoutScroll.setVisibility(View.VISIBLE);
                                 mToolbar.setVisibility(View.VISIBLE);
                                 mLayoutPreview.setVisibility(View.GONE);
+                                isGallery = isCamera = false;
                             }
                         });
                     }
@@ -884,7 +886,9 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
                 if (resultCode == RESULT_OK && data != null) {
                     mImgFile.setVisibility(View.GONE);
-                    isGallery = true;
+                    isGallery = isCamera = false;
+                    bitmap = null;
+                    mImgComment.setVisibility(View.GONE);
 
                     try {
                         // getBitmap loads the full image from the content Uri. An IOException is
@@ -930,6 +934,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                 mLayoutScroll.setVisibility(View.VISIBLE);
                                 mToolbar.setVisibility(View.VISIBLE);
                                 mLayoutPreview.setVisibility(View.GONE);
+                                isGallery = false;
 
                             }
                         });
@@ -948,14 +953,11 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
                     if (!TextUtils.isEmpty(filePath)) {
 
-                        // A file is accepted when its lowercased path contains any of these
-                        // strings anywhere, so a folder name can match as well as an extension.
-                        if (filePath.toLowerCase().contains("jpeg")
-                                || filePath.toLowerCase().contains("jpg")
-                                || filePath.toLowerCase().contains("pdf")
-                                || filePath.toLowerCase().contains("doc")
-                                || filePath.toLowerCase().contains("png")) {
+                        // A file is accepted when its lowercased path ends with one of these
+                        // extensions.
+                        if (filePath.toLowerCase().endsWith(".jpeg") || filePath.toLowerCase().endsWith(".jpg") || filePath.toLowerCase().endsWith(".pdf") || filePath.toLowerCase().endsWith(".doc") || filePath.toLowerCase().endsWith(".docx") || filePath.toLowerCase().endsWith(".png")) {
                             isFile = true;
+                            isGallery = isCamera = false;
                             fileType = "File";
 
                             mFile = new File(FileUtills.getPath(this, data.getData()));
@@ -1027,6 +1029,14 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
             // a reload. Both tables are observed whatever the mode.
             this.getContentResolver().registerContentObserver(TblTaskSubComment.BASE_CONTENT_URI, true, mObserver);
             this.getContentResolver().registerContentObserver(TblActivitySubComment.BASE_CONTENT_URI, true, mObserver);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(mObserver != null){
+            this.getContentResolver().unregisterContentObserver(mObserver);
         }
     }
 }
