@@ -369,6 +369,8 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                             : MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Snackbar.make(mToolbar, "Unable to read the selected image.", Snackbar.LENGTH_SHORT).show();
+                    break;
                 }
                 if (bitmap != null) {
                     isImage = true;
@@ -383,8 +385,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                 String path = FileUtills.getPath(this, data.getData());
                 if (TextUtils.isEmpty(path)) {
                     Snackbar.make(mToolbar, "Please select file.", Snackbar.LENGTH_SHORT).show();
-                } else if (path.toLowerCase().contains("jpeg") || path.toLowerCase().contains("jpg") || path.toLowerCase().contains("pdf")
-                        || path.toLowerCase().contains("doc") || path.toLowerCase().contains("png")) {
+                } else if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
                     isFile = true;
                     isImage = false;
                     fileType = "File";
