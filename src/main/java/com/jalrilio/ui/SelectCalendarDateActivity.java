@@ -60,7 +60,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import timber.log.Timber;
 
@@ -177,11 +176,11 @@ public class SelectCalendarDateActivity extends BaseActivity implements DatePick
     }
 
     /**
-     * Parses with the default locale. If parsing fails, convertedDate keeps its preset new Date(),
+     * Parses in English. If parsing fails, convertedDate keeps its preset new Date(),
      * so the strip is built around the current moment.
      */
     private void formatDate(Context context, String format) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("MMM dd, yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
         convertedDate = new Date();
         try {
             convertedDate = inputFormat.parse(format);
@@ -309,7 +308,7 @@ public class SelectCalendarDateActivity extends BaseActivity implements DatePick
             case R.id.action_calendar:
 
                 Date dateSet = null;
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
                 try {
                     // The picker opens on dateFinal, the last day picked in any way, not on a
                     // month change.
@@ -403,7 +402,7 @@ public class SelectCalendarDateActivity extends BaseActivity implements DatePick
                         if (jsonArray != null && jsonArray.size() > 0) {
                             // Parsed tasks are appended to mArrTask without clearing it first, so
                             // each call adds to what is already held.
-                            for (int i = 0; i < jsonArray.size() - 1; i++) {
+                            for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
 
 
@@ -530,9 +529,9 @@ public class SelectCalendarDateActivity extends BaseActivity implements DatePick
                 String todayDate = TimeUtils.getDateTime(Calendar.getInstance().getTimeInMillis(), "MMM dd, yyyy");
                 setupRecyclerTasks(mArrTask, todayDate, true);
 
-                // Each load marks the task days on a new single-thread executor, off the UI
+                // Each load marks the task days on the shared AsyncTask thread pool, off the UI
                 // thread.
-                new ApiSimulator().executeOnExecutor(Executors.newSingleThreadExecutor());
+                new ApiSimulator().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
         }
@@ -546,17 +545,18 @@ public class SelectCalendarDateActivity extends BaseActivity implements DatePick
 
     /**
      * The first argument is the input pattern and the second the text to parse. The input is
-     * parsed in English. The output uses the default locale.
+     * parsed in English. The output is also in English. Text that does not parse gives "".
      */
     private String formatDate(String inputDate, String format, String outputFormat) {
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputDate, Locale.ENGLISH);
-        SimpleDateFormat sdf = new SimpleDateFormat(outputFormat);
+        SimpleDateFormat sdf = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
         Date date = null;
         try {
             date = inputFormat.parse(format);
 
         } catch (ParseException ex) {
             ex.printStackTrace();
+            return "";
         }
         String outputDate = sdf.format(date);
         String tt = sdf.format(date);
