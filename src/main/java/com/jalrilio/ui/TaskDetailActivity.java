@@ -180,7 +180,6 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                             // PDF file
                             if (url.contains("%20")) {
                                 target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + url), "text/html");
-                                startActivity(target);
                             } else {
                                 target.setDataAndType(Uri.parse(url), "application/pdf");
                             }
@@ -207,7 +206,6 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                             // PDF file
                             if (url.contains("%20")) {
                                 target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + url), "text/html");
-                                startActivity(target);
                             } else {
                                 target.setDataAndType(Uri.parse(url), "application/pdf");
                             }
@@ -435,16 +433,17 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 // The same owner-or-type-3/4 rule as edit applies. A refused tap puts the checkbox
-                // back to unchecked.
+                // back to the state that matches taskStatus.
                 if (isOwner || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 3 || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 4) {
                     if (NetworkUtils.isNetworkAvailable(TaskDetailActivity.this)) {
                         Config.showProgressBar(TaskDetailActivity.this, mBar);
                         markTaskAsCompleteUncomplete();
                     } else {
+                        chk.setChecked(!taskStatus.equalsIgnoreCase("True"));
                         Snackbar.make(mEdtComment, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    chk.setChecked(false);
+                    chk.setChecked(!taskStatus.equalsIgnoreCase("True"));
                     Snackbar.make(mEdtComment, R.string.task_complete_message, Snackbar.LENGTH_SHORT).show();
                 }
             }
@@ -627,6 +626,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
     }
@@ -636,7 +639,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void getCaseData(int caseId) {
         ContentResolver cr = getContentResolver();
-        Cursor c;
+        Cursor c = null;
         try {
             c = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId=? AND Active=?", new String[]{String.valueOf(caseId), "1"}, null);
             if (c.moveToNext()) {
@@ -650,6 +653,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -680,6 +687,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         new GetAllData(TaskDetailActivity.this).GetCaseTasks(TaskDetailActivity.this, new GetAllData.success() {
                             @Override
                             public void isSuccess(boolean isSuccess, String status, boolean isUserAssigned, boolean orgDeleted, String planId) {
+                                if (!isSuccess) {
+                                    Config.hideProgressBar(TaskDetailActivity.this, mBar);
+                                    if (!TextUtils.isEmpty(status)) {
+                                        Snackbar.make(mEdtComment, status, Snackbar.LENGTH_SHORT).show();
+                                    }
+                                    return;
+                                }
                                 if (isSuccess) {
                                     if (!orgDeleted) {
                                         if (isUserAssigned) {
@@ -690,8 +704,12 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                                                 mImgComment.setVisibility(View.GONE);
                                                 mImgFile.setVisibility(View.GONE);
                                                 // The thumbnail and file icon are hidden once the
-                                                // comment is posted. The attachment flags are left
-                                                // as they are.
+                                                // comment is posted. The attachment flags are
+                                                // cleared as well.
+                                                isGallery = false;
+                                                isCamera = false;
+                                                isFile = false;
+                                                bitmap = null;
                                                 getLoaderManager().restartLoader(17, args, mLoaderTaskComment);
                                             } else {
                                                 Config.hideProgressBar(TaskDetailActivity.this, mBar);
@@ -755,6 +773,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         new GetAllData(TaskDetailActivity.this).getAllData(TaskDetailActivity.this, new GetAllData.success() {
                             @Override
                             public void isSuccess(boolean isSuccess, String status, boolean isUserAssigned, boolean orgDeleted, String planId) {
+                                if (!isSuccess) {
+                                    Config.hideProgressBar(TaskDetailActivity.this, mBar);
+                                    finish();
+                                    return;
+                                }
                                 if (isSuccess) {
                                     if (!orgDeleted) {
                                         if (isUserAssigned) {
@@ -863,8 +886,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         mTxtCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Cancel hides only the thumbnail, and isGallery and bitmap are
-                                // left as they were.
+                                // Cancel hides the thumbnail and drops the picked image.
+                                isGallery = false;
+                                isCamera = false;
+                                bitmap = null;
                                 mImgComment.setVisibility(View.GONE);
                                 mLayoutSubmit.setVisibility(View.VISIBLE);
                                 mLayoutScroll.setVisibility(View.VISIBLE);
@@ -881,11 +906,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     String path = FileUtills.getPath(TaskDetailActivity.this, data.getData());
                     Uri returnUri = data.getData();
                     String mimeType = getContentResolver().getType(returnUri);
-                    // The type check is a substring test on the lowercased path, not an extension
-                    // match, so "doc" also accepts ".docx" paths. A null or empty path from
+                    // The type check matches the extension at the end of the lowercased path, so
+                    // ".doc" and ".docx" are both accepted. A null or empty path from
                     // FileUtills is reported as no file chosen.
                     if (!TextUtils.isEmpty(path)) {
-                        if (path.toLowerCase().contains("jpeg") || path.toLowerCase().contains("jpg") || path.toLowerCase().contains("pdf") || path.toLowerCase().contains("doc") || path.toLowerCase().contains("png")) {
+                        if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
                             // Picking a file clears the image flags so that the submit handler
                             // uploads mFile rather than a stale bitmap.
                             isGallery = false;
@@ -948,6 +973,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         mTxtCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                isGallery = false;
+                                isCamera = false;
+                                bitmap = null;
                                 mImgComment.setVisibility(View.GONE);
                                 mLayoutSubmit.setVisibility(View.VISIBLE);
                                 mLayoutScroll.setVisibility(View.VISIBLE);
@@ -1013,12 +1041,15 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 // The swipe indicator is stopped first so that it clears on every outcome,
                 // including the dialog and redirect paths.
                 mSwipeRefresh.setRefreshing(false);
+                if (!isSuccess) {
+                    Config.hideProgressBar(TaskDetailActivity.this, mBar);
+                }
                 if (isSuccess) {
                     if (!orgDeleted) {
                         if (isUserAssigned) {
                             // Only planId "3" continues normally. "2" and "1" clear the whole task
                             // stack and open the payment or plan-choice screen. Any other value
-                            // hides nothing and shows nothing.
+                            // only hides the progress dialog.
                             if (planId.equalsIgnoreCase("3")) {
                                 if (isSuccess && status.equalsIgnoreCase("Success")) {
                                     // After a mark-complete call, taskStatus is flipped so the
@@ -1058,6 +1089,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                                 finish();
+                            } else {
+                                Config.hideProgressBar(TaskDetailActivity.this, mBar);
                             }
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(TaskDetailActivity.this);
