@@ -130,6 +130,10 @@ public class ValidatePasscodeActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (c != null) {
+                                c.close();
+                            }
                         }
                         setResult(RESULT_OK);
                         finish();
