@@ -85,6 +85,9 @@ public class WebViewActivityNew extends BaseActivity implements View.OnClickList
         }
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (mBar.isShowing()) {
+                mBar.dismiss();
+            }
             mBar = new ProgressDialog(activity);
             mBar.show();
         }
