@@ -88,23 +88,25 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     }
 
     public void add(@NonNull T item, boolean updateDataSet) {
+        // Position of the appended element in the shown list. The result stays -1 when the shown
+        // list did not change.
+        int index = -1;
         synchronized (lock) {
             if (originalValues != null) {
                 originalValues.add(item);
             } else {
+                index = values.size();
                 values.add(item);
             }
         }
-        // Position of the first equal element in the shown list, so duplicates report the earlier
-        // copy. The result is -1 when the item is not shown.
-        int index = values.indexOf(item);
-        if (updateDataSet) {
+        if (updateDataSet && index >= 0) {
             notifyItemInserted(index);
         }
 
     }
 
     public void insert(@NonNull T item, int index, boolean updateDataSet) {
+        boolean shown = false;
         synchronized (lock) {
             if (originalValues != null) {
                 // index must lie within 0..size of the list being changed, or an
@@ -112,9 +114,10 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
                 originalValues.add(index, item);
             } else {
                 values.add(index, item);
+                shown = true;
             }
         }
-        if (updateDataSet) {
+        if (updateDataSet && shown) {
             notifyItemInserted(index);
         }
     }
@@ -126,11 +129,12 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
         synchronized (lock) {
             if (originalValues != null) {
                 originalValues.remove(item);
+                index = -1;
             } else {
                 values.remove(item);
             }
         }
-        if (updateDataSet) {
+        if (updateDataSet && index >= 0) {
             notifyItemRemoved(index);
         }
     }
