@@ -77,7 +77,6 @@ public class ApiUtils {
 
         Future<JsonObject> future = Ion.with(pContext).load(pUrl)
                 .setHeader(HEADER_NAME, HEADER_KEY)
-                .setHeader(HEADER_NAME, "YOUR_SECONDARY_API_KEY")
                 .setJsonObjectBody(pPostData)
                 .asJsonObject();
         try {
