@@ -42,7 +42,7 @@ public class DownloadImage {
 				// ignoring case.
 				String istype = "image";
 				if(bundle[0].containsKey("com.klozer.intent.extra.extra_filetype")){
-					istype =  bundle[0].getString("com.klozer.intent.extra.extra_filetype");
+					istype =  bundle[0].getString("com.klozer.intent.extra.extra_filetype", "image");
 				}
 
 
@@ -53,6 +53,9 @@ public class DownloadImage {
                 else if(istype.equalsIgnoreCase("pdf")) {
 					dowanloaddir = new File(path, "/Jalrilio/JalrilioDocuments");
                 }
+				if (dowanloaddir == null) {
+					return "error";
+				}
 				if (!dowanloaddir.exists()) {
 					dowanloaddir.mkdirs();
 				}
