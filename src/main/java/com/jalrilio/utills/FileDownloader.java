@@ -14,15 +14,19 @@ public class FileDownloader {
 	String response;
 
 	public String downloadFile(String fileUrl, File file) {
+		HttpURLConnection urlConnection = null;
+		InputStream inputStream = null;
+		FileOutputStream outp = null;
+		boolean completed = false;
 		try {
 			// Only spaces are encoded, as %20. Other characters go through unchanged.
 			URL url = new URL(fileUrl.replaceAll(" ", "%20"));
 
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.connect();
-			InputStream inputStream = urlConnection.getInputStream();
+			inputStream = urlConnection.getInputStream();
 
-			FileOutputStream outp = new FileOutputStream(file);
+			outp = new FileOutputStream(file);
 
 			urlConnection.getContentLength();
 			// The buffer holds 1024 * 1024 = 1,048,576 bytes per read.
@@ -40,6 +44,7 @@ public class FileDownloader {
 			response = urlConnection.getResponseMessage();
 
 			outp.close();
+			completed = true;
 
 		} catch (FileNotFoundException e) {
 			response = "error";
@@ -50,6 +55,25 @@ public class FileDownloader {
 		} catch (IOException e) {
 			response = "error";
 			e.printStackTrace();
+		} finally {
+			if (outp != null && !completed) {
+				try {
+					outp.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				file.delete();
+			}
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		return response;
 	}
