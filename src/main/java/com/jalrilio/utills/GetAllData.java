@@ -500,7 +500,7 @@ public class GetAllData {
                                         // Comments are processed after their activity row is
                                         // written. A comment row carries the ActivityId but not
                                         // the CaseId.
-                                        JsonArray jsonActivityCommentInfoArray = jsonCase.get("ActivityCommentInfo").getAsJsonArray();
+                                        JsonArray jsonActivityCommentInfoArray = !jsonCase.get("ActivityCommentInfo").isJsonNull() ? jsonCase.get("ActivityCommentInfo").getAsJsonArray() : new JsonArray();
                                         if (!jsonActivityCommentInfoArray.isJsonNull() && jsonActivityCommentInfoArray.size() > 0) {
                                             for (int l = 0; l < jsonActivityCommentInfoArray.size(); l++) {
                                                 JsonObject jsonCaseComments = jsonActivityCommentInfoArray.get(l).getAsJsonObject();
@@ -572,7 +572,7 @@ public class GetAllData {
                                                 // Sub-comments hang off the comment just written and
                                                 // carry its ActivityCommentId as their parent link.
                                                 // They carry no ActivityId or CaseId.
-                                                JsonArray jsonSubCommentInfo = jsonCaseComments.get("SubCommentInfo").getAsJsonArray();
+                                                JsonArray jsonSubCommentInfo = !jsonCaseComments.get("SubCommentInfo").isJsonNull() ? jsonCaseComments.get("SubCommentInfo").getAsJsonArray() : new JsonArray();
 
                                                 if (!jsonSubCommentInfo.isJsonNull() && jsonSubCommentInfo.size() > 0) {
                                                     for (int m = 0; m < jsonSubCommentInfo.size(); m++) {
@@ -1230,7 +1230,7 @@ public class GetAllData {
 
                                         // Task comments are written after their task row and are
                                         // linked to it only by TaskId.
-                                        JsonArray jsonTaskCommentInfo = jsonAllTaskData.get("TaskCommentInfo").getAsJsonArray();
+                                        JsonArray jsonTaskCommentInfo = !jsonAllTaskData.get("TaskCommentInfo").isJsonNull() ? jsonAllTaskData.get("TaskCommentInfo").getAsJsonArray() : new JsonArray();
 
                                         if (!jsonTaskCommentInfo.isJsonNull() && jsonTaskCommentInfo.size() > 0) {
                                             for (int w = 0; w < jsonTaskCommentInfo.size(); w++) {
@@ -1298,7 +1298,7 @@ public class GetAllData {
                                                 // ParentCommentId holds the id of the task comment
                                                 // they belong to, and CommentId holds their own
                                                 // TaskSubCommentId.
-                                                JsonArray jsonTaskSubCommentArray = jsonCaseTaskComment.get("TaskSubCommentInfo").getAsJsonArray();
+                                                JsonArray jsonTaskSubCommentArray = !jsonCaseTaskComment.get("TaskSubCommentInfo").isJsonNull() ? jsonCaseTaskComment.get("TaskSubCommentInfo").getAsJsonArray() : new JsonArray();
                                                 if (!jsonTaskSubCommentArray.isJsonNull() && jsonTaskSubCommentArray.size() > 0) {
 
                                                     for (int x = 0; x < jsonTaskSubCommentArray.size(); x++) {
@@ -1497,16 +1497,22 @@ public class GetAllData {
                                 String.valueOf(commentId)});
                     }
 
+                    cursorActivitySubComment.close();
+
                     // Removes every comment of this activity. This runs inside the comment loop,
                     // so it runs once for each comment found.
                     cr.delete(TblActivityComment.BASE_CONTENT_URI, "ActivityId=?", new String[]{
                             String.valueOf(activityId)});
                 }
 
+                cursorActivityComment.close();
+
                 // Removes every activity of the case. This runs inside the activity loop.
                 cr.delete(TblActivity.BASE_CONTENT_URI, "CaseId=?", new String[]{
                         String.valueOf(caseId)});
             }
+
+            cursorActivity.close();
 
             //delete case Tasks
             Cursor cursorTask = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "CaseId=?", new String[]{
@@ -1535,14 +1541,20 @@ public class GetAllData {
                                 String.valueOf(commentId)});
                     }
 
+                    subTaskComments.close();
+
                     cr.delete(TblTaskComment.BASE_CONTENT_URI, "TaskId=?", new String[]{
                             String.valueOf(taskId)});
                 }
+                TaskComments.close();
+
                 // Removes every task of the case, inside the task loop. Task comments are removed
                 // by TaskId just above.
                 cr.delete(TblTask.BASE_CONTENT_URI, "CaseId=?", new String[]{
                         String.valueOf(caseId)});
             }
+
+            cursorTask.close();
 
             //delete Case Document
             Cursor cursorCaseDocument = cr.query(TblCaseDocument.BASE_CONTENT_URI, TblCaseDocument.CaseDocument.PROJECTION, "CaseId=?", new String[]{
@@ -1555,6 +1567,8 @@ public class GetAllData {
                         String.valueOf(caseId)});
             }
 
+            cursorCaseDocument.close();
+
             //delete fir
             Cursor cursorFir = cr.query(TblFirDetail.BASE_CONTENT_URI, TblFirDetail.FirDetail.PROJECTION, "CaseId=?", new String[]{
                     String.valueOf(caseId)}, null);
@@ -1563,6 +1577,8 @@ public class GetAllData {
                 cr.delete(TblFirDetail.BASE_CONTENT_URI, "CaseId=?", new String[]{
                         String.valueOf(caseId)});
             }
+
+            cursorFir.close();
 
             //delete complaint
             Cursor cursorComplaint = cr.query(TblComplaint.BASE_CONTENT_URI, TblComplaint.Complaint.PROJECTION, "CaseId=?", new String[]{
@@ -1573,6 +1589,8 @@ public class GetAllData {
                         String.valueOf(caseId)});
             }
 
+            cursorComplaint.close();
+
             //delete case listing
             Cursor cursorCaseListing = cr.query(TblCaseListing.BASE_CONTENT_URI, TblCaseListing.CaseListing.PROJECTION, "CaseId=?", new String[]{
                     String.valueOf(caseId)}, null);
@@ -1581,6 +1599,8 @@ public class GetAllData {
                 cr.delete(TblCaseListing.BASE_CONTENT_URI, "CaseId=?", new String[]{
                         String.valueOf(caseId)});
             }
+
+            cursorCaseListing.close();
 
             //delete case judgement
             Cursor cursorCaseJudgement = cr.query(TblCaseJudgement.BASE_CONTENT_URI, TblCaseJudgement.CaseJudgement.PROJECTION, "CaseId=?", new String[]{
@@ -1591,6 +1611,8 @@ public class GetAllData {
                         String.valueOf(caseId)});
             }
 
+            cursorCaseJudgement.close();
+
             //delete case petition
             Cursor cursorCasePetition = cr.query(TblCasePetition.BASE_CONTENT_URI, TblCasePetition.CasePetition.PROJECTION, "CaseId=?", new String[]{
                     String.valueOf(caseId)}, null);
@@ -1599,6 +1621,8 @@ public class GetAllData {
                 cr.delete(TblCasePetition.BASE_CONTENT_URI, "CaseId=?", new String[]{
                         String.valueOf(caseId)});
             }
+
+            cursorCasePetition.close();
 
             //delete case Impugned
             Cursor cursorImpugned = cr.query(TblCaseImpugnedOrder.BASE_CONTENT_URI, TblCaseImpugnedOrder.CaseImpugn.PROJECTION, "CaseId=?", new String[]{
@@ -1609,6 +1633,8 @@ public class GetAllData {
                         String.valueOf(caseId)});
             }
 
+            cursorImpugned.close();
+
             //delete misc app
             Cursor cursorMiscApp = cr.query(TblMiscApp.BASE_CONTENT_URI, TblMiscApp.MiscApp.PROJECTION, "CaseId=?", new String[]{
                     String.valueOf(caseId)}, null);
@@ -1617,6 +1643,8 @@ public class GetAllData {
                 cr.delete(TblMiscApp.BASE_CONTENT_URI, "CaseId=?", new String[]{
                         String.valueOf(caseId)});
             }
+
+            cursorMiscApp.close();
 
             //delete lower court
             Cursor cursorLowerCourt = cr.query(TblLowerCourt.BASE_CONTENT_URI, TblLowerCourt.LowerCourt.PROJECTION, "CaseId=?", new String[]{
@@ -1627,6 +1655,12 @@ public class GetAllData {
                         String.valueOf(caseId)});
             }
 
+            cursorLowerCourt.close();
+
+            //delete case assignment
+            cr.delete(TblCaseAssignmentInfo.BASE_CONTENT_URI, "CaseId=?", new String[]{
+                    String.valueOf(caseId)});
+
             //delete case details
             Cursor cursorCase = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId=?", new String[]{
                     String.valueOf(caseId)}, null);
@@ -1636,6 +1670,8 @@ public class GetAllData {
                 cr.delete(TblCase.BASE_CONTENT_URI, "CaseId=?", new String[]{
                         String.valueOf(caseId)});
             }
+
+            cursorCase.close();
 
         } catch (Exception e) {
             // Printing is the only handling: a failed delete does not stop the sync chain in
