@@ -1020,12 +1020,15 @@ public class GetAllDataBKUP {
                         // loop only makes sure it runs when at least one such row exists.
                         cr.delete(TblActivitySubComment.BASE_CONTENT_URI, "ActivityCommentId=?", new String[]{String.valueOf(subActivityCommentId)});
                     }
+                    activitySubComment.close();
                     // Removes every comment of the activity, not only the one the cursor is on.
                     cr.delete(TblActivityComment.BASE_CONTENT_URI, "ActivityId=?", new String[]{String.valueOf(tblActivityId)});
                 }
+                activityComment.close();
                 // Removes every activity of the case, not only the one the cursor is on.
                 cr.delete(TblActivity.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //Task
             cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
@@ -1044,11 +1047,14 @@ public class GetAllDataBKUP {
                     while (subTaskComment.moveToNext()) {
                         cr.delete(TblTaskSubComment.BASE_CONTENT_URI, "ParentCommentId=?", new String[]{String.valueOf(taskCommentId)});
                     }
+                    subTaskComment.close();
                     cr.delete(TblTaskComment.BASE_CONTENT_URI, "TaskId=?", new String[]{String.valueOf(taskId)});
                 }
+                taskComment.close();
                 // Removes every task of the case. Task comments were deleted by TaskId just above.
                 cr.delete(TblTask.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //Document
             cursor = cr.query(TblCaseDocument.BASE_CONTENT_URI, TblCaseDocument.CaseDocument.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
@@ -1057,6 +1063,7 @@ public class GetAllDataBKUP {
                 // only checks that some exist. The tables below follow the same pattern.
                 cr.delete(TblCaseDocument.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //FirDetail
 
@@ -1064,48 +1071,59 @@ public class GetAllDataBKUP {
             while (cursor.moveToNext()) {
                 cr.delete(TblFirDetail.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //Complaint
             cursor = cr.query(TblComplaint.BASE_CONTENT_URI, TblComplaint.Complaint.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblComplaint.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //CaseListing
             cursor = cr.query(TblCaseListing.BASE_CONTENT_URI, TblCaseListing.CaseListing.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblCaseListing.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //CaseJudgement
             cursor = cr.query(TblCaseJudgement.BASE_CONTENT_URI, TblCaseJudgement.CaseJudgement.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblCaseJudgement.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //CasePetition
             cursor = cr.query(TblCasePetition.BASE_CONTENT_URI, TblCasePetition.CasePetition.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblCasePetition.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //CaseImpugnedOrder
             cursor = cr.query(TblCaseImpugnedOrder.BASE_CONTENT_URI, TblCaseImpugnedOrder.CaseImpugn.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblCaseImpugnedOrder.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //MiscApp
             cursor = cr.query(TblMiscApp.BASE_CONTENT_URI, TblMiscApp.MiscApp.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblMiscApp.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //LowerCourt
             cursor = cr.query(TblLowerCourt.BASE_CONTENT_URI, TblLowerCourt.LowerCourt.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblLowerCourt.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
+
+            //CaseAssignment
+            cr.delete(TblCaseAssignmentInfo.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
 
             //Case
             cursor = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
@@ -1113,6 +1131,7 @@ public class GetAllDataBKUP {
                 // The case row itself is removed last, after all child tables were handled.
                 cr.delete(TblCase.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
