@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ResizeImage {
     public String resizeFile(Context context,String imagePath, Bitmap bitmap,
@@ -21,11 +22,12 @@ public class ResizeImage {
                                 boolean isNewUniqueFilename) {
         // The target path depends on isNewUniqueFilename; see getFilename.
         String filePath = getFilename(context,imagePath, isNewUniqueFilename);
-        try {
-            FileOutputStream fout = new FileOutputStream(filePath);
+        try (FileOutputStream fout = new FileOutputStream(filePath)) {
             // Always encodes as JPEG at quality 80, whatever the source format was.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return filePath;
