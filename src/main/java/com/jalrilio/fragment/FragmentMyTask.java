@@ -113,9 +113,11 @@ public class FragmentMyTask extends Fragment implements View.OnClickListener {
             getAllData();
         }
 
-        // Created here but registered only in onResume. The Handler is tied to the thread running
-        // onCreateView, so change callbacks arrive there.
+        // Registered for the view's lifetime; onDestroyView unregisters. The Handler is tied to the
+        // thread running onCreateView, so change callbacks arrive there. notifyForDescendants is
+        // true, so a change at any URI below BASE_CONTENT_URI triggers onDataChanged.
         mObserver = new DataObserver(new Handler(), mTaskListnder);
+        activity.getContentResolver().registerContentObserver(TblTask.BASE_CONTENT_URI, true, mObserver);
 
         // The adapter must exist before the loader starts, because onLoadFinished and
         // onLoaderReset call it.
@@ -255,14 +257,9 @@ public class FragmentMyTask extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (mObserver != null) {
-            // notifyForDescendants is true, so a change at any URI below BASE_CONTENT_URI triggers
-            // onDataChanged.
-            activity.getContentResolver().registerContentObserver(TblTask.BASE_CONTENT_URI, true, mObserver);
-
-        }
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.getContentResolver().unregisterContentObserver(mObserver);
     }
 
     @Override

@@ -115,9 +115,10 @@ public class FragmentTask extends Fragment implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             getAllData();
         }
-        // The observer is created here but registered only in onResume, which runs after
-        // onCreateView.
+        // Registered for the view's lifetime; onDestroyView unregisters. Passing true also delivers
+        // changes to URIs below TblTask.BASE_CONTENT_URI, and each change restarts loader 18.
         mObserver = new DataObserver(new Handler(), mTaskListnder);
+        activity.getContentResolver().registerContentObserver(TblTask.BASE_CONTENT_URI, true, mObserver);
         adapter = new TaskAdapter(activity);
         adapter.setOnItemClickedListener(clickedListenerTasks);
         mFloatingBtn.setOnClickListener(this);
@@ -324,13 +325,8 @@ public class FragmentTask extends Fragment implements View.OnClickListener {
         });
     }
     @Override
-    public void onResume() {
-        super.onResume();
-        if (mObserver != null) {
-            // Passing true also delivers changes to URIs below TblTask.BASE_CONTENT_URI, and each
-            // change restarts loader 18.
-            activity.getContentResolver().registerContentObserver(TblTask.BASE_CONTENT_URI, true, mObserver);
-        }
-
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.getContentResolver().unregisterContentObserver(mObserver);
     }
 }
