@@ -319,7 +319,7 @@ public class FragmentMyTask extends Fragment implements View.OnClickListener {
             public void isSuccess(boolean is_success, String message, boolean is_active_user, boolean is_blocked_org, String orgLogo) {
                 // Stopped whatever the outcome, so the spinner never stays on after a callback.
                 mSwipeRefresh.setRefreshing(false);
-                if (is_success) {
+                if (is_success && isAdded()) {
                     if (!is_blocked_org) {
                         if (is_active_user) {
                             mSwipeRefresh.setRefreshing(false);

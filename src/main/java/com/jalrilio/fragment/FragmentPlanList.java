@@ -268,7 +268,7 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
             @Override
             public void isSuccess(boolean isSync, String error, boolean isOld, boolean isBlock, String msg) {
                 mSwipeRefresh.setRefreshing(false);
-                if (isSync) {
+                if (isSync && isAdded()) {
                     if (!isBlock) {
                         if (isOld) {
                             if (error.equalsIgnoreCase("Update")) {

@@ -290,7 +290,7 @@ public class FragmentTask extends Fragment implements View.OnClickListener {
             @Override
             public void isSuccess(boolean isSync, String error, boolean isOld, boolean isBlock, String msg) {
                 mSwipeRefresh.setRefreshing(false);
-                if (isSync) {
+                if (isSync && isAdded()) {
                     if (!isBlock) {
                         if (isOld) {
                             mSwipeRefresh.setRefreshing(false);

@@ -76,7 +76,7 @@ public class FragmentTeamMember extends Fragment implements View.OnClickListener
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
             public void isSuccess(boolean result, String type, boolean isUserExist, boolean orgBlocked, String message) {
-                if (result) {
+                if (result && isAdded()) {
                     if(!orgBlocked) {
                         if (isUserExist) {
 
