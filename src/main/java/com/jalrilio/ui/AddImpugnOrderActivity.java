@@ -210,6 +210,8 @@ public class AddImpugnOrderActivity extends BaseActivity implements View.OnClick
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent);
                                             finish();
+                                        } else {
+                                            Config.hideProgressBar(AddImpugnOrderActivity.this, mBar);
                                         }
                                     } else {
                                         Config.hideProgressBar(AddImpugnOrderActivity.this, mBar);
