@@ -88,11 +88,11 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
             // 30: activities of a single case only
             if (extra_from == 30)
             {
-                mCursor = mContentResolver.query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION, "Active=? AND CaseId=?", new String[]{"1",String.valueOf(mCaseId)}, "_id DESC");
+                mCursor = mContentResolver.query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION, "Active=? AND CaseId=?", new String[]{"1",String.valueOf(mCaseId)}, "_id DESC", mCancellationSignal);
             }
             else
             {
-                mCursor = mContentResolver.query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION, "Active=?", new String[]{"1"}, "_id DESC");
+                mCursor = mContentResolver.query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION, "Active=?", new String[]{"1"}, "_id DESC", mCancellationSignal);
             }
 
             // The capacity equals the row count. Mode 19 may add fewer rows.

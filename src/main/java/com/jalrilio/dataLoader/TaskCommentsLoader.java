@@ -83,25 +83,25 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                         TblTaskComment.TaskComment.PROJECTION,
                         "TaskId=? AND Active=?",
                         new String[]{String.valueOf(taskId), "1"},
-                        null);
+                        null, mCancellationSignal);
             } else if (mType == 23) {
                 cursor = contentResolver.query(TblTaskSubComment.BASE_CONTENT_URI,
                         TblTaskSubComment.TaskSubComment.PROJECTION,
                         "ParentCommentId=? AND Active=?",
                         new String[]{String.valueOf(commentId), "1"},
-                        null);
+                        null, mCancellationSignal);
             } else if (mType == 21) {
                 cursor = contentResolver.query(TblActivityComment.BASE_CONTENT_URI,
                         TblActivityComment.ActivityComments.PROJECTION,
                         "ActivityId=? AND Active=?",
                         new String[]{String.valueOf(activityId), "1"},
-                        null);
+                        null, mCancellationSignal);
             } else if (mType == 33) {
                 cursor = contentResolver.query(TblActivitySubComment.BASE_CONTENT_URI,
                         TblActivitySubComment.ActivitySubComments.PROJECTION,
                         "ActivityCommentId=? AND Active=?",
                         new String[]{String.valueOf(commentId), "1"},
-                        null);
+                        null, mCancellationSignal);
             }
 
 

@@ -72,13 +72,13 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
             // case, both ordered by due date. 24 reads TaskStatus 1, and 32 reads every active
             // task.
             if (mExtra_from == 17 || mExtra_from == 31) {
-                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "CaseId=? AND Active=? AND TaskStatus=?", new String[]{String.valueOf(caseId), "1", "0"}, "DueADate ASC");
+                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "CaseId=? AND Active=? AND TaskStatus=?", new String[]{String.valueOf(caseId), "1", "0"}, "DueADate ASC", mCancellationSignal);
             } else if (mExtra_from == 16 || mExtra_from == 19) {
-                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND TaskStatus=?", new String[]{"1", "0"}, "DueADate ASC");
+                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND TaskStatus=?", new String[]{"1", "0"}, "DueADate ASC", mCancellationSignal);
             } else if (mExtra_from == 24) {
-                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND TaskStatus=?", new String[]{"1", "1"}, null);
+                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND TaskStatus=?", new String[]{"1", "1"}, null, mCancellationSignal);
             } else if (mExtra_from == 32) {
-                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND Active=?", new String[]{"1", "1"}, null);
+                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND Active=?", new String[]{"1", "1"}, null, mCancellationSignal);
             } else {
                 cursor = null;
             }

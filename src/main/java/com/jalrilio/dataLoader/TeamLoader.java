@@ -60,19 +60,19 @@ public class TeamLoader extends AsyncTaskLoader<List<ClientDetailItem>> {
                 // Type 6 filters on the active flag of both joined tables, A and B.
                 cursor = cr.query(TblTeamMember.TeamMember.URI, TblTeamMember.TeamMember.PROJECTION_JOIN,
                         "A.Active=? AND B.Active=?",
-                        new String[]{String.valueOf(this.caseId), "1", "1"}, null);
+                        new String[]{String.valueOf(this.caseId), "1", "1"}, null, mCancellationSignal);
             } else if (this.type == 7) {
                 cursor = cr.query(TblTeamMember.BASE_CONTENT_URI,
                         TblTeamMember.TeamMember.PROJECTION, "Active=?",
-                        new String[]{"1"}, null);
+                        new String[]{"1"}, null, mCancellationSignal);
             } else if (this.type == 25) {
                 cursor = cr.query(TblTeamMember.BASE_CONTENT_URI,
                         TblTeamMember.TeamMember.PROJECTION, "Active=?",
-                        new String[]{"1"}, null);
+                        new String[]{"1"}, null, mCancellationSignal);
             } else if (this.type == 26) {
                 cursor = cr.query(TblGroup.BASE_CONTENT_URI,
                         TblGroup.Group.PROJECTION, "Active=?",
-                        new String[]{"1"}, null);
+                        new String[]{"1"}, null, mCancellationSignal);
             }
 
             List<ClientDetailItem> entries = new ArrayList<ClientDetailItem>(

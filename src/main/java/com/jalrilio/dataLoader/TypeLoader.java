@@ -51,11 +51,11 @@ public class TypeLoader extends AsyncTaskLoader<List<SpinnerItem>> {
             // returns null.
             if (type != null && type.equalsIgnoreCase("CaseType")) {
                 // There is no selection, so every row of the chosen table is read.
-                cursor = cr.query(TblCaseType.BASE_CONTENT_URI, TblCaseType.CaseType.PROJECTION, null, null, null);
+                cursor = cr.query(TblCaseType.BASE_CONTENT_URI, TblCaseType.CaseType.PROJECTION, null, null, null, mCancellationSignal);
             } else if (type != null && type.equalsIgnoreCase("ListType")) {
-                cursor = cr.query(TblListType.BASE_CONTENT_URI, TblListType.ListType.PROJECTION, null, null, null);
+                cursor = cr.query(TblListType.BASE_CONTENT_URI, TblListType.ListType.PROJECTION, null, null, null, mCancellationSignal);
             } else if (type != null && type.equalsIgnoreCase("OrderType")) {
-                cursor = cr.query(TblOrderType.BASE_CONTENT_URI, TblOrderType.OrderType.PROJECTION, null, null, null);
+                cursor = cr.query(TblOrderType.BASE_CONTENT_URI, TblOrderType.OrderType.PROJECTION, null, null, null, mCancellationSignal);
             }
 
             // All three tables give the id in column 0 and the label in column 1. A non-numeric id
