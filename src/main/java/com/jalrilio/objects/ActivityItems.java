@@ -452,4 +452,20 @@ public class ActivityItems implements Parcelable {
         if (mImgCategory != that.mImgCategory) return false;
         return mChkIsChecked == that.mChkIsChecked;
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (int) (mCaseId ^ (mCaseId >>> 32));
+        result = 31 * result + (mImg != null ? mImg.hashCode() : 0);
+        result = 31 * result + (mSenderName != null ? mSenderName.hashCode() : 0);
+        result = 31 * result + (mCustomerCare != null ? mCustomerCare.hashCode() : 0);
+        result = 31 * result + (mDate != null ? mDate.hashCode() : 0);
+        result = 31 * result + (mTime != null ? mTime.hashCode() : 0);
+        result = 31 * result + (mDetailtext != null ? mDetailtext.hashCode() : 0);
+        result = 31 * result + (mCommentText != null ? mCommentText.hashCode() : 0);
+        result = 31 * result + mImgCategory;
+        result = 31 * result + (mChkIsChecked ? 1 : 0);
+        return result;
+    }
 }

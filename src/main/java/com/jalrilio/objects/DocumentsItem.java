@@ -100,6 +100,16 @@ public class DocumentsItem implements Parcelable{
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (int) (createdById ^ (createdById >>> 32));
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        result = 31 * result + (mLink != null ? mLink.hashCode() : 0);
+        result = 31 * result + (mDate != null ? mDate.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Order must match the Parcel constructor, since reordering shifts every later field.
      */

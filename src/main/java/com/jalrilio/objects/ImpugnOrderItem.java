@@ -88,6 +88,15 @@ public class ImpugnOrderItem implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mOrderDate != null ? mOrderDate.hashCode() : 0);
+        result = 31 * result + (mAuthorityName != null ? mAuthorityName.hashCode() : 0);
+        result = 31 * result + (mDistrict != null ? mDistrict.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Keep this order in step with the Parcel constructor: long first, then three strings.
      */

@@ -96,6 +96,16 @@ public class JudgementDetailItem implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mOrderType != null ? mOrderType.hashCode() : 0);
+        result = 31 * result + (mBench != null ? mBench.hashCode() : 0);
+        result = 31 * result + (mJudgementLink != null ? mJudgementLink.hashCode() : 0);
+        result = 31 * result + (mOrderDate != null ? mOrderDate.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Must stay aligned with the Parcel constructor: one long, then four strings in the same
      * sequence.

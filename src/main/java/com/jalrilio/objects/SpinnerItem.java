@@ -96,4 +96,12 @@ public class SpinnerItem implements Parcelable{
         if ( !mName.equals ( that.mName ) ) return false;
         return position == that.position;
     }
+
+    @Override
+    public int hashCode() {
+        int result = mId;
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        result = 31 * result + position;
+        return result;
+    }
 }

@@ -161,4 +161,17 @@ public class TaskItems implements Parcelable {
         if ( !mDaysLeft.equals ( taskItems.mDaysLeft ) ) return false;
         return mSenderName.equals ( taskItems.mSenderName );
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (int) (mCaseId ^ (mCaseId >>> 32));
+        result = 31 * result + (mTitle != null ? mTitle.hashCode() : 0);
+        result = 31 * result + (mSubTitle != null ? mSubTitle.hashCode() : 0);
+        result = 31 * result + (mDays != null ? mDays.hashCode() : 0);
+        result = 31 * result + (mTime != null ? mTime.hashCode() : 0);
+        result = 31 * result + (mDaysLeft != null ? mDaysLeft.hashCode() : 0);
+        result = 31 * result + (mSenderName != null ? mSenderName.hashCode() : 0);
+        return result;
+    }
 }

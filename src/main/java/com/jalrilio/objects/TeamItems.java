@@ -123,4 +123,13 @@ public class TeamItems implements Parcelable {
         return mContact.equals ( teamItems.mContact );
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (mId ^ (mId >>> 32));
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        result = 31 * result + (mEmail != null ? mEmail.hashCode() : 0);
+        result = 31 * result + (mContact != null ? mContact.hashCode() : 0);
+        return result;
+    }
+
 }
