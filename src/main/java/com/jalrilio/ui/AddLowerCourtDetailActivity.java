@@ -340,17 +340,17 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                     GetAllData getAllData = new GetAllData(AddLowerCourtDetailActivity.this);
                     getAllData.getAllData(AddLowerCourtDetailActivity.this, new GetAllData.success() {
                         @Override
-                        public void isSuccess(boolean aBoolean, String errorCode, boolean isUserNameValid, boolean isOrgBlocked, String isUpgradePlan) {
+                        public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isOrgBlocked, String planId) {
 
-                            if (aBoolean) {
+                            if (isSuccess) {
                                 if (!isOrgBlocked) {
-                                    if (isUserNameValid) {
+                                    if (isUserActive) {
                                         // Plan code "3" returns to the caller with IsSuccess
                                         // "True". "2" opens payment and "1" opens plan selection,
                                         // both clearing the task so Back cannot return here. Any
                                         // other code leaves this screen open.
-                                        if (isUpgradePlan.equalsIgnoreCase("3")) {
-                                            if (aBoolean && errorCode.equalsIgnoreCase("Success")) {
+                                        if (planId.equalsIgnoreCase("3")) {
+                                            if (isSuccess && message.equalsIgnoreCase("Success")) {
 
                                                 Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
 
@@ -363,16 +363,16 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
 
 
                                                 Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
-                                                Snackbar.make(mEdtCaseNo, errorCode, Snackbar.LENGTH_SHORT).show();
+                                                Snackbar.make(mEdtCaseNo, message, Snackbar.LENGTH_SHORT).show();
                                             }
-                                        } else if (isUpgradePlan.equalsIgnoreCase("2")) {
+                                        } else if (planId.equalsIgnoreCase("2")) {
                                             Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                             Intent intent1 = new Intent(AddLowerCourtDetailActivity.this, PaymentActivity.class);
                                             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent1);
                                             finish();
 
-                                        } else if (isUpgradePlan.equalsIgnoreCase("1")) {
+                                        } else if (planId.equalsIgnoreCase("1")) {
                                             Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                             Intent intent2 = new Intent(AddLowerCourtDetailActivity.this, ChossePlanListActivity.class);
                                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -383,7 +383,7 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                                         }
 
                                     } else {
-                                        // An invalid user name ends the screen once the user
+                                        // A user reported as removed ends the screen once the user
                                         // confirms the non-cancelable dialog.
                                         Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddLowerCourtDetailActivity.this);
@@ -412,7 +412,7 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                                 }
                             } else {
                                 Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
-                                Snackbar.make(mEdtCaseNo, errorCode, Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(mEdtCaseNo, message, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -232,18 +232,18 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                         // subscription status returned by that refresh decides where to go next.
                         getAllData.getAllData(AddMiscellaneousApplicationActivity.this, new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean result, String message, boolean isActive, boolean orgBlocked, String subStatus) {
+                            public void isSuccess(boolean isSuccess, String message, boolean isActive, boolean orgBlocked, String subStatus) {
                                 Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
                                 // If the refresh reports failure, or subStatus is none of "1", "2"
                                 // or "3", the screen stays open with no message.
-                                if (result == true) {
+                                if (isSuccess) {
                                     if (!orgBlocked) {
                                         if (isActive) {
                                            // Status "3" returns to the caller with RESULT_OK and
                                            // IsSuccess "True", but only when the refresh message
                                            // is also "Success".
                                            if (subStatus.equalsIgnoreCase("3")) {
-                                                if (result == true && message.equalsIgnoreCase("Success")) {
+                                                if (isSuccess && message.equalsIgnoreCase("Success")) {
                                                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
                                                     Intent data = new Intent();
                                                     data.putExtra("com.klozer.intent.extra.IsSuccess", "True");

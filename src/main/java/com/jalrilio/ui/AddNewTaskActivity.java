@@ -643,22 +643,22 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                     if (result.get("Status").getAsString().equalsIgnoreCase("Success")) {
                         new GetAllData(AddNewTaskActivity.this).GetCaseTasks(AddNewTaskActivity.this, new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean b, String string,
-                                                  boolean mUserExist, boolean userStatus, String strMessage) {
+                            public void isSuccess(boolean isSuccess, String status,
+                                                  boolean isUserActive, boolean isOrgBlocked, String planId) {
                                 Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                 // If the refresh reports failure, the progress bar is hidden,
                                 // nothing else is shown, and the form stays open.
-                                if (b) {
-                                    // When userStatus is true the org_blocked dialog is shown, and
-                                    // when mUserExist is false the user-deleted dialog is shown;
-                                    // both close this screen on Ok. Otherwise strMessage picks the
+                                if (isSuccess) {
+                                    // When isOrgBlocked is true the org_blocked dialog is shown, and
+                                    // when isUserActive is false the user-deleted dialog is shown;
+                                    // both close this screen on Ok. Otherwise planId picks the
                                     // route: "3" finishes normally, "2" opens PaymentActivity, and
                                     // "1" opens ChossePlanListActivity, each on a cleared task
                                     // stack.
-                                    if (!userStatus) {
-                                        if (mUserExist) {
-                                            if (strMessage.equalsIgnoreCase("3")) {
-                                                if (b && string.equalsIgnoreCase("Success")) {
+                                    if (!isOrgBlocked) {
+                                        if (isUserActive) {
+                                            if (planId.equalsIgnoreCase("3")) {
+                                                if (isSuccess && status.equalsIgnoreCase("Success")) {
                                                     Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                                     final Intent in = new Intent();
                                                     // Ids are put as int to match the getInt reads of
@@ -680,15 +680,15 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                                                     }).show();
                                                 } else {
                                                     Config.hideProgressBar(AddNewTaskActivity.this, mBar);
-                                                    Snackbar.make(mEdtAddGroups, string, Snackbar.LENGTH_SHORT).show();
+                                                    Snackbar.make(mEdtAddGroups, status, Snackbar.LENGTH_SHORT).show();
                                                 }
-                                            } else if (strMessage.equalsIgnoreCase("2")) {
+                                            } else if (planId.equalsIgnoreCase("2")) {
                                                 Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                                 Intent in = new Intent(AddNewTaskActivity.this, PaymentActivity.class);
                                                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 startActivity(in);
                                                 finish();
-                                            } else if (strMessage.equalsIgnoreCase("1")) {
+                                            } else if (planId.equalsIgnoreCase("1")) {
                                                 Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                                 Intent in = new Intent(AddNewTaskActivity.this, ChossePlanListActivity.class);
                                                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -313,13 +313,13 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                 GetAllData getAllData = new GetAllData(ReplyCommentActivity.this);
                 getAllData.getAllData(ReplyCommentActivity.this, new GetAllData.success() {
                     @Override
-                    public void isSuccess(boolean isSuccess, String msg, boolean userFlag, boolean orgFlag, String isPaid) {
+                    public void isSuccess(boolean isSuccess, String msg, boolean isUserActive, boolean isOrgBlocked, String planId) {
 
                         if(isSuccess){
 
                             // A blocked organisation takes priority over everything else. A
                             // non-cancelable dialog closes this screen when OK is pressed.
-                            if (orgFlag){
+                            if (isOrgBlocked){
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ReplyCommentActivity.this);
                                 builder.setMessage(R.string.org_blocked)
@@ -335,13 +335,13 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                 alert.show();
                             }else {
 
-                                if(userFlag){
+                                if(isUserActive){
 
-                                    // isPaid "3" keeps the user here, and both inner branches just
+                                    // planId "3" keeps the user here, and both inner branches just
                                     // stop the spinner. "2" and "1" replace the whole task stack
                                     // with the payment screen or the plan screen. Any other value
                                     // leaves the refresh indicator as it is.
-                                    if(isPaid.equalsIgnoreCase("3")){
+                                    if(planId.equalsIgnoreCase("3")){
 
                                         if(isSuccess && (msg.equalsIgnoreCase("Success") || msg.equalsIgnoreCase("Update")))
                                         {
@@ -351,7 +351,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                             mSwipeRefresh.setRefreshing(false);
                                         }
 
-                                    }else if(isPaid.equalsIgnoreCase("2")) {
+                                    }else if(planId.equalsIgnoreCase("2")) {
 
                                         Config.hideProgressBar(ReplyCommentActivity.this,mBar);
                                         Intent intent = new Intent(ReplyCommentActivity.this, PaymentActivity.class);
@@ -362,7 +362,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                         startActivity(intent);
                                         finish();
 
-                                    }else if(isPaid.equalsIgnoreCase("1")){
+                                    }else if(planId.equalsIgnoreCase("1")){
 
                                         Config.hideProgressBar(ReplyCommentActivity.this,mBar);
                                         Intent intent = new Intent(ReplyCommentActivity.this, ChossePlanListActivity.class);
@@ -373,7 +373,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }else {
 
-                                    // userFlag false means the user is reported as removed. The
+                                    // isUserActive false means the user is reported as removed. The
                                     // dialog cannot be dismissed without closing the screen.
                                     AlertDialog.Builder builder = new AlertDialog.Builder(ReplyCommentActivity.this);
                                     builder.setMessage(getString(R.string.msg_user_deleted))
@@ -743,11 +743,11 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                         GetAllData getAllData = new GetAllData(ReplyCommentActivity.this);
                         getAllData.getAllData(ReplyCommentActivity.this, new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean isSuccess, String msg, boolean userFlag, boolean orgFlag, String isPaid) {
+                            public void isSuccess(boolean isSuccess, String msg, boolean isUserActive, boolean isOrgBlocked, String planId) {
 
                                 if(isSuccess){
 
-                                    if (orgFlag){
+                                    if (isOrgBlocked){
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ReplyCommentActivity.this);
                                         builder.setMessage(R.string.org_blocked)
@@ -762,7 +762,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                         AlertDialog alert = builder.create();
                                         alert.show();
                                     }else {
-                                        if(userFlag){
+                                        if(isUserActive){
 
                                             if(isSuccess && (msg.equalsIgnoreCase("Success") || msg.equalsIgnoreCase("Update")))
                                             {
