@@ -179,11 +179,11 @@ public class SelectCalendarDateActivity extends BaseActivity implements DatePick
      * Parses in English. If parsing fails, convertedDate keeps its preset new Date(),
      * so the strip is built around the current moment.
      */
-    private void formatDate(Context context, String format) {
+    private void formatDate(Context context, String dateText) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
         convertedDate = new Date();
         try {
-            convertedDate = inputFormat.parse(format);
+            convertedDate = inputFormat.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -547,20 +547,18 @@ public class SelectCalendarDateActivity extends BaseActivity implements DatePick
      * The first argument is the input pattern and the second the text to parse. The input is
      * parsed in English. The output is also in English. Text that does not parse gives "".
      */
-    private String formatDate(String inputDate, String format, String outputFormat) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputDate, Locale.ENGLISH);
-        SimpleDateFormat sdf = new SimpleDateFormat(outputFormat, Locale.ENGLISH);
+    private String formatDate(String inputPattern, String dateText, String outputPattern) {
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
         Date date = null;
         try {
-            date = inputFormat.parse(format);
+            date = inputFormat.parse(dateText);
 
         } catch (ParseException ex) {
             ex.printStackTrace();
             return "";
         }
-        String outputDate = sdf.format(date);
-        String tt = sdf.format(date);
-        return outputDate;
+        return sdf.format(date);
     }
 
     @Override
@@ -657,8 +655,7 @@ public class SelectCalendarDateActivity extends BaseActivity implements DatePick
         selectedDate += (date.getMonth() + 1);
         selectedDate += "/";
         selectedDate += date.getYear();
-        String newDate = formatDate("dd/MM/yyyy", selectedDate, "MMM dd, yyyy");
-        this.dateFinal = newDate;
+        this.dateFinal = formatDate("dd/MM/yyyy", selectedDate, "MMM dd, yyyy");
         this.date = formatDate("dd/MM/yyyy", selectedDate, "MMM dd, yyyy");
         setupRecyclerTasks(mArrTask, this.date, false);
         chkAll.setChecked(false);
