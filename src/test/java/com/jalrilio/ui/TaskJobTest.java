@@ -103,7 +103,8 @@ public class TaskJobTest extends JobTestBase {
         assertEquals(16, start.getIntExtra("com.klozer.intent.extra.extra_from", 0));
         AddNewTaskActivity form = launch(AddNewTaskActivity.class, start);
         pickCase(form, "wp 101");
-        pick(form, R.id.addUser, "Asha Mehra", "Neha Singh");
+        pickCase(form, "wp 101");
+        assertEquals("1,3,4", pick(form, R.id.addUser, "Asha Mehra", "Neha Singh").getStringExtra("UserIds"));
         pick(form, R.id.addGroup, "Research Desk");
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_MONTH, 3);
@@ -165,27 +166,28 @@ public class TaskJobTest extends JobTestBase {
         post("AddTask", task(caseId, "Draft affidavit", 2, "1"));
         TaskDetailActivity detail = openTask(startMainAndSync(main, "WP 101/2024"), 1, 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.txtEmptyComments).getVisibility());
-        ((EditText) detail.findViewById(R.id.edtTaskComment)).setText("Filed in the registry");
-        detail.findViewById(R.id.imgSubmit).performClick();
-        waitForSnackbar(detail, "Comment posted.");
-        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerSubTasksComments);
-        assertEquals("Filed in the registry", text(shown(comments, 1, 0), R.id.txtDetail));
-        assertEquals("Asha Mehra", text(shown(comments, 1, 0), R.id.txtSenderName));
-
         attachPdf(detail);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.imgFile).getVisibility());
         ((EditText) detail.findViewById(R.id.edtTaskComment)).setText("Sworn copy");
         detail.findViewById(R.id.imgSubmit).performClick();
         waitForSnackbar(detail, "Comment posted.");
-        View withFile = shown(comments, 2, 1);
-        assertEquals(View.VISIBLE, withFile.findViewById(R.id.imgPdfSymbol).getVisibility());
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.recyclerSubTasksComments);
+        assertEquals(View.VISIBLE, shown(comments, 1, 0).findViewById(R.id.imgPdfSymbol).getVisibility());
         Cursor c = app.getContentResolver().query(TblTaskComment.BASE_CONTENT_URI, null, "CommentText=?", new String[]{"Sworn copy"}, null);
         assertTrue(c.moveToFirst());
         String stored = c.getString(c.getColumnIndex("FileName"));
         c.close();
         assertEquals("%PDF-1.4 affidavit", get(PrefUtils.getHostUrl(app) + PrefUtils.getCode(app) + "/Task/" + stored));
 
-        shown(comments, 2, 0).findViewById(R.id.layoutReply).performClick();
+        ((EditText) detail.findViewById(R.id.edtTaskComment)).setText("Filed in the registry");
+        detail.findViewById(R.id.imgSubmit).performClick();
+        waitForSnackbar(detail, "Comment posted.");
+        View plain = shown(comments, 2, 1);
+        assertEquals("Filed in the registry", text(plain, R.id.txtDetail));
+        assertEquals("Asha Mehra", text(plain, R.id.txtSenderName));
+        assertEquals(View.GONE, plain.findViewById(R.id.imgPdfSymbol).getVisibility());
+
+        plain.findViewById(R.id.layoutReply).performClick();
         ReplyCommentActivity replies = launch(ReplyCommentActivity.class, waitForStart(detail, ReplyCommentActivity.class));
         assertEquals("Filed in the registry", text(replies.getWindow().getDecorView(), R.id.txtDetail));
         ((EditText) replies.findViewById(R.id.edtComment)).setText("Diary number noted");
@@ -524,8 +526,8 @@ public class TaskJobTest extends JobTestBase {
         popup.performItemClick(0);
     }
 
-    /** Opens the users or groups picker from the form, ticks the named rows and returns them. */
-    private void pick(Activity form, int icon, String... names) throws Exception {
+    /** Opens the users or groups picker from the form, ticks the named rows, returns them to the form and gives the picker's intent. */
+    private Intent pick(Activity form, int icon, String... names) throws Exception {
         form.findViewById(icon).performClick();
         Intent in = waitForStart(form, AddUserGroupsActivity.class);
         AddUserGroupsActivity picker = launch(AddUserGroupsActivity.class, in);
@@ -540,6 +542,7 @@ public class TaskJobTest extends JobTestBase {
                 if (name.equals(text(row(list, i), R.id.txtName))) row(list, i).findViewById(R.id.chkAddUser).performClick();
         picker.findViewById(R.id.txtOk).performClick();
         shadowOf(form).receiveResult(in, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return in;
     }
 
     private Intent paidAdminWithCase() throws Exception {
