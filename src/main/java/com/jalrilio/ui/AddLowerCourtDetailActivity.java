@@ -196,8 +196,8 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
     /**
      * Items are appended, so the adapter must be cleared first to avoid duplicates.
      */
-    private void setupSpinnerOrderType(ArrayList<SpinnerItem> arrJudgeOrderCategories) {
-        adapterCourtType.addAll(arrJudgeOrderCategories);
+    private void setupSpinnerCourtType(ArrayList<SpinnerItem> courtTypes) {
+        adapterCourtType.addAll(courtTypes);
         mSpinnerCourtType.setAdapter(adapterCourtType);
     }
 
@@ -502,7 +502,7 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
 
             // The cast assumes the loader delivers an ArrayList.
             arrSpinner = (ArrayList<SpinnerItem>) data;
-            setupSpinnerOrderType((ArrayList<SpinnerItem>) data);
+            setupSpinnerCourtType((ArrayList<SpinnerItem>) data);
 
             // Runs only after arrSpinner is set, so the saved court type can be matched to a
             // position. With the default id -1 the query still runs, and it fills nothing unless a

@@ -54,7 +54,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
     @BindView(R.id.txtCancel)
     TextView mTxtCancel;
     private ProgressDialog mBar;
-    private SpinnerItem statusItem;
+    private SpinnerItem subCaseItem;
     /**
      * subcaseId stays 0 until the spinner reports a selection, so 0 is posted if the case list
      * never loads.
@@ -105,8 +105,8 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner item's id is the CaseId from the server; the cast to int assumes it
                 // fits in an int.
-                statusItem = (SpinnerItem) parent.getSelectedItem();
-                subcaseId = (int) statusItem.getmId();
+                subCaseItem = (SpinnerItem) parent.getSelectedItem();
+                subcaseId = (int) subCaseItem.getmId();
 
             }
 
@@ -122,11 +122,11 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    private void setupSpinnerOrderType(ArrayList<SpinnerItem> arrStatus) {
+    private void setupSpinnerSubCase(ArrayList<SpinnerItem> subCases) {
         //Create the adapter and fill it with the list
         adapter = new SpinnerAdapter(this, R.layout.spinner_rows);
         adapter.setDropDownViewResource(R.layout.spinner_rows);
-        adapter.addAll(arrStatus);
+        adapter.addAll(subCases);
         mSpinnerSubCase.setAdapter(adapter);
     }
 
@@ -179,23 +179,23 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                         // An empty ActiveCaseInfo leaves the spinner without an adapter, so
                         // subcaseId stays 0.
                         if (!jsonArray.isJsonNull() && jsonArray.size() > 0) {
-                            ArrayList<SpinnerItem> mSpinnerCase = new ArrayList<>();
+                            ArrayList<SpinnerItem> subCases = new ArrayList<>();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject obj1 = jsonArray.get(i).getAsJsonObject();
                                 // A null CaseNo shows as an empty label, but CaseId must be
                                 // present on every entry or the loop throws.
-                                mSpinnerCase.add(new SpinnerItem(obj1.get("CaseId").getAsInt(), !obj1.get("CaseNo").isJsonNull() ? obj1.get("CaseNo").getAsString() : ""));
+                                subCases.add(new SpinnerItem(obj1.get("CaseId").getAsInt(), !obj1.get("CaseNo").isJsonNull() ? obj1.get("CaseNo").getAsString() : ""));
                             }
-                            // Kept for setCaseListingData, which maps the stored sub-case id back
+                            // Kept for setMiscAppData, which maps the stored sub-case id back
                             // to a spinner position.
-                            arrSpinner = mSpinnerCase;
-                            setupSpinnerOrderType(mSpinnerCase);
+                            arrSpinner = subCases;
+                            setupSpinnerSubCase(subCases);
                             // Prefill has to run after the adapter is set, because earlier
                             // arrSpinner is null and setSelection has nothing to select. With the
                             // default misAppId of -1 this still runs, and the query then finds no
                             // row.
                             if (caseId != 0 && misAppId != 0) {
-                                setCaseListingData(caseId, misAppId);
+                                setMiscAppData(caseId, misAppId);
                             }
                         }
                     } else {
@@ -337,11 +337,11 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
      * Reads the saved row from the local TblMiscApp provider and fills the form from it in edit
      * mode.
      */
-    private void setCaseListingData(int caseId, int mActId) {
+    private void setMiscAppData(int caseId, int miscAppId) {
         try {
             // The selection args follow the placeholder order, with MiscAppId first and CaseId
             // second.
-            c = cr.query(TblMiscApp.BASE_CONTENT_URI, TblMiscApp.MiscApp.PROJECTION, "MiscAppId=? AND CaseId=?", new String[]{String.valueOf(mActId), String.valueOf(caseId)}, null);
+            c = cr.query(TblMiscApp.BASE_CONTENT_URI, TblMiscApp.MiscApp.PROJECTION, "MiscAppId=? AND CaseId=?", new String[]{String.valueOf(miscAppId), String.valueOf(caseId)}, null);
 
             // Only the first matching row is used.
             if (c.moveToNext()) {
