@@ -488,13 +488,13 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
             PutObjectRequest por = new PutObjectRequest("", Config.getFolderNameTaskActProfile(AddDocumentDetailActivity.this, "Case") + file.getName(), file)
                     .withCannedAcl(CannedAccessControlList.PublicRead);
             por.withGeneralProgressListener(new ProgressListener() {
-                public void progressChanged(ProgressEvent result) {
-                    if (result.getEventCode() == 4) {
+                public void progressChanged(ProgressEvent progressEvent) {
+                    if (progressEvent.getEventCode() == ProgressEvent.COMPLETED_EVENT_CODE) {
                         fileName = file.getName();
                         if (!fileType.equalsIgnoreCase("File") && !TextUtils.isEmpty(file.toString())) {
                             file.delete();
                         }
-                    } else if (result.getEventCode() == 8) {
+                    } else if (progressEvent.getEventCode() == ProgressEvent.FAILED_EVENT_CODE) {
                         Config.hideProgressBar(AddDocumentDetailActivity.this, mBar);
                         if (fileType.equalsIgnoreCase("Video")) {
                             Snackbar.make(mToolbar,"Error in uploading video , please try again later.",Snackbar.LENGTH_SHORT).show();

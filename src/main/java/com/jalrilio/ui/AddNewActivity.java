@@ -133,7 +133,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
     private int childCount = 0;
     private ProgressDialog mBar;
     private int totalImages = 0;
-    private int k = 0, j = 0;
+    private int uploadedCount = 0, mediaIndex = 0;
     private String fileType = "";
     private boolean isImage, isFile;
     private ArrayList<String> mArrIndex = new ArrayList<>();
@@ -417,17 +417,16 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                     if (null != bitmap) {
 
                         View itemViews = LayoutInflater.from(this).inflate(R.layout.include_layout_gallery, null);
-                        ImageView video = (ImageView) itemViews.findViewById(R.id.image_view_1);
+                        ImageView imgThumbnail = (ImageView) itemViews.findViewById(R.id.image_view_1);
                         final ImageView delete = (ImageView) itemViews.findViewById(R.id.imgCross);
                         delete.setTag(mLayoutImages.getChildCount());
 
-                        video.setImageBitmap(bitmap);
-                        File size = new File(new ResizeImage().resizeFile(AddNewActivity.this,
+                        imgThumbnail.setImageBitmap(bitmap);
+                        File resizedFile = new File(new ResizeImage().resizeFile(AddNewActivity.this,
                                 "Activity_" + mCaseId, bitmap, true));
 
-                        String str = size.getPath();
-                        final String resizedPath = str;
-                        mFile = new File(str);
+                        final String resizedPath = resizedFile.getPath();
+                        mFile = new File(resizedPath);
 
                         delete.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1180,10 +1179,10 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onLoadFinished(Loader<List<CaseItems>> listLoader, List<CaseItems> taskItemsSet) {
+        public void onLoadFinished(Loader<List<CaseItems>> listLoader, List<CaseItems> caseItems) {
             // An empty or null case list leaves the previous suggestions and tokenizer in place.
-            if (null != taskItemsSet && taskItemsSet.size() != 0) {
-                adapter.addAllData((ArrayList) taskItemsSet);
+            if (null != caseItems && caseItems.size() != 0) {
+                adapter.addAllData((ArrayList) caseItems);
                 mMultiAutoCompleteView.setAdapter(adapter);
                 // The '#' case tokenizer is attached only once cases exist.
                 mMultiAutoCompleteView.setTokenizer(mTokenCase);
@@ -1348,24 +1347,24 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                     por.withGeneralProgressListener(new ProgressListener() {
                         @Override
                         public void progressChanged(ProgressEvent progressEvent) {
-                            if (progressEvent.getEventCode() == 4) {
+                            if (progressEvent.getEventCode() == ProgressEvent.COMPLETED_EVENT_CODE) {
                                 File detetFile = new File(Environment.getExternalStorageDirectory().getPath(), "Jalrilio" + file.getName());
                                 if (AddNewActivity.this.fileType.equalsIgnoreCase("Image") && detetFile.exists()) {
                                     detetFile.delete();
                                 }
-                                AddNewActivity.this.k = AddNewActivity.this.k + 1;
+                                AddNewActivity.this.uploadedCount = AddNewActivity.this.uploadedCount + 1;
 
                                 JsonObject newObject = new JsonObject();
                                 newObject.addProperty("FileType", type);
-                                // j is the activity's counter and indexes params once per matching
-                                // progress event, independently of the loop's k.
-                                file = params.get(j);
+                                // mediaIndex is the activity's counter and indexes params once per
+                                // matching progress event, independently of the loop's k.
+                                file = params.get(mediaIndex);
                                 fileName = file.getName();
                                 newObject.addProperty("MediaName", fileName);
                                 arrJsonMedia.add(newObject);
-                                j = j + 1;
+                                mediaIndex = mediaIndex + 1;
 
-                            } else if (progressEvent.getEventCode() == 8) {
+                            } else if (progressEvent.getEventCode() == ProgressEvent.FAILED_EVENT_CODE) {
                                 Config.hideProgressBar(AddNewActivity.this, mBar);
                                 Snackbar.make(mToolbar, getString(R.string.server_connectivity_issue),
                                         Snackbar.LENGTH_SHORT).show();

@@ -415,13 +415,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         .withGeneralProgressListener(new ProgressListener() {
                             @Override
                             public void progressChanged(ProgressEvent event) {
-                                // event code 4: transfer completed, 8: transfer failed
-                                if (event.getEventCode() == 4) {
+                                if (event.getEventCode() == ProgressEvent.COMPLETED_EVENT_CODE) {
                                     photo = file.getName();
                                     if(!TextUtils.isEmpty(file.toString())){
                                         file.delete();
                                     }
-                                } else if (event.getEventCode() == 8) {
+                                } else if (event.getEventCode() == ProgressEvent.FAILED_EVENT_CODE) {
                                     Config.hideProgressBar(ProfileActivity.this, mBar);
                                     Snackbar.make(mToolbar, "Error in uploading image , please try again later.", Snackbar.LENGTH_SHORT).show();
                                 }
