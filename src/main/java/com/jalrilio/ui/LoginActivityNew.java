@@ -196,9 +196,9 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 3 must match the request code passed in requestPermissions; any other code goes to the
-        // superclass.
-        if (requestCode == 3) {
+        // The request code must match the one passed in requestPermissions; any other code goes to
+        // the superclass.
+        if (requestCode == PermissionUtils.REQUEST_EXTERNAL_STORAGE) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 Snackbar.make(mEdtPassword, "Permission granted.", Snackbar.LENGTH_SHORT)
                         .setCallback(new Snackbar.Callback() {
@@ -249,8 +249,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
 
     private void requestPermissions() {
         if (!PermissionUtils.checkPermissions(this, PermissionUtils.PERMISSIONS_EX_STORAGE)) {
-            // Request code 3 is the one onRequestPermissionsResult checks for.
-            ActivityCompat.requestPermissions(this, PermissionUtils.PERMISSIONS_EX_STORAGE, 3);
+            ActivityCompat.requestPermissions(this, PermissionUtils.PERMISSIONS_EX_STORAGE, PermissionUtils.REQUEST_EXTERNAL_STORAGE);
         }
     }
 
