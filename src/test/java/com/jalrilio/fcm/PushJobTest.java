@@ -13,12 +13,14 @@ import com.jalrilio.ui.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushJobTest extends JobTestBase {
@@ -30,14 +32,18 @@ public class PushJobTest extends JobTestBase {
         backend.markPaid(DB_CON);
         signIn(ADMIN, ADMIN_PASSWORD);
         Intent message = new Intent(app, MyFirebaseMessagingService.class).putExtra("id", "1234").putExtra("type", "Case")
-                .putExtra("detail", "You have been assigned case CWP 4711/2024").putExtra("name", "CWP 4711/2024");
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+                .putExtra("detail", "You have been assigned case CWP 4711/2024").putExtra("name", "CWP 4711/2024").putExtra("CaseId", "1234");
+        ServiceController<MyFirebaseMessagingService> service = Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        Intent next = new Intent(app, MyFirebaseMessagingService.class).putExtra("id", "5").putExtra("type", "Task")
+                .putExtra("detail", "You have been assigned task File rejoinder").putExtra("name", "File rejoinder");
+        service.withIntent(next).startCommand(0, 2);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
+        assertEquals(2, shown.size());
         assertEquals("Jalrilio", shown.get(0).getChannelId());
         assertNotNull(manager.getNotificationChannel("Jalrilio"));
+        assertNull(shadowOf(shown.get(1).contentIntent).getSavedIntent().getStringExtra(EXTRA + "CaseId"));
 
         MainActivity main = launch(MainActivity.class, shadowOf(shown.get(0).contentIntent).getSavedIntent());
         Intent kase = waitForStart(main, CaseDetailListingActivity.class);

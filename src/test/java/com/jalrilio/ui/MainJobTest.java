@@ -63,6 +63,11 @@ public class MainJobTest extends JobTestBase {
         assertEquals("Home", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.txtTab)).getText());
         assertEquals("Case", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.txtTab)).getText());
         assertEquals("Tasks", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.txtTab)).getText());
+
+        tabs.getTabAt(1).select();
+        paid.onBackPressed();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertFalse(paid.isFinishing());
     }
 
     @Test
