@@ -563,7 +563,7 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
     public void getAllData() {
         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean status, String s, boolean isUserExists, boolean isOrgBlocked, String action) {
+            public void isSuccess(boolean status, String message, boolean isUserExists, boolean isOrgBlocked, String stageCovered) {
                 mSwipeRefresh.setRefreshing(false);
             }
         });

@@ -286,19 +286,19 @@ public class FragmentCase extends Fragment implements View.OnClickListener {
         GetAllData getAllData = new GetAllData(activity);
         getAllData.getAllData(activity, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String type, boolean isUserNotExists, boolean isOrgBlocked, String message) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isOrgBlocked, String stageCovered) {
 
                 // Stops the pull-to-refresh spinner on every outcome, success or not.
                 mSwipeRefresh.setRefreshing(false);
                 if (isSuccess && isAdded()) {
                     AlertDialog.Builder builder;
                     // When isSuccess is false, nothing more happens. A blocked organisation, or
-                    // isUserNotExists being false, shows a non-cancelable dialog whose button
-                    // finishes the activity. Otherwise the list reloads only when type is
+                    // isUserActive being false, shows a non-cancelable dialog whose button
+                    // finishes the activity. Otherwise the list reloads only when message is
                     // "Update".
                     if (!isOrgBlocked) {
-                        if (isUserNotExists) {
-                            if (type.equalsIgnoreCase("Update")) {
+                        if (isUserActive) {
+                            if (message.equalsIgnoreCase("Update")) {
                                 activity.getLoaderManager().restartLoader(3, new Bundle(), mLoaderCase);
                             }
                         } else {

@@ -732,7 +732,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
     public void getAllData(){
         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String message, boolean oneItem, boolean all, String districtUpdate) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlocked, String stageCovered) {
                 if(message.equalsIgnoreCase("Success") && !isMenuClick){
                     // Re-reading the case puts server-side changes into the read-only form. Not
                     // while it is edited: that would drop the edits, and a save in flight would

@@ -174,7 +174,7 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
 
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String type, boolean guidExists, boolean orgBlocked, String message) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean orgBlocked, String stageCovered) {
                 // Stops the pull-to-refresh spinner whatever the sync result is.
                 mSwipeRefresh.setRefreshing(false);
 
@@ -182,11 +182,11 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
 
                     if (!orgBlocked) {
 
-                        if (guidExists) {
+                        if (isUserActive) {
 
-                            // A sync of type "Update" reloads the list. initLoader reuses loader 6
+                            // A sync answering "Update" reloads the list. initLoader reuses loader 6
                             // if it already exists and does not rebuild it.
-                            if (type.equalsIgnoreCase("Update")) {
+                            if (message.equalsIgnoreCase("Update")) {
 
                                 activity.getLoaderManager().initLoader(6, args, mLoaderParty);
 

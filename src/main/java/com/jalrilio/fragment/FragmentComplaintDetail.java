@@ -139,8 +139,8 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
     public void getAllData() {
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuc, String masterStatus, boolean isUserExists, boolean isOrgBlock, String userCode) {
-                if (masterStatus.equalsIgnoreCase("Update")) {
+            public void isSuccess(boolean isSuc, String message, boolean isUserExists, boolean isOrgBlock, String stageCovered) {
+                if (message.equalsIgnoreCase("Update")) {
                 }
             }
         });

@@ -270,7 +270,7 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
     public void getAllData() {
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String modeType, boolean isActive, boolean isBlocked, String messageCode) {
+            public void isSuccess(boolean isSuccess, String message, boolean isActive, boolean isBlocked, String stageCovered) {
                 if (!isAdded() || getView() == null) {
                     return;
                 }
@@ -279,7 +279,7 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                     if (!isBlocked) {
                         if (isActive) {
                             // A tab left before the sync answers has no activity left to reload in.
-                            if (modeType.equalsIgnoreCase("Success") && isAdded()) {
+                            if (message.equalsIgnoreCase("Success") && isAdded()) {
                                 getActivity().getLoaderManager().restartLoader(23, args, mLoaderDocument);
                             }
                         } else {

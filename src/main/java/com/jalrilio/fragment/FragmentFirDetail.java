@@ -526,7 +526,7 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                         GetAllData getAllData = new GetAllData(getActivity());
                         getAllData.getAllData(getActivity(), new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean success, String message, boolean isActive, boolean isBlocked, String Message) {
+                            public void isSuccess(boolean success, String message, boolean isActive, boolean isBlocked, String stageCovered) {
                                 if (success) {
                                     if (!isBlocked) {
                                         if (isActive) {

@@ -611,7 +611,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
     public void getAllData() {
         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String result, boolean isSync, boolean isTableEmpty, String code) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlocked, String stageCovered) {
                 // The lists and the case suggestions reload whether the sync reported success or
                 // failure, so local data is shown even when the server call fails.
                 activity.getLoaderManager().restartLoader(1, args, mLoaderActivity);
@@ -648,8 +648,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                         // local edit.
                         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean isSuccess, String result, boolean isSync, boolean isTableEmpty, String code) {
-                                if (isSuccess && result.equalsIgnoreCase("Success")) {
+                            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlocked, String stageCovered) {
+                                if (isSuccess && message.equalsIgnoreCase("Success")) {
                                     args = new Bundle();
                                     args.putInt("com.klozer.intent.extra.extra_from", 19);
                                     activity.getLoaderManager().restartLoader(1, args, mLoaderActivity);
@@ -663,7 +663,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                                     }
                                 } else {
                                     Config.hideProgressBar(activity, mBar);
-                                    Snackbar.make(mAutoCompleteText, result, Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(mAutoCompleteText, message, Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         });

@@ -217,7 +217,7 @@ public class FragmentImpugnedOrder extends Fragment implements View.OnClickListe
         GetAllData mAlldata = new GetAllData(getActivity());
         mAlldata.GetCaseMiscData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String Mode, boolean isUserActive, boolean isOrgBlocked,String msg) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isOrgBlocked,String stageCovered) {
                 if (getActivity() == null || getView() == null) return;
                 // The spinner stops on every outcome, including a failed sync.
                 mSwipeRefresh.setRefreshing(false);
@@ -227,7 +227,7 @@ public class FragmentImpugnedOrder extends Fragment implements View.OnClickListe
                     // cancelled. Its only button finishes the host activity.
                     if (!isOrgBlocked) {
                         if (isUserActive) {
-                            if (Mode.equalsIgnoreCase("Update")) {
+                            if (message.equalsIgnoreCase("Update")) {
                                 // initLoader reuses loader 8 if it already exists and does not
                                 // force a new query.
                                 getActivity().getLoaderManager().initLoader(8, new Bundle(), mLoaderImpugned);

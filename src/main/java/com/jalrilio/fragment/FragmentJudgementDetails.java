@@ -300,7 +300,7 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
         GetAllData mAlldata = new GetAllData(getActivity());
         mAlldata.getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String Mode, boolean isUserActive, boolean isOrgBlocked,String msg) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isOrgBlocked,String stageCovered) {
                 // The spinner stops on every outcome, including a failed sync.
                 mSwipeRefresh.setRefreshing(false);
                 if (!isAdded()) {
@@ -310,7 +310,7 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
                     if (!isOrgBlocked) {
                         if (isUserActive) {
                             // A tab left before the sync answers has no activity left to reload in.
-                            if (Mode.equalsIgnoreCase("Success") && isAdded()) {
+                            if (message.equalsIgnoreCase("Success") && isAdded()) {
                                 getActivity().getLoaderManager().restartLoader(9, new Bundle(), mLoaderJudgement);
                             }
                         } else {

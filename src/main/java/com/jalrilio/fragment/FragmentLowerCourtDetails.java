@@ -223,7 +223,7 @@ public class FragmentLowerCourtDetails extends Fragment implements View.OnClickL
     public void getAllData() {
         new GetAllData(getActivity()).GetCaseMiscData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean aSuccess, String aAction, boolean userExists, boolean isBlocked, String alertMsg) {
+            public void isSuccess(boolean aSuccess, String aAction, boolean userExists, boolean isBlocked, String stageCovered) {
                 mSwipeRefresh.setRefreshing(false);
                 if(aSuccess && isAdded()) {
                     if (!isBlocked) {

@@ -212,7 +212,7 @@ public class FragmentMiscellaneousApplication extends Fragment implements View.O
     public void getAllData() {
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean aSuccess, String aAction, boolean userExists, boolean isBlocked, String alertMsg) {
+            public void isSuccess(boolean aSuccess, String aAction, boolean userExists, boolean isBlocked, String stageCovered) {
                 mSwipeRefresh.setRefreshing(false);
                 if (aSuccess && isAdded()) {
                     if (!isBlocked) {

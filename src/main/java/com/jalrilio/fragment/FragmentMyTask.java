@@ -316,7 +316,7 @@ public class FragmentMyTask extends Fragment implements View.OnClickListener {
         GetAllData allData = new GetAllData(getActivity());
         allData.getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean is_success, String message, boolean is_active_user, boolean is_blocked_org, String orgLogo) {
+            public void isSuccess(boolean is_success, String message, boolean is_active_user, boolean is_blocked_org, String stageCovered) {
                 // Stopped whatever the outcome, so the spinner never stays on after a callback.
                 mSwipeRefresh.setRefreshing(false);
                 if (is_success && isAdded()) {

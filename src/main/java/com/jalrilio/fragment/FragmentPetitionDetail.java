@@ -200,7 +200,7 @@ public class FragmentPetitionDetail extends Fragment implements View.OnClickList
         GetAllData allData = new GetAllData(getActivity());
         allData.getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean is_success, String message, boolean is_active_user, boolean is_blocked_org, String orgLogo) {
+            public void isSuccess(boolean is_success, String message, boolean is_active_user, boolean is_blocked_org, String stageCovered) {
                 // Stopped whatever the outcome of the sync.
                 mSwipeRefresh.setRefreshing(false);
                 if (is_success && isAdded()) {

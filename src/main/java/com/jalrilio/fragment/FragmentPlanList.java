@@ -266,12 +266,12 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
         GetAllData getAllData = new GetAllData(activity);
         getAllData.getAllData(activity, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSync, String error, boolean isOld, boolean isBlock, String msg) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlock, String stageCovered) {
                 mSwipeRefresh.setRefreshing(false);
-                if (isSync && isAdded()) {
+                if (isSuccess && isAdded()) {
                     if (!isBlock) {
-                        if (isOld) {
-                            if (error.equalsIgnoreCase("Update")) {
+                        if (isUserActive) {
+                            if (message.equalsIgnoreCase("Update")) {
 
                             }
                         } else {

@@ -288,11 +288,11 @@ public class FragmentTask extends Fragment implements View.OnClickListener {
         GetAllData getAllData = new GetAllData(getActivity());
         getAllData.getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSync, String error, boolean isOld, boolean isBlock, String msg) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlock, String stageCovered) {
                 mSwipeRefresh.setRefreshing(false);
-                if (isSync && isAdded()) {
+                if (isSuccess && isAdded()) {
                     if (!isBlock) {
-                        if (isOld) {
+                        if (isUserActive) {
                             mSwipeRefresh.setRefreshing(false);
                         } else {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());

@@ -73,11 +73,11 @@ public class GetAllData {
     }
 
     /**
-     * Single result callback. isChecked is true on success. islogin receives the server's IsActive
+     * Single result callback. isSuccess is true on success. isUserActive receives the server's IsActive
      * flag on success and true on failure. stageCovered is "3" on every failure path.
      */
     public interface success {
-        void isSuccess(boolean isChecked, String message, boolean islogin, boolean isBlock, String stageCovered);
+        void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlock, String stageCovered);
     }
 
     /**
@@ -239,7 +239,7 @@ public class GetAllData {
 
                 // Both flags count as true only when the server sends the string "True", compared
                 // case-insensitively. JSON null or any other text gives false. isActive goes into
-                // the callback's islogin slot.
+                // the callback's isUserActive slot.
                 boolean isBlock = (!result.get("IsBlock").isJsonNull() && result.get("IsBlock").getAsString().equalsIgnoreCase("True")) ? true : false;
                 String stageCovered = !result.get("StageCovered").isJsonNull() ? result.get("StageCovered").getAsString() : "";
                 boolean isActive = (!result.get("IsActive").isJsonNull() && result.get("IsActive").getAsString().equalsIgnoreCase("True")) ? true : false;
@@ -1408,7 +1408,7 @@ public class GetAllData {
             } else {
                 // A response whose Status is not "Success" still moves the chain forward. Only the
                 // last step turns that failure into a callback. It passes the response's Message
-                // with islogin true, isBlock false and stageCovered "3". So a failure in an
+                // with isUserActive true, isBlock false and stageCovered "3". So a failure in an
                 // earlier step is never reported if the last step succeeds.
                 switch (currentIndex) {
                     case 0:

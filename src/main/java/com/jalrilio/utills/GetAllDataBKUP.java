@@ -106,8 +106,8 @@ public class GetAllDataBKUP {
                         // undo it. A JSON null TimeStamp is stored as an empty string.
                         PrefUtils.setTimeStamp(context, !result.get("TimeStamp").isJsonNull() ? result.get("TimeStamp").getAsString() : "");
                         boolean isBlock = !result.get("IsBlock").isJsonNull() && result.get("IsBlock").getAsString().equalsIgnoreCase("True");
-                        String isStage = !result.get("StageCovered").isJsonNull() ? result.get("StageCovered").getAsString() : "";
-                        boolean IS_CASE_ACTIVE = !result.get("IsActive").isJsonNull() && result.get("IsActive").getAsString().equalsIgnoreCase("True");
+                        String stageCovered = !result.get("StageCovered").isJsonNull() ? result.get("StageCovered").getAsString() : "";
+                        boolean isUserActive = !result.get("IsActive").isJsonNull() && result.get("IsActive").getAsString().equalsIgnoreCase("True");
                         // AllCaseInfo, and each nested array read below with getAsJsonArray, must
                         // be a JSON array. An empty array skips the loop, and only the final
                         // "Success" callback fires.
@@ -961,12 +961,12 @@ public class GetAllDataBKUP {
                                 // listener must therefore accept repeated calls. The three flags
                                 // passed are read from the top level of the response and are the
                                 // same on every call.
-                                mIsSuccess.isSuccess(true, "Update", IS_CASE_ACTIVE, isBlock, isStage);
+                                mIsSuccess.isSuccess(true, "Update", isUserActive, isBlock, stageCovered);
                             }
                         }
                         // Here the callback runs before the dialog is dismissed, the reverse of
                         // the other paths.
-                        mIsSuccess.isSuccess(true, "Success", IS_CASE_ACTIVE, isBlock, isStage);
+                        mIsSuccess.isSuccess(true, "Success", isUserActive, isBlock, stageCovered);
                         if (mBar.isShowing())
                             mBar.dismiss();
 
@@ -989,12 +989,12 @@ public class GetAllDataBKUP {
 
     /**
      * Result callback. success is false on a non-Success status or when no body arrived, and
-     * messgae then holds the server Message or the connectivity string. IS_CASE_ACTIVE, isBlock
-     * and isStage come from the top level of the response on success. Both failure paths pass
+     * message then holds the server Message or the connectivity string. isUserActive, isBlock
+     * and stageCovered come from the top level of the response on success. Both failure paths pass
      * true, false and "3".
      */
     public interface success {
-        void isSuccess(boolean success, String messgae, boolean IS_CASE_ACTIVE, boolean isBlock, String isStage);
+        void isSuccess(boolean success, String message, boolean isUserActive, boolean isBlock, String stageCovered);
     }
 
     public void deleteAllCaseData(int caseId) {
