@@ -365,24 +365,24 @@ public class GetAllData {
 
                                 if (!jsonActivityArray.isJsonNull() && jsonActivityArray.size() > 0) {
                                     for (int k = 0; k < jsonActivityArray.size(); k++) {
-                                        JsonObject jsonCase = jsonActivityArray.get(k).getAsJsonObject();
+                                        JsonObject jsonActivity = jsonActivityArray.get(k).getAsJsonObject();
                                         // A JSON null ActivityId reads as 0. The upsert below
                                         // would then merge all such activities of one case into a
                                         // single row.
-                                        int activityId = !jsonCase.get("ActivityId").isJsonNull() ? jsonCase.get("ActivityId").getAsInt() : 0;
+                                        int activityId = !jsonActivity.get("ActivityId").isJsonNull() ? jsonActivity.get("ActivityId").getAsInt() : 0;
 
                                         // The activity table's own column names differ from the
                                         // JSON keys. ActivityMemberIds is stored as TaggedUserIds.
                                         // The JSON CreatedBy id goes to CreatedByUserId. The JSON
                                         // Name goes to CreatedBy.
-                                        values.put("Active", !jsonCase.get("Active").isJsonNull() && jsonCase.get("Active").getAsString().equalsIgnoreCase("True") ? 1 : 0);
+                                        values.put("Active", !jsonActivity.get("Active").isJsonNull() && jsonActivity.get("Active").getAsString().equalsIgnoreCase("True") ? 1 : 0);
                                         values.put("ActivityId", activityId);
-                                        values.put("TaggedUserIds", !jsonCase.get("ActivityMemberIds").isJsonNull() ? jsonCase.get("ActivityMemberIds").getAsString() : "");
+                                        values.put("TaggedUserIds", !jsonActivity.get("ActivityMemberIds").isJsonNull() ? jsonActivity.get("ActivityMemberIds").getAsString() : "");
 
                                         String str_calenderDate = "";
 
-                                        if (!jsonCase.get("CalenderDate").isJsonNull())
-                                            str_calenderDate = jsonCase.get("CalenderDate").getAsString();
+                                        if (!jsonActivity.get("CalenderDate").isJsonNull())
+                                            str_calenderDate = jsonActivity.get("CalenderDate").getAsString();
 
                                         // An empty or null CalenderDate is stored as -1 instead of
                                         // a parsed time. Code reading CalendarDate must treat -1
@@ -403,17 +403,17 @@ public class GetAllData {
 
                                             values.put("CalendarDate", -1);
 
-                                        values.put("CreatedByUserId", !jsonCase.get("CreatedBy").isJsonNull() ? jsonCase.get("CreatedBy").getAsString() : "");
+                                        values.put("CreatedByUserId", !jsonActivity.get("CreatedBy").isJsonNull() ? jsonActivity.get("CreatedBy").getAsString() : "");
                                         // Details goes through Config.decodeString before storage.
                                         // Other text fields in this record are stored exactly as
                                         // received.
-                                        values.put("Details", !jsonCase.get("Details").isJsonNull() ? Config.decodeString(jsonCase.get("Details").getAsString()) : "");
-                                        values.put("CreatedBy", !jsonCase.get("Name").isJsonNull() ? jsonCase.get("Name").getAsString() : "");
+                                        values.put("Details", !jsonActivity.get("Details").isJsonNull() ? Config.decodeString(jsonActivity.get("Details").getAsString()) : "");
+                                        values.put("CreatedBy", !jsonActivity.get("Name").isJsonNull() ? jsonActivity.get("Name").getAsString() : "");
 
                                         String str_DateActCreated = "";
 
-                                        if (!jsonCase.get("DateCreated").isJsonNull())
-                                            str_DateActCreated = jsonCase.get("DateCreated").getAsString();
+                                        if (!jsonActivity.get("DateCreated").isJsonNull())
+                                            str_DateActCreated = jsonActivity.get("DateCreated").getAsString();
 
                                         // The date is parsed before the empty check. An empty
                                         // string's parse result is thrown away, because the else
@@ -433,7 +433,7 @@ public class GetAllData {
                                         // IsFavourite is read with getAsBoolean, unlike the other
                                         // flags, which compare the text against "True". JSON null
                                         // gives 0.
-                                        int favourite = (!jsonCase.get("IsFavourite").isJsonNull() && jsonCase.get("IsFavourite").getAsBoolean()) ? 1 : 0;
+                                        int favourite = (!jsonActivity.get("IsFavourite").isJsonNull() && jsonActivity.get("IsFavourite").getAsBoolean()) ? 1 : 0;
 
                                         values.put("IsFavourite", favourite);
 
@@ -444,8 +444,8 @@ public class GetAllData {
                                         // type of b.jpg.
                                         String fileName = "", fileType = "";
 
-                                        if (!jsonCase.get("MediaInfo").isJsonNull()) {
-                                            JsonArray jsonMediaInfoArray = jsonCase.get("MediaInfo").getAsJsonArray();
+                                        if (!jsonActivity.get("MediaInfo").isJsonNull()) {
+                                            JsonArray jsonMediaInfoArray = jsonActivity.get("MediaInfo").getAsJsonArray();
 
                                             if (jsonMediaInfoArray.size() > 0) {
                                                 for (int i = 0; i < jsonMediaInfoArray.size(); i++) {
@@ -500,24 +500,24 @@ public class GetAllData {
                                         // Comments are processed after their activity row is
                                         // written. A comment row carries the ActivityId but not
                                         // the CaseId.
-                                        JsonArray jsonActivityCommentInfoArray = !jsonCase.get("ActivityCommentInfo").isJsonNull() ? jsonCase.get("ActivityCommentInfo").getAsJsonArray() : new JsonArray();
+                                        JsonArray jsonActivityCommentInfoArray = !jsonActivity.get("ActivityCommentInfo").isJsonNull() ? jsonActivity.get("ActivityCommentInfo").getAsJsonArray() : new JsonArray();
                                         if (!jsonActivityCommentInfoArray.isJsonNull() && jsonActivityCommentInfoArray.size() > 0) {
                                             for (int l = 0; l < jsonActivityCommentInfoArray.size(); l++) {
-                                                JsonObject jsonCaseComments = jsonActivityCommentInfoArray.get(l).getAsJsonObject();
+                                                JsonObject jsonActivityComment = jsonActivityCommentInfoArray.get(l).getAsJsonObject();
 
                                                 // A JSON null ActivityCommentId reads as 0. All such
                                                 // comments under one activity would upsert onto one
                                                 // row.
-                                                int activityCommentId = !jsonCaseComments.get("ActivityCommentId").isJsonNull() ? jsonCaseComments.get("ActivityCommentId").getAsInt() : 0;
+                                                int activityCommentId = !jsonActivityComment.get("ActivityCommentId").isJsonNull() ? jsonActivityComment.get("ActivityCommentId").getAsInt() : 0;
 
-                                                values.put("Active", !jsonCaseComments.get("Active").isJsonNull() && jsonCaseComments.get("Active").getAsString().equalsIgnoreCase("True") ? 1 : 0);
+                                                values.put("Active", !jsonActivityComment.get("Active").isJsonNull() && jsonActivityComment.get("Active").getAsString().equalsIgnoreCase("True") ? 1 : 0);
                                                 values.put("ActivityCommentId", activityCommentId);
-                                                values.put("Comment", !jsonCaseComments.get("Comment").isJsonNull() ? Config.decodeString(jsonCaseComments.get("Comment").getAsString()) : "");
+                                                values.put("Comment", !jsonActivityComment.get("Comment").isJsonNull() ? Config.decodeString(jsonActivityComment.get("Comment").getAsString()) : "");
 
                                                 String str_DateActivityCreated = "";
 
-                                                if (!jsonCaseComments.get("DateCreated").isJsonNull())
-                                                    str_DateActivityCreated = jsonCaseComments.get("DateCreated").getAsString();
+                                                if (!jsonActivityComment.get("DateCreated").isJsonNull())
+                                                    str_DateActivityCreated = jsonActivityComment.get("DateCreated").getAsString();
 
                                                 long milli_DateCreated = TimeUtils.getTimeInMillis(str_DateActivityCreated, "MMM dd yyyy h:mma");
 
@@ -531,16 +531,16 @@ public class GetAllData {
 
                                                     values.put("DateCreated", -1);
 
-                                                values.put("FileName", !jsonCaseComments.get("FileName").isJsonNull() ? jsonCaseComments.get("FileName").getAsString() : "");
-                                                values.put("FileType", !jsonCaseComments.get("FileType").isJsonNull() ? jsonCaseComments.get("FileType").getAsString() : "");
-                                                values.put("Location", !jsonCaseComments.get("Location").isJsonNull() ? jsonCaseComments.get("Location").getAsString() : "");
+                                                values.put("FileName", !jsonActivityComment.get("FileName").isJsonNull() ? jsonActivityComment.get("FileName").getAsString() : "");
+                                                values.put("FileType", !jsonActivityComment.get("FileType").isJsonNull() ? jsonActivityComment.get("FileType").getAsString() : "");
+                                                values.put("Location", !jsonActivityComment.get("Location").isJsonNull() ? jsonActivityComment.get("Location").getAsString() : "");
                                                 // This section reads the JSON key "Createdby" with a
                                                 // lowercase b, while the other sections read
                                                 // "CreatedBy". Keys must match the service's
                                                 // spelling exactly.
-                                                values.put("CreatedBy", !jsonCaseComments.get("Createdby").isJsonNull() ? jsonCaseComments.get("Createdby").getAsInt() : 0);
-                                                values.put("UserPic", !jsonCaseComments.get("UserImg").isJsonNull() ? jsonCaseComments.get("UserImg").getAsString() : "");
-                                                values.put("UserName", !jsonCaseComments.get("UserName").isJsonNull() ? jsonCaseComments.get("UserName").getAsString() : "");
+                                                values.put("CreatedBy", !jsonActivityComment.get("Createdby").isJsonNull() ? jsonActivityComment.get("Createdby").getAsInt() : 0);
+                                                values.put("UserPic", !jsonActivityComment.get("UserImg").isJsonNull() ? jsonActivityComment.get("UserImg").getAsString() : "");
+                                                values.put("UserName", !jsonActivityComment.get("UserName").isJsonNull() ? jsonActivityComment.get("UserName").getAsString() : "");
                                                 values.put("ActivityId", activityId);
 
                                                 try {
@@ -572,24 +572,24 @@ public class GetAllData {
                                                 // Sub-comments hang off the comment just written and
                                                 // carry its ActivityCommentId as their parent link.
                                                 // They carry no ActivityId or CaseId.
-                                                JsonArray jsonSubCommentInfo = !jsonCaseComments.get("SubCommentInfo").isJsonNull() ? jsonCaseComments.get("SubCommentInfo").getAsJsonArray() : new JsonArray();
+                                                JsonArray jsonSubCommentInfo = !jsonActivityComment.get("SubCommentInfo").isJsonNull() ? jsonActivityComment.get("SubCommentInfo").getAsJsonArray() : new JsonArray();
 
                                                 if (!jsonSubCommentInfo.isJsonNull() && jsonSubCommentInfo.size() > 0) {
                                                     for (int m = 0; m < jsonSubCommentInfo.size(); m++) {
-                                                        JsonObject jsonSubCaseInfo = jsonSubCommentInfo.get(m).getAsJsonObject();
+                                                        JsonObject jsonSubComment = jsonSubCommentInfo.get(m).getAsJsonObject();
 
-                                                        int activitySubCommentId = !jsonSubCaseInfo.get("ActivitySubCommentId").isJsonNull() ? jsonSubCaseInfo.get("ActivitySubCommentId").getAsInt() : 0;
+                                                        int activitySubCommentId = !jsonSubComment.get("ActivitySubCommentId").isJsonNull() ? jsonSubComment.get("ActivitySubCommentId").getAsInt() : 0;
 
-                                                        values.put("Active", !jsonSubCaseInfo.get("Active").isJsonNull() && jsonSubCaseInfo.get("Active").getAsString().equalsIgnoreCase("True") ? 1 : 0);
+                                                        values.put("Active", !jsonSubComment.get("Active").isJsonNull() && jsonSubComment.get("Active").getAsString().equalsIgnoreCase("True") ? 1 : 0);
                                                         values.put("ActivityCommentId", activityCommentId);
                                                         values.put("ActivitySubCommentId", activitySubCommentId);
-                                                        values.put("Comment", !jsonSubCaseInfo.get("Comment").isJsonNull() ? Config.decodeString(jsonSubCaseInfo.get("Comment").getAsString()) : "");
-                                                        values.put("CreatedBy", !jsonSubCaseInfo.get("CreatedBy").isJsonNull() ? jsonSubCaseInfo.get("CreatedBy").getAsInt() : 0);
+                                                        values.put("Comment", !jsonSubComment.get("Comment").isJsonNull() ? Config.decodeString(jsonSubComment.get("Comment").getAsString()) : "");
+                                                        values.put("CreatedBy", !jsonSubComment.get("CreatedBy").isJsonNull() ? jsonSubComment.get("CreatedBy").getAsInt() : 0);
 
                                                         String str_dateSubCreated = "";
 
-                                                        if (!jsonSubCaseInfo.get("DateCreated").isJsonNull())
-                                                            str_dateSubCreated = jsonSubCaseInfo.get("DateCreated").getAsString();
+                                                        if (!jsonSubComment.get("DateCreated").isJsonNull())
+                                                            str_dateSubCreated = jsonSubComment.get("DateCreated").getAsString();
 
                                                         long milli_subDateCreated = TimeUtils.getTimeInMillis(str_dateSubCreated, "MMM dd yyyy h:mma");
 
@@ -603,10 +603,10 @@ public class GetAllData {
 
                                                             values.put("DateCreated", -1);
 
-                                                        values.put("FileName", !jsonSubCaseInfo.get("FileName").isJsonNull() ? jsonSubCaseInfo.get("FileName").getAsString() : "");
-                                                        values.put("FileType", !jsonSubCaseInfo.get("FileType").isJsonNull() ? jsonSubCaseInfo.get("FileType").getAsString() : "");
-                                                        values.put("UserPic", !jsonSubCaseInfo.get("UserImg").isJsonNull() ? jsonSubCaseInfo.get("UserImg").getAsString() : "");
-                                                        values.put("UserName", !jsonSubCaseInfo.get("UserName").isJsonNull() ? jsonSubCaseInfo.get("UserName").getAsString() : "");
+                                                        values.put("FileName", !jsonSubComment.get("FileName").isJsonNull() ? jsonSubComment.get("FileName").getAsString() : "");
+                                                        values.put("FileType", !jsonSubComment.get("FileType").isJsonNull() ? jsonSubComment.get("FileType").getAsString() : "");
+                                                        values.put("UserPic", !jsonSubComment.get("UserImg").isJsonNull() ? jsonSubComment.get("UserImg").getAsString() : "");
+                                                        values.put("UserName", !jsonSubComment.get("UserName").isJsonNull() ? jsonSubComment.get("UserName").getAsString() : "");
 
                                                         try {
                                                             // Sub-comments are keyed by ActivitySubCommentId and
@@ -1152,11 +1152,11 @@ public class GetAllData {
                             }
 
                             if (jsonAllCase.has("TaskInfo") && !jsonAllCase.get("TaskInfo").isJsonNull()) {
-                                JsonArray jsonSubTaskDataArray = jsonAllCase.get("TaskInfo").getAsJsonArray();
-                                if (!jsonSubTaskDataArray.isJsonNull() && jsonSubTaskDataArray.size() > 0) {
+                                JsonArray jsonTaskInfoArray = jsonAllCase.get("TaskInfo").getAsJsonArray();
+                                if (!jsonTaskInfoArray.isJsonNull() && jsonTaskInfoArray.size() > 0) {
 
-                                    for (int v = 0; v < jsonSubTaskDataArray.size(); v++) {
-                                        JsonObject jsonAllTaskData = jsonSubTaskDataArray.get(v).getAsJsonObject();
+                                    for (int v = 0; v < jsonTaskInfoArray.size(); v++) {
+                                        JsonObject jsonAllTaskData = jsonTaskInfoArray.get(v).getAsJsonObject();
                                         // Tasks are keyed by CaseId and TaskId. A JSON null TaskId
                                         // reads as -1.
                                         int taskId = !jsonAllTaskData.get("TaskId").isJsonNull() ? jsonAllTaskData.get("TaskId").getAsInt() : -1;
@@ -1308,7 +1308,7 @@ public class GetAllData {
                                                         // commentsID is the same value as the CommentId put
                                                         // below. It is kept in a variable for the upsert
                                                         // key.
-                                                        int commentsID = !jsonTaskSubCommentObj.get("TaskSubCommentId").isJsonNull() ? jsonTaskSubCommentObj.get("TaskSubCommentId").getAsInt() : -1;
+                                                        int subCommentId = !jsonTaskSubCommentObj.get("TaskSubCommentId").isJsonNull() ? jsonTaskSubCommentObj.get("TaskSubCommentId").getAsInt() : -1;
 
                                                         values.put("CommentId", !jsonTaskSubCommentObj.get("TaskSubCommentId").isJsonNull() ? jsonTaskSubCommentObj.get("TaskSubCommentId").getAsInt() : -1);
                                                         values.put("CommentText", !jsonTaskSubCommentObj.get("Comment").isJsonNull() ? Config.decodeString(jsonTaskSubCommentObj.get("Comment").getAsString()) : "");
@@ -1342,11 +1342,11 @@ public class GetAllData {
                                                             // under different parents stay separate rows.
                                                             c = cr.query(TblTaskSubComment.BASE_CONTENT_URI, new String[]{
                                                                     "_id"}, "CommentId=? AND ParentCommentId=?", new String[]{
-                                                                    String.valueOf(commentsID), String.valueOf(commentId)}, null);
+                                                                    String.valueOf(subCommentId), String.valueOf(commentId)}, null);
 
                                                             if (c.moveToFirst()) {
                                                                 cr.update(TblTaskSubComment.BASE_CONTENT_URI, values, "CommentId=? AND ParentCommentId=?", new String[]{
-                                                                        String.valueOf(commentsID), String.valueOf(commentId)});
+                                                                        String.valueOf(subCommentId), String.valueOf(commentId)});
 
                                                             } else {
 
@@ -1523,13 +1523,13 @@ public class GetAllData {
 
                 // Column 0 of TblTask.Task.PROJECTION is read as the TaskId.
                 int taskId = cursorTask.getInt(0);
-                Cursor TaskComments = cr.query(TblTaskComment.BASE_CONTENT_URI, TblTaskComment.TaskComment.PROJECTION, "TaskId=?", new String[]{
+                Cursor cursorTaskComment = cr.query(TblTaskComment.BASE_CONTENT_URI, TblTaskComment.TaskComment.PROJECTION, "TaskId=?", new String[]{
                         String.valueOf(taskId)}, null);
 
-                while (TaskComments.moveToNext()) {
+                while (cursorTaskComment.moveToNext()) {
                     // Column 1, not 0, of TblTaskComment.TaskComment.PROJECTION is read as the
                     // comment id, so that projection's column order must stay as it is.
-                    int commentId = TaskComments.getInt(1);
+                    int commentId = cursorTaskComment.getInt(1);
 
                     Cursor subTaskComments = cr.query(TblTaskSubComment.BASE_CONTENT_URI, TblTaskSubComment.TaskSubComment.PROJECTION, "ParentCommentId=?", new String[]{
                             String.valueOf(commentId)}, null);
@@ -1546,7 +1546,7 @@ public class GetAllData {
                     cr.delete(TblTaskComment.BASE_CONTENT_URI, "TaskId=?", new String[]{
                             String.valueOf(taskId)});
                 }
-                TaskComments.close();
+                cursorTaskComment.close();
 
                 // Removes every task of the case, inside the task loop. Task comments are removed
                 // by TaskId just above.
