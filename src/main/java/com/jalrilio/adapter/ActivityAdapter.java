@@ -285,10 +285,10 @@ public class ActivityAdapter extends BaseAdapter<ActivityItems, ActivityAdapter.
                                     public void onClick(View view) {
                                         // The viewer gets a one-element list holding only the
                                         // tapped image's URL.
-                                        ArrayList<String> imId = new ArrayList<String>();
-                                        imId.add(PrefUtils.getHostUrl(mContext) + PrefUtils.getCode(mContext) + "/Activity/" + imgName);
+                                        ArrayList<String> imageUrls = new ArrayList<String>();
+                                        imageUrls.add(PrefUtils.getHostUrl(mContext) + PrefUtils.getCode(mContext) + "/Activity/" + imgName);
                                         Intent imageIntent = new Intent(mContext, ImageSlideActivtiy.class);
-                                        imageIntent.putStringArrayListExtra("com.klozer.intent.extra.extra_images", imId);
+                                        imageIntent.putStringArrayListExtra("com.klozer.intent.extra.extra_images", imageUrls);
                                         mContext.startActivity(imageIntent);
                                     }
                                 });
@@ -310,10 +310,10 @@ public class ActivityAdapter extends BaseAdapter<ActivityItems, ActivityAdapter.
                                 mImageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        ArrayList<String> imId = new ArrayList<String>();
-                                        imId.add(PrefUtils.getHostUrl(mContext) + PrefUtils.getCode(mContext) + "/Activity/" + imgName);
+                                        ArrayList<String> imageUrls = new ArrayList<String>();
+                                        imageUrls.add(PrefUtils.getHostUrl(mContext) + PrefUtils.getCode(mContext) + "/Activity/" + imgName);
                                         Intent imageIntent = new Intent(mContext, ImageSlideActivtiy.class);
-                                        imageIntent.putStringArrayListExtra("com.klozer.intent.extra.extra_images", imId);
+                                        imageIntent.putStringArrayListExtra("com.klozer.intent.extra.extra_images", imageUrls);
                                         mContext.startActivity(imageIntent);
                                     }
                                 });

@@ -61,8 +61,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
         this.mAutoSearchView = mAutoSearchView;
     }
 
-    public void addItem(Search items) {
-        this.items.add(items);
+    public void addItem(Search item) {
+        this.items.add(item);
         this.notifyDataSetChanged();
     }
 
@@ -77,38 +77,38 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         v = convertView;
-        Search items = null;
+        Search item = null;
         // With no suggestions the recycled view is returned unchanged.
         if (suggestions != null && suggestions.size() <= 0) {
             // no suggestions, nothing to show
         } else {
             // A single suggestion is always shown, whatever position is asked for.
             if (suggestions.size() == 1) {
-                items = suggestions.get(0);
+                item = suggestions.get(0);
             } else {
-                items = suggestions.get(position);
+                item = suggestions.get(position);
             }
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (items != null) {
+            if (item != null) {
                 // Type 1 rows show a user or group, type 2 a task and type 3 a case. Any other
                 // type leaves v as the recycled view.
-                switch (items.getType()) {
+                switch (item.getType()) {
                     case 1:
                         // A new view is inflated on every call because each type uses a different
                         // layout.
                         v = inflater.inflate(R.layout.include_layout_user, parent, false);
 
-                        if (!TextUtils.isEmpty(items.getUsername())) {
+                        if (!TextUtils.isEmpty(item.getUsername())) {
                             TextView name = (TextView) v.findViewById(R.id.name);
-                            name.setText(items.getUsername());
+                            name.setText(item.getUsername());
 
-                            if (!TextUtils.isEmpty(items.getUserPic())) {
+                            if (!TextUtils.isEmpty(item.getUserPic())) {
 
                                 Bundle bundle = new Bundle();
 
                                 // The picture address is the host URL plus "/Uploads/" plus the
                                 // file name. For example, "a.png" becomes "<host>/Uploads/a.png".
-                                String pic = PrefUtils.getHostUrl(context) + "/Uploads/" + items.getUserPic();
+                                String pic = PrefUtils.getHostUrl(context) + "/Uploads/" + item.getUserPic();
 
                                 Glide.with(context).load(pic).into(((ImageView) v.findViewById(R.id.imageView1)));
                             } else {
@@ -117,7 +117,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                         } else {
                             // A row with no username shows the group name instead.
                             TextView name = (TextView) v.findViewById(R.id.name);
-                            name.setText(items.getGroupName());
+                            name.setText(item.getGroupName());
                         }
 
                         break;
@@ -125,15 +125,15 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                         v = inflater.inflate(R.layout.adapter_task, parent, false);
 
                         TextView title = (TextView) v.findViewById(R.id.txtTitle);
-                        title.setText(items.getTaskTitle());
+                        title.setText(item.getTaskTitle());
 
                         TextView subTitle = (TextView) v.findViewById(R.id.txtSubTitle);
-                        subTitle.setText(items.getTaskSubTitle());
+                        subTitle.setText(item.getTaskSubTitle());
 
-                        items.getDays().equalsIgnoreCase("Closed");
+                        item.getDays().equalsIgnoreCase("Closed");
                         // getTime must hold a number; non-numeric text throws
                         // NumberFormatException.
-                        String time = Config.parseDateWithTextOnlyNew(Long.parseLong(items.getTime()));
+                        String time = Config.parseDateWithTextOnlyNew(Long.parseLong(item.getTime()));
 
                         // For these short-lived labels the day counter block is hidden.
                         if (time.equalsIgnoreCase("now") || time.equalsIgnoreCase("closed") || time.equalsIgnoreCase("sec") || time.equalsIgnoreCase("min") || time.equalsIgnoreCase("mins")) {
@@ -143,15 +143,15 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
 
                             TextView txtTime = (TextView) v.findViewById(R.id.txtDays);
                             TextView txtTimeCount = (TextView) v.findViewById(R.id.txtDaysNumber);
-                            txtTimeCount.setText(items.getDays());
+                            txtTimeCount.setText(item.getDays());
                             txtTime.setText(time);
 
-                            String colorTemp = ((TextView) v.findViewById(R.id.txtDaysNumber)).getText().toString();
+                            String daysText = ((TextView) v.findViewById(R.id.txtDaysNumber)).getText().toString();
                             // A negative day count is drawn on a red circle with the minus
                             // removed, so "-3" shows as "3".
-                            if (colorTemp.contains("-")) {
+                            if (daysText.contains("-")) {
                                 ((TextView) v.findViewById(R.id.txtDaysNumber)).setBackgroundDrawable(Config.getResourceDrawable(context, R.drawable.circle_textview_red));
-                                ((TextView) v.findViewById(R.id.txtDaysNumber)).setText(colorTemp.replace("-", ""));
+                                ((TextView) v.findViewById(R.id.txtDaysNumber)).setText(daysText.replace("-", ""));
                             }
                         }
                         break;
@@ -159,13 +159,13 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                         v = inflater.inflate(R.layout.include_layout_case, parent, false);
 
                         TextView caseNumber = (TextView) v.findViewById(R.id.caseNumber);
-                        caseNumber.setText(Html.fromHtml("Case Number: <font color=#5f88ca>" + items.getCaseNumber() + "</font>"));
+                        caseNumber.setText(Html.fromHtml("Case Number: <font color=#5f88ca>" + item.getCaseNumber() + "</font>"));
 
                         TextView category = (TextView) v.findViewById(R.id.category);
-                        category.setText(Html.fromHtml("Category: <font color=#5f88ca>" + items.getCaseCategory() + "</font>"));
+                        category.setText(Html.fromHtml("Category: <font color=#5f88ca>" + item.getCaseCategory() + "</font>"));
 
                         TextView district = (TextView) v.findViewById(R.id.district);
-                        district.setText(Html.fromHtml("District: <font color=#5f88ca>" + items.getCaseDistrict() + "</font>"));
+                        district.setText(Html.fromHtml("District: <font color=#5f88ca>" + item.getCaseDistrict() + "</font>"));
                         break;
                     default:
                         // nothing...
@@ -174,7 +174,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
 
                 // The filter marks only the first match of each type, so each section title
                 // appears once.
-                if (items.isFirstTime()) {
+                if (item.isFirstTime()) {
                     v.findViewById(R.id.mainTitle).setVisibility(View.VISIBLE);
                 } else {
                     v.findViewById(R.id.mainTitle).setVisibility(View.GONE);
@@ -221,31 +221,31 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                 ArrayList<Search> matches = new ArrayList<>();
                 // tempItems must be set through addAllData before filtering. Username, group name,
                 // task title and case number must all be non-null.
-                for (Search names : tempItems) {
+                for (Search search : tempItems) {
                     // This is a case-insensitive substring match on any of the four fields.
-                    if (names.getUsername().toLowerCase().contains(constraint.toString().toLowerCase())
-                            || names.getGroupName().toLowerCase().contains(constraint.toString().toLowerCase())
-                            || names.getTaskTitle().toLowerCase().contains(constraint.toString().toLowerCase())
-                            || names.getCaseNumber().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    if (search.getUsername().toLowerCase().contains(constraint.toString().toLowerCase())
+                            || search.getGroupName().toLowerCase().contains(constraint.toString().toLowerCase())
+                            || search.getTaskTitle().toLowerCase().contains(constraint.toString().toLowerCase())
+                            || search.getCaseNumber().toLowerCase().contains(constraint.toString().toLowerCase())) {
 
-                        switch (names.getType()) {
+                        switch (search.getType()) {
                             case 1:
-                                names.setFirstTime(isUserFirstTime);
+                                search.setFirstTime(isUserFirstTime);
                                 isUserFirstTime = false;
                                 break;
                             case 2:
-                                names.setFirstTime(isTaskFirstTime);
+                                search.setFirstTime(isTaskFirstTime);
                                 isTaskFirstTime = false;
                                 break;
                             case 3:
-                                names.setFirstTime(isCaseFirstTime);
+                                search.setFirstTime(isCaseFirstTime);
                                 isCaseFirstTime = false;
                                 break;
                             default:
                                 // nothing...
                                 break;
                         }
-                        matches.add(names);
+                        matches.add(search);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -266,8 +266,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
             if (results != null && results.count > 0) {
                 suggestions = filterList;
                 clear();
-                for (Search names : filterList) {
-                    add(names);
+                for (Search search : filterList) {
+                    add(search);
                     notifyDataSetChanged();
                 }
             }

@@ -191,18 +191,18 @@ public class CommentAdapter extends BaseAdapter<ActivityItems, CommentAdapter.Vi
                     mImgPdf.setImageDrawable(mPdfIcon);
                 } else if (item.getmCommentImage().contains(".png") || item.getmCommentImage().contains(".jpg") || item.getmCommentImage().contains(".jpeg")) {
 
-                    String docUrl;
+                    String imageUrl;
                     // The folder follows the stored task/activity setting. "Task" in any case
                     // selects /Task/, and any other value selects /Activity/.
                     if (PrefUtils.getTaskActivity(mContext).equalsIgnoreCase("Task")) {
-                        docUrl = PrefUtils.getHostUrl(mContext) + PrefUtils.getCode(mContext) + "/Task/" + item.getmCommentImage();
+                        imageUrl = PrefUtils.getHostUrl(mContext) + PrefUtils.getCode(mContext) + "/Task/" + item.getmCommentImage();
                     } else {
-                        docUrl = PrefUtils.getHostUrl(mContext) + PrefUtils.getCode(mContext) + "/Activity/" + item.getmCommentImage();
+                        imageUrl = PrefUtils.getHostUrl(mContext) + PrefUtils.getCode(mContext) + "/Activity/" + item.getmCommentImage();
                     }
 
                     mImgComment.setVisibility(View.VISIBLE);
                     mImgPdf.setVisibility(View.GONE);
-                    Glide.with(mContext).load(docUrl).into(mImgComment);
+                    Glide.with(mContext).load(imageUrl).into(mImgComment);
                 } else if (item.getmCommentImage().contains(".doc")) {
                     mImgPdf.setVisibility(View.VISIBLE);
                     mImgComment.setVisibility(View.GONE);

@@ -96,9 +96,9 @@ public class ImpugnedAdapter extends BaseAdapter<ImpugnOrderItem, ImpugnedAdapte
             mTxtDistrict.setText(item.getmDistrict());
 
             // The tinted icon is rebuilt on every bind.
-            Drawable playIcon = Config.getIconDrawable(mImgEdit.getContext(),
+            Drawable editIcon = Config.getIconDrawable(mImgEdit.getContext(),
                     R.drawable.ic_edit_blank_black, R.color.colorPrimary, true);
-            mImgEdit.setImageDrawable(playIcon);
+            mImgEdit.setImageDrawable(editIcon);
             // Both branches set visibility so that a recycled holder never keeps the previous
             // row's state.
             if (isResponsible)

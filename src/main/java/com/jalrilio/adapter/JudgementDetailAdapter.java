@@ -112,9 +112,9 @@ public class JudgementDetailAdapter extends BaseAdapter<JudgementDetailItem, Jud
             mTxtOrderDate.setText(item.getmOrderDate());
 
             // The icon is rebuilt on every bind.
-            Drawable playIcon = Config.getIconDrawable(mImgEdit.getContext(),
+            Drawable editIcon = Config.getIconDrawable(mImgEdit.getContext(),
                     R.drawable.ic_edit_blank_black, R.color.colorPrimary, true);
-            mImgEdit.setImageDrawable(playIcon);
+            mImgEdit.setImageDrawable(editIcon);
             // Both branches set visibility because holders are recycled between rows.
             if (isResponsible)
                 mImgEdit.setVisibility(View.VISIBLE);

@@ -106,9 +106,9 @@ public class LowerCourtDetailAdapter extends BaseAdapter<LowerCourtItem, LowerCo
             mTxtCourtType.setText(item.getmCourtType());
             mTxtDistrict.setText(item.getmDistrict());
             mTxtDate.setText(item.getmOrderDate());
-            Drawable playIcon = Config.getIconDrawable(mImgEdit.getContext(),
+            Drawable editIcon = Config.getIconDrawable(mImgEdit.getContext(),
                     R.drawable.ic_edit_blank_black, R.color.colorPrimary, true);
-            mImgEdit.setImageDrawable(playIcon);
+            mImgEdit.setImageDrawable(editIcon);
             // Both branches are required for the same recycling reason.
             if (isResponsible)
                 mImgEdit.setVisibility(View.VISIBLE);

@@ -89,13 +89,13 @@ public class MiscellaneousApplicationAdapter extends BaseAdapter<MiscellaneousIt
         /**
          * Holders are recycled, so every bound view is rewritten here.
          */
-        void setMiscellaneousItem(@NonNull MiscellaneousItem orderItem) {
-            item = orderItem;
+        void setMiscellaneousItem(@NonNull MiscellaneousItem miscItem) {
+            item = miscItem;
             mTxtCaseNo.setText(item.getmCaseNo());
             mTxtDetail.setText(item.getmDetail());
-            Drawable playIcon = Config.getIconDrawable(mImgEdit.getContext(),
+            Drawable editIcon = Config.getIconDrawable(mImgEdit.getContext(),
                     R.drawable.ic_edit_blank_black, R.color.colorPrimary, true);
-            mImgEdit.setImageDrawable(playIcon);
+            mImgEdit.setImageDrawable(editIcon);
             // Both branches set visibility; dropping either one would carry state over between
             // rows.
             if (isResponsible)

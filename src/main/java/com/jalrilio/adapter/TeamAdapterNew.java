@@ -136,15 +136,15 @@ public class TeamAdapterNew extends BaseAdapter<ClientDetailItem, TeamAdapterNew
                     // Otherwise DownloadImage receives the URL and the file name as bundle extras,
                     // and ApiUtils loads the same URL for display now.
                     Bundle b = new Bundle();
-                    String vCardPath = PrefUtils.getHostUrl(mContext) + "/Uploads/" + item.getmImg();
-                    b.putString("com.klozer.intent.extra.extra_url", vCardPath);
+                    String imageUrl = PrefUtils.getHostUrl(mContext) + "/Uploads/" + item.getmImg();
+                    b.putString("com.klozer.intent.extra.extra_url", imageUrl);
                     b.putString("com.klozer.intent.extra.extra_images", item.getmImg());
                     DownloadImage downloadImage = new DownloadImage(mContext);
                     downloadImage.DownloadFile(b);
 
                     ApiUtils apiUtils = new ApiUtils();
                     final ClientDetailItem requestedItem = item;
-                    apiUtils.SetImage(mContext, vCardPath, new FutureCallback<Bitmap>() {
+                    apiUtils.SetImage(mContext, imageUrl, new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             // The holder may have been rebound to another member meanwhile.

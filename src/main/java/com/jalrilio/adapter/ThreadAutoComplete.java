@@ -84,10 +84,10 @@ public class ThreadAutoComplete extends ArrayAdapter<CaseItems> {
             // every item, and every title must be non-null.
             if (charSequence != null) {
                 suggestions = new ArrayList<>();
-                for (CaseItems people : tempItems) {
-                    if (people.getmTitle().toLowerCase().contains(charSequence.toString().toLowerCase()))
+                for (CaseItems caseItem : tempItems) {
+                    if (caseItem.getmTitle().toLowerCase().contains(charSequence.toString().toLowerCase()))
                      {
-                        suggestions.add(people);
+                        suggestions.add(caseItem);
                     }
                 }
                 FilterResults filterResults = new FilterResults();
@@ -108,8 +108,8 @@ public class ThreadAutoComplete extends ArrayAdapter<CaseItems> {
             // when count is above 0.
             if (filterResults != null && filterResults.count > 0) {
                 clear();
-                for (CaseItems people : filterList) {
-                   add(people);
+                for (CaseItems caseItem : filterList) {
+                   add(caseItem);
                 }
                 notifyDataSetChanged();
             }

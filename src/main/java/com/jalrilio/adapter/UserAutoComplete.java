@@ -53,8 +53,8 @@ public class UserAutoComplete extends ArrayAdapter<ActivityItems> {
 
         if (data != null)
         {
-            TextView view1 = (TextView) view.findViewById(R.id.textViewAutoComplete);
-            view1.setText(getItem(position).getmSenderName());
+            TextView nameView = (TextView) view.findViewById(R.id.textViewAutoComplete);
+            nameView.setText(getItem(position).getmSenderName());
         }
 
         return view;

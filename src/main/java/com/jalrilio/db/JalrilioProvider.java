@@ -541,8 +541,8 @@ public class JalrilioProvider extends ContentProvider {
 		int pid = android.os.Process.myPid();
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningAppProcessInfo> lsp = am.getRunningAppProcesses();
-		for (RunningAppProcessInfo appProcess : lsp) {
+		List<RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		for (RunningAppProcessInfo appProcess : processes) {
 			if (appProcess.pid == pid) {
 				String str = appProcess.processName;
 				return str;

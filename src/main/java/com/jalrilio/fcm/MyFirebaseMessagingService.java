@@ -75,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RemoteViews bigView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.notification_layout);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Jalrilio");
-        android.app.Notification status = builder.setSmallIcon(R.mipmap.jalrilio_logo)
+        android.app.Notification notification = builder.setSmallIcon(R.mipmap.jalrilio_logo)
                 .setContent(bigView)
                 .setSound(defaultSoundUri)
                 .setContentIntent(android_pending_intent)
@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The expanded view is the same RemoteViews object, so the image and text set below still
         // reach it, since nothing is posted until notify.
-        status.bigContentView = bigView;
+        notification.bigContentView = bigView;
 
         bigView.setImageViewResource(R.id.image_view_1, R.mipmap.jalrilio_logo);
         bigView.setTextViewText(R.id.textView2, Message);
@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(PrefUtils.getNoticount(getApplicationContext()), status);
+        notificationManager.notify(PrefUtils.getNoticount(getApplicationContext()), notification);
         PrefUtils.setNotiCount(getApplicationContext(), PrefUtils.getNoticount(getApplicationContext()) + 1);
     }
 

@@ -10,7 +10,7 @@ public class FloatingMenuItem {
      * The constructor replaces the "" and -1 initial values. mFilter keeps -1 and both flags keep
      * false, since nothing here assigns them.
      */
-    private String mTitleResId = "";
+    private String mTitle = "";
     private int mIconResId = -1;
     private int mFilter = -1;
     private int s;
@@ -24,17 +24,17 @@ public class FloatingMenuItem {
     public void setS(int s) {
         this.s = s;
     }
-    public FloatingMenuItem(int id, int bgColor, String titleResId, int iconResId, int s) {
+    public FloatingMenuItem(int id, int bgColor, String title, int iconResId, int s) {
         mId = id;
         mBGColor = bgColor;
-        mTitleResId = titleResId;
+        mTitle = title;
         mIconResId = iconResId;
         this.s=s;
 
     }
 
-    public String getmTitleResId() {
-        return mTitleResId;
+    public String getmTitle() {
+        return mTitle;
     }
 
     public int getmIconResId() {

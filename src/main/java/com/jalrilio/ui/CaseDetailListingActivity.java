@@ -200,8 +200,8 @@ public class CaseDetailListingActivity extends BaseActivity {
                 contextThemeWrapper = new ContextThemeWrapper(CaseDetailListingActivity.this, R.style.MenuButtonsStyle1);
 
             programFabs[i] = new FloatingActionButton(contextThemeWrapper);
-            programFabs[i].setLabelText(floatingMenuItem.getmTitleResId());
-            programFabs[i].setLabelText(floatingMenuItem.getmTitleResId());
+            programFabs[i].setLabelText(floatingMenuItem.getmTitle());
+            programFabs[i].setLabelText(floatingMenuItem.getmTitle());
             programFabs[i].setImageDrawable(getResources().getDrawable(floatingMenuItem.getmIconResId()));
             // The click handler below reads this id back, so only the button at position 0 can
             // open a screen.
@@ -218,17 +218,17 @@ public class CaseDetailListingActivity extends BaseActivity {
                     // only closes the menu.
                     if (id == 0) {
                         // The target screen is chosen by the button's label
-                        if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Add New Listing")) {
+                        if (floatingMenuItem.getmTitle().equalsIgnoreCase("Add New Listing")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddNewListingActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Add New Petition")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Add New Petition")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddNewPetitionDetailActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Miscellaneous Application")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Miscellaneous Application")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddMiscellaneousApplicationActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Judgement Details")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Judgement Details")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddJudgementDetailsActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Lower Court Details")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Lower Court Details")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddLowerCourtDetailActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Add Impugn Order")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Add Impugn Order")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddImpugnOrderActivity.class);
                         }
                     }

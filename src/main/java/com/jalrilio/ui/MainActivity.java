@@ -452,8 +452,8 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
 
             //setup item button
             mSampleIB[i] = new com.github.clans.fab.FloatingActionButton(wrapper);
-            mSampleIB[i].setLabelText(feedItem.getmTitleResId());
-            mSampleIB[i].setLabelText(feedItem.getmTitleResId());
+            mSampleIB[i].setLabelText(feedItem.getmTitle());
+            mSampleIB[i].setLabelText(feedItem.getmTitle());
             mSampleIB[i].setImageDrawable(getResources().getDrawable(feedItem.getmIconResId()));
 
             mSampleIB[i].setId(i);
