@@ -132,10 +132,10 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                         // isUserTagged is a field, so it is reset here. Without this, every later
                         // row would also pass.
                         isUserTagged = false;
-                        long mlongModifiedOn = mCursor.getLong(10);
-                        String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(mlongModifiedOn,"MMM dd'' yy");
-                        String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(mlongModifiedOn,"h:mm a");
-                        String mDateTimeFinal = Config.parseDateWithoutTextNew(mlongModifiedOn)+Config.parseDateWithTextOnlyNew(mlongModifiedOn);
+                        long dateCreated = mCursor.getLong(10);
+                        String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(dateCreated,"MMM dd'' yy");
+                        String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(dateCreated,"h:mm a");
+                        String mDateTimeFinal = Config.parseDateWithoutTextNew(dateCreated)+Config.parseDateWithTextOnlyNew(dateCreated);
                         if(!TextUtils.isEmpty(mDateTimeFinal) && mDateTimeFinal.contains("-"))
                             mDateTimeFinal = mDateTimeFinal.replace("-","");
                         String mCaseNumber = getCaseNumber(mCursor.getString(1));
@@ -161,10 +161,10 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                 }
                 else if (extra_from == 30)
                 {
-                    long mlongModifiedOn = mCursor.getLong(10);
-                    String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(mlongModifiedOn,"MMM dd'' yy");
-                    String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(mlongModifiedOn,"h:mm a");
-                    String mDateTimeFinal = Config.parseDateWithoutTextNew(mlongModifiedOn)+Config.parseDateWithTextOnlyNew(mlongModifiedOn);
+                    long dateCreated = mCursor.getLong(10);
+                    String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(dateCreated,"MMM dd'' yy");
+                    String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(dateCreated,"h:mm a");
+                    String mDateTimeFinal = Config.parseDateWithoutTextNew(dateCreated)+Config.parseDateWithTextOnlyNew(dateCreated);
                     if(!TextUtils.isEmpty(mDateTimeFinal) && mDateTimeFinal.contains("-"))
                         mDateTimeFinal = mDateTimeFinal.replace("-","");
                     String mCaseNumber = getCaseNumber(mCursor.getString(1));

@@ -92,7 +92,7 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
             }
 
 
-            List<SpinnerItem> paidUsers = new ArrayList<>(cursor.getCount());
+            List<SpinnerItem> entries = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
 
                 if (type.equalsIgnoreCase("Status")) {
@@ -100,28 +100,28 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
                     // Column 0 must parse as an int. One non-numeric id throws
                     // NumberFormatException, which drops the whole list and returns null.
                     SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
-                    paidUsers.add(spinnerItem);
+                    entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Advocate")) {
 
                     // Team members take their label from column 4, not column 1 like the other
                     // tables.
                     SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(4));
 
-                    paidUsers.add(spinnerItem);
+                    entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Order")) {
 
                     SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
 
-                    paidUsers.add(spinnerItem);
+                    entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Court")) {
 
                     SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
 
-                    paidUsers.add(spinnerItem);
+                    entries.add(spinnerItem);
                 }
             }
 
-            return paidUsers;
+            return entries;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -231,10 +231,10 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
      * Helper function to take care of releasing resources associated
      * with an actively loaded data set.
      */
-    protected void onReleaseResources(List<SpinnerItem> apps) {
+    protected void onReleaseResources(List<SpinnerItem> data) {
         // Clears the given list.
-        if (apps != null) {
-            apps.clear();
+        if (data != null) {
+            data.clear();
         }
     }
 }

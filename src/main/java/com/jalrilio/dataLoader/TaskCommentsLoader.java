@@ -108,7 +108,7 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
             // With an mType other than 22, 23, 21 or 33, cursor is null and getCount throws; the
             // catch then returns null. A throwing parse or query also drops every row and returns
             // null.
-            List<ActivityItems> paidUsers = new ArrayList<>(cursor.getCount());
+            List<ActivityItems> entries = new ArrayList<>(cursor.getCount());
             // Every branch adds exactly one item, so m always equals the item's index in the list.
             // Example: the third row gets position 2.
             int m = 0;
@@ -118,7 +118,7 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                     // using column 1 as the parent id. The count is "" if that query fails.
                     String subComment = getSubCOmmentCount(cursor.getInt(1), true);
                     long time = cursor.getLong(5);
-                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     // All hyphens are removed from the two date parts joined together.
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
@@ -126,29 +126,29 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                     }
 
                     ActivityItems activityItems = new ActivityItems(cursor.getInt(1),
-                            cursor.getString(9), cursor.getString(8), "", timeFormats, millSec, cursor.getString(2),
+                            cursor.getString(9), cursor.getString(8), "", timeFormats, timeText, cursor.getString(2),
                             subComment, false, cursor.getString(6), cursor.getInt(0), false, false, cursor.getString(4));
 
 
-                    paidUsers.add(activityItems);
-                    paidUsers.get(m).setPosition(m);
+                    entries.add(activityItems);
+                    entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 23) {
                     String subComment = cursor.getString(2);
                     long time = cursor.getLong(5);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
-                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
                         timeFormats = timeFormats.replace("-", "");
                     }
 
                     ActivityItems activityItems = new ActivityItems(cursor.getInt(1),
-                            cursor.getString(8), cursor.getString(7), "", timeFormats, millSec, cursor.getString(2),
+                            cursor.getString(8), cursor.getString(7), "", timeFormats, timeText, cursor.getString(2),
                             "", false, cursor.getString(6), 0, false, false, cursor.getString(4));
 
-                    paidUsers.add(activityItems);
-                    paidUsers.get(m).setPosition(m);
+                    entries.add(activityItems);
+                    entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 21) {
                     // Activity comments use column 0 as their id for the sub-comment count, unlike
@@ -157,7 +157,7 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                     String createdBy = cursor.getString(3);
                     long time = cursor.getLong(13);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
-                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
                         timeFormats = timeFormats.replace("-", "");
@@ -165,17 +165,17 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
 
 
                     ActivityItems activityItems = new ActivityItems(cursor.getInt(0),
-                            cursor.getString(9), cursor.getString(8), "", timeFormats, millSec, cursor.getString(3),
+                            cursor.getString(9), cursor.getString(8), "", timeFormats, timeText, cursor.getString(3),
                             subComment, false, cursor.getString(6), 0, false, false, cursor.getString(16));
 
-                    paidUsers.add(activityItems);
-                    paidUsers.get(m).setPosition(m);
+                    entries.add(activityItems);
+                    entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 33) {
                     String subComment = cursor.getString(3);
                     long time = cursor.getLong(10);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
-                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
                         timeFormats = timeFormats.replace("-", "");
@@ -185,18 +185,18 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                     String userName = getUsername(cursor.getInt(12));
 
                     ActivityItems activityItems = new ActivityItems(cursor.getInt(0),
-                            cursor.getString(6), cursor.getString(5), "", timeFormats, millSec, cursor.getString(3),
+                            cursor.getString(6), cursor.getString(5), "", timeFormats, timeText, cursor.getString(3),
                             "", false, cursor.getString(4), 0, false, false, cursor.getString(12));
 
-                    paidUsers.add(activityItems);
-                    paidUsers.get(m).setPosition(m);
+                    entries.add(activityItems);
+                    entries.get(m).setPosition(m);
                     m++;
                 }
 
 
             }
 
-            return paidUsers;
+            return entries;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -351,19 +351,19 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
      * the activity table otherwise. Returns the count as a string, or "" if the cursor is null or
      * the query throws.
      */
-    public String getSubCOmmentCount(int androidId, boolean isTask) {
+    public String getSubCOmmentCount(int parentCommentId, boolean isTask) {
         try {
             Cursor cursorSubComment = null;
             if (isTask) {
                 cursorSubComment = contentResolver.query(TblTaskSubComment.BASE_CONTENT_URI,
                         TblTaskSubComment.TaskSubComment.PROJECTION,
                         "ParentCommentId=? AND Active=?",
-                        new String[]{String.valueOf(androidId), "1"}, null);
+                        new String[]{String.valueOf(parentCommentId), "1"}, null);
             } else {
                 cursorSubComment = contentResolver.query(TblActivitySubComment.BASE_CONTENT_URI,
                         TblActivitySubComment.ActivitySubComments.PROJECTION,
                         "ActivityCommentId=? AND Active=?",
-                        new String[]{String.valueOf(androidId), "1"}, null);
+                        new String[]{String.valueOf(parentCommentId), "1"}, null);
             }
 
             // A provider may return a null cursor; that case gives "" rather than "0".

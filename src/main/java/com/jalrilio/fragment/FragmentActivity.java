@@ -344,8 +344,8 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                         item = (ActivityItems) object;
                         int activityId = (int) item.getmId();
                         // The current state is passed unchanged; markActivityAsFavourite flips it.
-                        boolean isFavTask = item.isFavActivity();
-                        markActivityAsFavourite(activityId, isFavTask);
+                        boolean isFavourite = item.isFavActivity();
+                        markActivityAsFavourite(activityId, isFavourite);
                     } else
                         Snackbar.make(mEdtActivity, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                     break;
@@ -450,13 +450,13 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
         }
     };
 
-    public void markActivityAsFavourite(final int activityId, final boolean favUnfavIssues) {
+    public void markActivityAsFavourite(final int activityId, final boolean isFavourite) {
         JsonObject obj = new JsonObject();
         obj.addProperty("ActivityId", activityId);
         obj.addProperty("DBCon", PrefUtils.getDbCon(activity));
         // The service receives the inverse of the current state. For example, an item that is
         // currently a favourite sends IsFvrt false and ends with the "unfavourite" message.
-        final boolean finalIsFavUnfav = !favUnfavIssues;
+        final boolean finalIsFavUnfav = !isFavourite;
         obj.addProperty("IsFvrt", finalIsFavUnfav);
         obj.addProperty("UserId", PrefUtils.getUserId(activity));
 

@@ -128,7 +128,7 @@ public class FragmentCase extends Fragment implements View.OnClickListener {
         mRecyclerCase.setLayoutManager(mLayoutManager);
 
         //similar for recycler listing clicks
-        caseAdapter.setOnItemClickedListener(clickedListenerTasks);
+        caseAdapter.setOnItemClickedListener(clickedListenerCases);
         mRecyclerCase.setAdapter(caseAdapter);
 
         //setting floating button
@@ -246,7 +246,7 @@ public class FragmentCase extends Fragment implements View.OnClickListener {
      * Capture's clicks when an item from the {@link android.support.v7.widget.RecyclerView}
      * is clicked.
      */
-    private BaseAdapter.OnItemClickedListener clickedListenerTasks =
+    private BaseAdapter.OnItemClickedListener clickedListenerCases =
             new BaseAdapter.SimpleOnItemClickedListener() {
                 @Override
                 public void onItemClicked(final @NonNull View view, final @Nullable Object object) {

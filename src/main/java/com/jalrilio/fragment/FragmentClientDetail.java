@@ -420,11 +420,11 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
                         // Example: with "4,7,9" and id 7 removed, this builds "4,9,", which is
                         // trimmed to "4,9". Removing the only id leaves "", and the trim is
                         // skipped.
-                        List<String> variableList = Arrays.asList(partyIds.split(","));
-                        if (variableList.size() > 0) {
-                            for (int i = 0; i < variableList.size(); i++) {
-                                if (partyDetailId != Integer.parseInt(variableList.get(i))) {
-                                    ids += variableList.get(i) + ",";
+                        List<String> partyIdList = Arrays.asList(partyIds.split(","));
+                        if (partyIdList.size() > 0) {
+                            for (int i = 0; i < partyIdList.size(); i++) {
+                                if (partyDetailId != Integer.parseInt(partyIdList.get(i))) {
+                                    ids += partyIdList.get(i) + ",";
                                 }
                             }
                         }

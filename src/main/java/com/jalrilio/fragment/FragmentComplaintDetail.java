@@ -252,8 +252,8 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
         // onOptionsItemSelected. The listener below is what turns on edit mode.
         MenuItemCompat.setActionView(item, R.layout.custom_edit_button);
 
-        RelativeLayout notifCount = (RelativeLayout) MenuItemCompat.getActionView(item);
-        final TextView txtEdit = (TextView) notifCount.findViewById(R.id.edit);
+        RelativeLayout editActionView = (RelativeLayout) MenuItemCompat.getActionView(item);
+        final TextView txtEdit = (TextView) editActionView.findViewById(R.id.edit);
 
         MenuItemCompat.getActionView(menu.findItem(R.id.action_edit)).findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,10 +88,10 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                     startActivityForResult(openDetail, 15);
                     break;
                 case R.id.btnView:
-                    String code = PrefUtils.getHostUrl(getActivity());
-                    String keyCode = PrefUtils.getCode(getActivity());
+                    String hostUrl = PrefUtils.getHostUrl(getActivity());
+                    String code = PrefUtils.getCode(getActivity());
                     DocumentsItem doc = ((DocumentsItem) item);
-                    String url = code + keyCode + "/Document/" + doc.getmLink();
+                    String url = hostUrl + code + "/Document/" + doc.getmLink();
 
                     // The match is a substring test on the whole URL, so ".doc" also matches
                     // ".docx", and a match anywhere in the host or path counts. Documents are

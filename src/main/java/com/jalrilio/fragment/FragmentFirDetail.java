@@ -280,8 +280,8 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
         RelativeLayout rl = (RelativeLayout) MenuItemCompat.getActionView(menuEdit);
         final TextView txtEdit = (TextView) rl.findViewById(R.id.edit);
         RelativeLayout v = (RelativeLayout) MenuItemCompat.getActionView(menu.findItem(R.id.action_edit));
-        TextView TextView = (TextView) v.findViewById(R.id.edit);
-        TextView.setOnClickListener(new View.OnClickListener() {
+        TextView editButton = (TextView) v.findViewById(R.id.edit);
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag keeps a second tap from re-running the switch into edit mode while it
@@ -408,8 +408,8 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
 
         // Parsing the formatted text back drops seconds and milliseconds, so the shown date always
         // comes from the same string that is sent.
-        long deadlineDate = TimeUtils.getTimeInMillis(calendarDate, "MMM dd yyyy h:mma");
-        mEdtFirDate.setText(TimeUtils.getDateTimeMilliseconds(deadlineDate, "dd-MM-yyyy"));
+        long firDateMillis = TimeUtils.getTimeInMillis(calendarDate, "MMM dd yyyy h:mma");
+        mEdtFirDate.setText(TimeUtils.getDateTimeMilliseconds(firDateMillis, "dd-MM-yyyy"));
 
     }
 

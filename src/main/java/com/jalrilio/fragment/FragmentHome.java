@@ -293,10 +293,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
         mAutoCompleteText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                CaseItems case1 = (CaseItems) adapterView.getItemAtPosition(position);
+                CaseItems caseItem = (CaseItems) adapterView.getItemAtPosition(position);
                 isThreadLoad = true;
-                selectedValue = case1.getmTitle();
-                mSelectedCaseId = (int) case1.getmId();
+                selectedValue = caseItem.getmTitle();
+                mSelectedCaseId = (int) caseItem.getmId();
 
                 Intent intent = new Intent(activity, AddNewActivity.class);
                 intent.putExtra("com.klozer.intent.extra.CaseNumber", selectedValue);

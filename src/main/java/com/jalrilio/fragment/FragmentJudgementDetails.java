@@ -209,16 +209,16 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
      * and png go to ImageSlideActivtiy, and anything else goes to WebViewActivity. Because the
      * test is contains, ".doc" also matches ".docx", and ".jpg" falls through to the web view.
      */
-    public void viewDoc(String baseUrl,String mUrl){
+    public void viewDoc(String baseUrl,String fileName){
 
-        String mFullUrl = baseUrl+mUrl;
+        String mFullUrl = baseUrl+fileName;
         if (mFullUrl.contains(".pdf") || mFullUrl.contains(".doc") || mFullUrl.contains(".docx")) {
             // The local-file check uses only the link part, not the full URL. When the file is
             // absent, a download is requested and the remote URL is still opened in the same call.
-            if (!Config.isFileExist(mUrl)) {
+            if (!Config.isFileExist(fileName)) {
                 Bundle args = new Bundle();
                 args.putString("com.klozer.intent.extra.extra_url", mFullUrl);
-                args.putString("com.klozer.intent.extra.extra_images", mUrl);
+                args.putString("com.klozer.intent.extra.extra_images", fileName);
                 args.putString("com.klozer.intent.extra.extra_filetype", "pdf");
                 DownloadImage mDownloadImage = new DownloadImage(getActivity());
                 mDownloadImage.DownloadFile(args);

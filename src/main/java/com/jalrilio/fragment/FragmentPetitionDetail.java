@@ -160,11 +160,11 @@ public class FragmentPetitionDetail extends Fragment implements View.OnClickList
         public void onLoadFinished(Loader<List<PetitionDetailItem>> loader, List<PetitionDetailItem> data) {
             adapter.clear(true);
             // PetitionLoader must deliver an ArrayList, or this cast throws ClassCastException.
-            ArrayList<PetitionDetailItem> laws = (ArrayList<PetitionDetailItem>) data;
+            ArrayList<PetitionDetailItem> petitions = (ArrayList<PetitionDetailItem>) data;
             // A null result and an empty list both show the no-record view.
-            if (laws != null) {
-                if (laws.size() != 0) {
-                    setupRecyclerPetitionDetail(laws);
+            if (petitions != null) {
+                if (petitions.size() != 0) {
+                    setupRecyclerPetitionDetail(petitions);
                     mRelativeNoRecord.setVisibility(View.GONE);
                 } else {
                     mRelativeNoRecord.setVisibility(View.VISIBLE);

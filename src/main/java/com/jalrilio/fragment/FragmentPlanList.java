@@ -79,7 +79,7 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
     private DataObserver mObserver;
 
     //adapter callback
-    private BaseAdapter.OnItemClickedListener clickedListenerTasks = new BaseAdapter.SimpleOnItemClickedListener() {
+    private BaseAdapter.OnItemClickedListener clickedListenerCases = new BaseAdapter.SimpleOnItemClickedListener() {
         @Override
         public void onItemClicked(@NonNull final View view, @Nullable final Object obj) {
             // A view whose adapter position is NO_POSITION is being removed or is not laid out
@@ -126,7 +126,7 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
         mRecyclerCase.setVerticalScrollBarEnabled(true);
         mLayoutManager = new LinearLayoutManager(activity);
         mRecyclerCase.setLayoutManager(mLayoutManager);
-        caseAdapter.setOnItemClickedListener(clickedListenerTasks);
+        caseAdapter.setOnItemClickedListener(clickedListenerCases);
         mRecyclerCase.setAdapter(caseAdapter);
         mFloatingBtn.setOnClickListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

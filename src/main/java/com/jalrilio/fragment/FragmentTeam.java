@@ -145,7 +145,7 @@ public class FragmentTeam extends Fragment implements View.OnClickListener {
                     if (!item.isAdmin()) {
 
                         // This is a final copy so the Yes listener can capture it.
-                        final int finalI = mTeamId;
+                        final int teamMemberId = mTeamId;
                         final AlertDialog dialog = new AlertDialog.Builder(activity)
                                 .create();
                         dialog.setMessage("Are you sure you want to remove this team member from case ?");
@@ -165,7 +165,7 @@ public class FragmentTeam extends Fragment implements View.OnClickListener {
                                 // removeTeam's callback hides it again.
                                 if (NetworkUtils.isNetworkAvailable(activity)) {
                                     Config.showProgressBar(activity, mBar);
-                                    removeTeam(finalI);
+                                    removeTeam(teamMemberId);
                                 } else {
                                     Snackbar.make(mTxtEmpty, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                                 }
@@ -201,7 +201,7 @@ public class FragmentTeam extends Fragment implements View.OnClickListener {
                 //set empty message
                 mRelativeNoRecord.setVisibility(View.VISIBLE);
             } else {
-                setupRecyclerPartyDetail((ArrayList<ClientDetailItem>) list);
+                setupRecyclerTeam((ArrayList<ClientDetailItem>) list);
                 mRelativeNoRecord.setVisibility(View.GONE);
             }
         }
@@ -411,7 +411,7 @@ public class FragmentTeam extends Fragment implements View.OnClickListener {
      * Runs on every loaded result. It sets the adapter again and rebuilds teamIds from the new
      * list.
      */
-    private void setupRecyclerPartyDetail(ArrayList<ClientDetailItem> list) {
+    private void setupRecyclerTeam(ArrayList<ClientDetailItem> list) {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setVerticalScrollBarEnabled(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
