@@ -254,9 +254,9 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
 
                         if (!TextUtils.isEmpty(String.valueOf(imguri))) {
                             mFile = new File(imguri.toString());
-                            String fileName = mFile.getName();
+                            String shownName = mFile.getName();
 
-                            mTxtSelectFile.setText(fileName);
+                            mTxtSelectFile.setText(shownName);
                         } else {
                             mTxtSelectFile.setText("No File Selected");
                         }
@@ -283,8 +283,8 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
 
                         if (!TextUtils.isEmpty(String.valueOf(imguri))) {
                             mFile = new File(imguri.toString());
-                            String fileName = mFile.getName();
-                            mTxtSelectFile.setText(fileName);
+                            String shownName = mFile.getName();
+                            mTxtSelectFile.setText(shownName);
                         } else {
                             mTxtSelectFile.setText("No File Selected");
                         }
@@ -312,8 +312,8 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
                                 fileName = "";
                                 isCamera = false;
                                 isImage = false;
-                                String fileName = mFile.getName();
-                                    mTxtSelectFile.setText(fileName);
+                                String shownName = mFile.getName();
+                                    mTxtSelectFile.setText(shownName);
 
                             }else{
                                 // On a rejected type, the label, mFile, fileName and the flags keep

@@ -100,7 +100,7 @@ public class AddUserGroupsActivity extends BaseActivity implements View.OnClickL
         if (savedInstanceState == null || mArrCheckBoxSelectedItem == null)
             mArrCheckBoxSelectedItem = new ArrayList<>();
 
-        setupRecyclerSubTasksComments();
+        setupRecyclerUserGroups();
 
         Bundle bundle = new Bundle();
         bundle.putString("UserType", userType);
@@ -114,7 +114,7 @@ public class AddUserGroupsActivity extends BaseActivity implements View.OnClickL
         return R.layout.activity_add_user_groups_activity;
     }
 
-    private void setupRecyclerSubTasksComments() {
+    private void setupRecyclerUserGroups() {
         mRecyclerAddUserGroups.setHasFixedSize(true);
         mRecyclerAddUserGroups.setVerticalScrollBarEnabled(true);
         mRecyclerAddUserGroups.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -184,7 +184,7 @@ public class CaseDetailListingActivity extends BaseActivity {
      * Rebuilds the floating menu from the given items. A button's view id is its position in the
      * list, not a resource id.
      */
-    public void loop(List<FloatingMenuItem> floatingMenuItems) {
+    public void setFloatMenuItems(List<FloatingMenuItem> floatingMenuItems) {
         menus.clear();
         FloatingActionButton programFabs[] = new FloatingActionButton[floatingMenuItems.size()];
 
@@ -551,7 +551,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.clear();
                     mMenuItems.add(new FloatingMenuItem(0, R.color.white, "Add New Listing", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -564,7 +564,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.add(new FloatingMenuItem(2, R.color.white,
                             "Miscellaneous Application", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -576,7 +576,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.clear();
                     mMenuItems.add(new FloatingMenuItem(3, R.color.white, "Judgement Details", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -590,7 +590,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.add(new FloatingMenuItem(4, R.color.white,
                             "Lower Court Details", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -603,7 +603,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.add(new FloatingMenuItem(0, R.color.white,
                             "Add Impugn Order", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -628,7 +628,7 @@ public class CaseDetailListingActivity extends BaseActivity {
             mMenuItems.clear();
             mMenuItems.add(new FloatingMenuItem(1, R.color.white, "Add New Petition", R.drawable
                     .add_new_thread, 0));
-            loop(mMenuItems);
+            setFloatMenuItems(mMenuItems);
             fragment.setArguments(args);
         }
 

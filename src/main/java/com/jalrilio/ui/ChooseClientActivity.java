@@ -186,16 +186,16 @@ public class ChooseClientActivity extends BaseActivity implements View.OnClickLi
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    private void setupRecyclerTeam(ArrayList<ClientDetailItem> adapterPartylst) {
+    private void setupRecyclerTeam(ArrayList<ClientDetailItem> clients) {
         // This attaches the same adapter on every call and appends the given items to whatever it
         // already holds.
         mRecyclerParty.setAdapter(adapterParty);
-        adapterParty.addAll(adapterPartylst);
+        adapterParty.addAll(clients);
     }
 
     private BaseAdapter.OnItemClickedListener clickedListener = new BaseAdapter.SimpleOnItemClickedListener() {
         @Override
-        public void onItemClicked(@NonNull View view, @Nullable Object dashboard) {
+        public void onItemClicked(@NonNull View view, @Nullable Object item) {
             switch (view.getId()) {
                 case R.id.checkBoxParty:
                     if (mArrCheckBoxSelectedItem == null) {
@@ -208,15 +208,15 @@ public class ChooseClientActivity extends BaseActivity implements View.OnClickLi
                     // objects, so a selection survives a change to the search text.
                     if (chkParty.isChecked()) {
                         chkParty.setChecked(true);
-                        mArrCheckBoxSelectedItem.add((ClientDetailItem) dashboard);
-                        ((ClientDetailItem) dashboard).setIsChecked(true);
+                        mArrCheckBoxSelectedItem.add((ClientDetailItem) item);
+                        ((ClientDetailItem) item).setIsChecked(true);
                     } else {
                         chkParty.setChecked(false);
 
                         // Unchecking removes the item only if it is present in the selection.
-                        if (mArrCheckBoxSelectedItem.contains(dashboard)) {
-                            ((ClientDetailItem) dashboard).setIsChecked(false);
-                            mArrCheckBoxSelectedItem.remove(dashboard);
+                        if (mArrCheckBoxSelectedItem.contains(item)) {
+                            ((ClientDetailItem) item).setIsChecked(false);
+                            mArrCheckBoxSelectedItem.remove(item);
                         }
                     }
                     break;
@@ -226,8 +226,8 @@ public class ChooseClientActivity extends BaseActivity implements View.OnClickLi
                         Timber.i("onItemClicked: getChildAdapterPosition(...) returned NO_POSITION.");
                         return;
                     }
-                    if (dashboard instanceof TeamItems) {
-                        Timber.i("onItemClicked: Dashboard is %1$s.", dashboard.toString());
+                    if (item instanceof TeamItems) {
+                        Timber.i("onItemClicked: Dashboard is %1$s.", item.toString());
                     }
                     break;
             }

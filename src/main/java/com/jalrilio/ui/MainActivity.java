@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
     private void CreateFloatingMenus() {
 
 
-        com.github.clans.fab.FloatingActionButton[] mSampleIB = new com.github.clans.fab.FloatingActionButton[buildFloatingMenus().size()];
+        com.github.clans.fab.FloatingActionButton[] menuButtons = new com.github.clans.fab.FloatingActionButton[buildFloatingMenus().size()];
 
         for (int i = 0; i < mMenuItems.size(); i++) {
             FloatingMenuItem feedItem = mMenuItems.get(i);
@@ -451,14 +451,14 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
             }
 
             //setup item button
-            mSampleIB[i] = new com.github.clans.fab.FloatingActionButton(wrapper);
-            mSampleIB[i].setLabelText(feedItem.getmTitle());
-            mSampleIB[i].setLabelText(feedItem.getmTitle());
-            mSampleIB[i].setImageDrawable(getResources().getDrawable(feedItem.getmIconResId()));
+            menuButtons[i] = new com.github.clans.fab.FloatingActionButton(wrapper);
+            menuButtons[i].setLabelText(feedItem.getmTitle());
+            menuButtons[i].setLabelText(feedItem.getmTitle());
+            menuButtons[i].setImageDrawable(getResources().getDrawable(feedItem.getmIconResId()));
 
-            mSampleIB[i].setId(i);
+            menuButtons[i].setId(i);
 
-            mSampleIB[i].setOnClickListener(new View.OnClickListener() {
+            menuButtons[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id = v.getId();
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
 
             });
 
-            floatMenu.addMenuButton(mSampleIB[i]);
+            floatMenu.addMenuButton(menuButtons[i]);
         }
 
         floatMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
@@ -1157,11 +1157,11 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
             e.printStackTrace();
         }
 
-        JsonObject res = new JsonObject();
-        res.addProperty("DbCon", PrefUtils.getDbCon(MainActivity.this));
-        res.addProperty("DeviceTypeId", 1);
-        res.addProperty("Ver", AppInformation.getVersionCode(MainActivity.this));
-        new ApiUtils().postData(MainActivity.this, Config.getServiceUrl(MainActivity.this, "ForceInstallation"), res, new FutureCallback<JsonObject>() {
+        JsonObject postBody = new JsonObject();
+        postBody.addProperty("DbCon", PrefUtils.getDbCon(MainActivity.this));
+        postBody.addProperty("DeviceTypeId", 1);
+        postBody.addProperty("Ver", AppInformation.getVersionCode(MainActivity.this));
+        new ApiUtils().postData(MainActivity.this, Config.getServiceUrl(MainActivity.this, "ForceInstallation"), postBody, new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 if (result != null) {

@@ -125,8 +125,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         obj.addProperty("UserSubscriptionId", PrefUtils.getUserSubscriptionId(this));
         obj.addProperty("UserType", PrefUtils.getUserTypeId(this));
 
-        ApiUtils jsonObj = new ApiUtils();
-        jsonObj.postData(this, Config.getServiceUrl(this, "MakePayment"),
+        ApiUtils apiUtils = new ApiUtils();
+        apiUtils.postData(this, Config.getServiceUrl(this, "MakePayment"),
                 obj, new FutureCallback<JsonObject>() {
 
                     @Override
@@ -154,8 +154,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         obj.addProperty("UsertypeId", PrefUtils.getUserTypeId(this));
 
 
-        ApiUtils jsonObj = new ApiUtils();
-        jsonObj.postData(this, Config.getServiceUrl(this, "LogOutForDevice"),
+        ApiUtils apiUtils = new ApiUtils();
+        apiUtils.postData(this, Config.getServiceUrl(this, "LogOutForDevice"),
                 obj, new FutureCallback<JsonObject>() {
 
                     @Override

@@ -65,8 +65,8 @@ public class PaymentHistoryActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("UserId", PrefUtils.getAdminUserId(this));
 
-        ApiUtils jsonObj = new ApiUtils();
-        jsonObj.postData(PaymentHistoryActivity.this, Config.getServiceUrl(this, "GetUserPaymentHist"), jsonObject, new FutureCallback<JsonObject>() {
+        ApiUtils apiUtils = new ApiUtils();
+        apiUtils.postData(PaymentHistoryActivity.this, Config.getServiceUrl(this, "GetUserPaymentHist"), jsonObject, new FutureCallback<JsonObject>() {
 
             @Override
             public void onCompleted(Exception ex, JsonObject result) {

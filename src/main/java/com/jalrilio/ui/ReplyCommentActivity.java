@@ -733,9 +733,9 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                     // The response must contain "Status". Gson returns null for a missing member,
                     // and getAsString would then throw. On any other status, the "Message" value
                     // is shown.
-                    String msg = result.get("Status").getAsString();
+                    String status = result.get("Status").getAsString();
 
-                    if (msg.equalsIgnoreCase("Success")) {
+                    if (status.equalsIgnoreCase("Success")) {
 
                         // After a successful post, a full sync runs before the form is reset. The
                         // progress dialog stays up until the sync callback reaches one of its

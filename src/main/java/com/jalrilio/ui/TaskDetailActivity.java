@@ -1031,13 +1031,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Syncs all data, then routes by the returned user, organisation and plan state. isTaskAdd is
-     * true only after a mark-complete call.
+     * Syncs all data, then routes by the returned user, organisation and plan state.
+     * isAfterMarkComplete is true only after a mark-complete call.
      */
-    private void getAllData(final boolean isTaskAdd) {
+    private void getAllData(final boolean isAfterMarkComplete) {
         new GetAllData(TaskDetailActivity.this).getAllData(TaskDetailActivity.this, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String status, boolean isUserAssigned, boolean orgDeleted, String planId) {
+            public void isSuccess(boolean isSuccess, String status, boolean isUserActive, boolean isOrgBlocked, String planId) {
                 // The swipe indicator is stopped first so that it clears on every outcome,
                 // including the dialog and redirect paths.
                 mSwipeRefresh.setRefreshing(false);
@@ -1045,8 +1045,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     Config.hideProgressBar(TaskDetailActivity.this, mBar);
                 }
                 if (isSuccess) {
-                    if (!orgDeleted) {
-                        if (isUserAssigned) {
+                    if (!isOrgBlocked) {
+                        if (isUserActive) {
                             // Only planId "3" continues normally. "2" and "1" clear the whole task
                             // stack and open the payment or plan-choice screen. Any other value
                             // only hides the progress dialog.
@@ -1055,7 +1055,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                                     // After a mark-complete call, taskStatus is flipped so the
                                     // next tap sends the opposite value. The loader args are
                                     // rebuilt with the current taskId before the comments reload.
-                                    if (isTaskAdd) {
+                                    if (isAfterMarkComplete) {
                                         Config.hideProgressBar(TaskDetailActivity.this, mBar);
                                         Snackbar.make(mEdtComment, (taskStatus.equalsIgnoreCase("True")) ? "Task mark as completed successfully." : "Task mark as uncompleted successfully.", Snackbar.LENGTH_SHORT).show();
                                         if (taskStatus.equalsIgnoreCase("True")) {

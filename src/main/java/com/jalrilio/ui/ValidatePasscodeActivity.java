@@ -99,8 +99,7 @@ public class ValidatePasscodeActivity extends BaseActivity {
         obj.addProperty("DBCon", PrefUtils.getDbCon(this));
         // IsAdmin is true only when the stored user type id is 3 or 4.
         obj.addProperty("IsAdmin", PrefUtils.getUserTypeId(ValidatePasscodeActivity.this) == 3 || PrefUtils.getUserTypeId(ValidatePasscodeActivity.this) == 4 ? true : false);
-        String request = Config.getServiceUrl(this, "ValidatePasscode");
-        new ApiUtils().postData(this, request, obj, new FutureCallback<JsonObject>() {
+        new ApiUtils().postData(this, Config.getServiceUrl(this, "ValidatePasscode"), obj, new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception exception, JsonObject result) {
                 // A null result means no JSON body came back. The user sees the connectivity
