@@ -80,7 +80,7 @@ public class PlanListAdapter extends BaseAdapter<PlanListItem, PlanListAdapter.V
             // Each value is wrapped in a black font tag, so only the value turns black while the
             // label keeps the TextView colour. Because the text goes through Html.fromHtml, markup
             // inside values is interpreted.
-            mTxtCost.setText(Html.fromHtml("Cost: <font color=#000000 >" + String.valueOf(item.getCost() + "</font>")));
+            mTxtCost.setText(Html.fromHtml("Cost: <font color=#000000 >" + item.getCost() + "</font>"));
             // Plain text without HTML. A period of 12 reads "Subscription period  12 months",
             // double space included.
             mTxtSubscriptionPeriod.setText("Subscription period  " + item.getPeriods() + " months");

@@ -120,8 +120,7 @@ public class TaskAdapter extends BaseAdapter<TaskItems, TaskAdapter.ViewHolder> 
                 // getmTime must be a base-10 long, or Long.parseLong throws NumberFormatException.
                 // An empty time leaves timeSpan as "".
                 long millisTime = Long.parseLong(item.getmTime());
-                String timeSpanO = Config.parseDateWithTextOnlyNew(millisTime);
-                timeSpan = timeSpanO;
+                timeSpan = Config.parseDateWithTextOnlyNew(millisTime);
             }
 
 

@@ -127,8 +127,7 @@ public class TeamAdapterNew extends BaseAdapter<ClientDetailItem, TeamAdapterNew
                     // shown then.
                     Bitmap large = BitmapFactory.decodeFile(path);
                     if (large != null) {
-                        Bitmap converetdImage = Config.getResizedBitmap(large, 100);
-                        mImgTeamMember.setImageBitmap(converetdImage);
+                        mImgTeamMember.setImageBitmap(Config.getResizedBitmap(large, 100));
                     } else {
                         mImgTeamMember.setImageResource(R.drawable.person_image_empty);
                     }

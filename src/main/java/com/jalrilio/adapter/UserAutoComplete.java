@@ -87,8 +87,7 @@ public class UserAutoComplete extends ArrayAdapter<ActivityItems> {
     Filter nameFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
-            String str = ((ActivityItems)(resultValue)).getmSenderName();
-            return str;
+            return ((ActivityItems)(resultValue)).getmSenderName();
         }
 
         @Override

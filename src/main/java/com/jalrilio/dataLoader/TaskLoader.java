@@ -93,7 +93,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                 if (cursor.getLong(10) != -1) {
                     days = Config.parseDateWithoutTextNew(cursor.getLong(10));
                 } else {
-                    days = String.valueOf("0");
+                    days = "0";
                 }
 
                 // Column 1 is the case id. It is checked against the user's active case
@@ -116,8 +116,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                                 int arrSize = assignArr.size();
 
                                 if (arrSize > 0) {
-                                    final int SIZE = arrSize;
-                                    for (int j = 0; j < SIZE; j++) {
+                                    for (int j = 0; j < arrSize; j++) {
 
                                         String data = assignArr.get(j);
                                         if (userid.equalsIgnoreCase(assignArr.get(j))) {
@@ -151,8 +150,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             int arrSize = assignArr.size();
 
                             if (arrSize > 0) {
-                                final int SIZE = arrSize;
-                                for (int j = 0; j < SIZE; j++) {
+                                for (int j = 0; j < arrSize; j++) {
 
                                     String data = assignArr.get(j);
                                     if (userid.equalsIgnoreCase(assignArr.get(j))) {
@@ -192,8 +190,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             int arrSize = assignArr.size();
 
                             if (arrSize > 0) {
-                                final int SIZE = arrSize;
-                                for (int j = 0; j < SIZE; j++) {
+                                for (int j = 0; j < arrSize; j++) {
 
                                     String data = assignArr.get(j);
                                     if (userid.equalsIgnoreCase(assignArr.get(j))) {

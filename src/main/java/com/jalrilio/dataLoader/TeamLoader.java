@@ -86,8 +86,7 @@ public class TeamLoader extends AsyncTaskLoader<List<ClientDetailItem>> {
                     List<String> assignArr = Arrays.asList(teamIds.split(","));
                     int size = assignArr.size();
                     if (size > 0) {
-                        final int SIZE = size;
-                        for (int i = 0; i < SIZE; i++) {
+                        for (int i = 0; i < size; i++) {
 
                             String data = assignArr.get(i);
                             if (id.equalsIgnoreCase(assignArr.get(i))) {

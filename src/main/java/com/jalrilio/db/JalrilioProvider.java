@@ -166,7 +166,7 @@ public class JalrilioProvider extends ContentProvider {
 		// returning all rows.
 		String selection = aSelection == null ? "" : aSelection;
 		Cursor cursor = null;
-		String[] projection = aProjection == null ? null : aProjection;
+		String[] projection = aProjection;
 
 		SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 		// For the join URIs this is the base table name, but the join cases replace it below.
@@ -544,8 +544,7 @@ public class JalrilioProvider extends ContentProvider {
 		List<RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 		for (RunningAppProcessInfo appProcess : processes) {
 			if (appProcess.pid == pid) {
-				String str = appProcess.processName;
-				return str;
+				return appProcess.processName;
 			}
 		}
 		return "";

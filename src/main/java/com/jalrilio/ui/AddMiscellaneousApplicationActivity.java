@@ -97,8 +97,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
             Config.showProgressBar(this, mBar);
             getActiveCase();
         } else {
-            Snackbar snackbar = Snackbar.make(mEdtDetail, R.string.no_network_connection,Snackbar.LENGTH_SHORT);
-            snackbar.show();
+            Snackbar.make(mEdtDetail, R.string.no_network_connection,Snackbar.LENGTH_SHORT).show();
         }
         mSpinnerSubCase.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -200,8 +199,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                         }
                     } else {
                         Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
-                        Snackbar snackbar = Snackbar.make(mEdtDetail, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT);
-                        snackbar.show();
+                        Snackbar.make(mEdtDetail, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
@@ -251,8 +249,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                                                     finish();
                                                 } else {
                                                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
-                                                    Snackbar snackbar = Snackbar.make(mEdtDetail, message, Snackbar.LENGTH_SHORT);
-                                                    snackbar.show();
+                                                    Snackbar.make(mEdtDetail, message, Snackbar.LENGTH_SHORT).show();
                                                 }
                                            } else if (subStatus.equalsIgnoreCase("2")) {
                                                 Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
@@ -307,8 +304,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                         });
                     } else {
                         Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
-                        Snackbar snackbar = Snackbar.make(mEdtDetail, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT);
-                        snackbar.show();
+                        Snackbar.make(mEdtDetail, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
@@ -326,8 +322,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                     Config.showProgressBar(this, mBar);
                     addMiscApp();
                 } else {
-                    Snackbar snackbar = Snackbar.make(mEdtDetail, R.string.no_network_connection,Snackbar.LENGTH_SHORT);
-                    snackbar.show();
+                    Snackbar.make(mEdtDetail, R.string.no_network_connection,Snackbar.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -752,8 +752,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 // case field, and column 16 is a flag; 0 disables the form with a not-authorized
                 // message.
                 mAutoEdtCaseName.setText(cursor.getString(1));
-                int res = cursor.getInt(16);
-                isUserResponsible = res != 0;
+                isUserResponsible = cursor.getInt(16) != 0;
                 if (!isUserResponsible) {
                     Snackbar.make(mEdtAddGroups, R.string.not_authorize_task, Snackbar.LENGTH_SHORT).show();
                     disableAllField();

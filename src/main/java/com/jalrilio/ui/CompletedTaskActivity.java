@@ -148,8 +148,7 @@ public class CompletedTaskActivity extends BaseActivity {
                         if (data instanceof CompletedTaskItem) {
                             Intent intent = new Intent(CompletedTaskActivity.this, TaskDetailActivity.class);
                             intent.putExtra("com.klozer.intent.extra.extra_from", "FragmentTask");
-                            int mTaskId = ((CompletedTaskItem) data).getTaskId();
-                            intent.putExtra("com.klozer.intent.extra.TaskId", mTaskId);
+                            intent.putExtra("com.klozer.intent.extra.TaskId", ((CompletedTaskItem) data).getTaskId());
                             intent.putExtra("com.klozer.intent.extra.CaseId", caseId);
                             startActivity(intent);
                             Timber.i("onItemClicked: TaskItems is %1$s.", data.toString());
@@ -236,8 +235,7 @@ public class CompletedTaskActivity extends BaseActivity {
                                     ArrayList<CompletedTaskItem> list = new ArrayList<CompletedTaskItem>();
                                     for (int i = 0; i < jsonArray.size(); i++) {
                                         JsonObject json_data = jsonArray.get(i).getAsJsonObject();
-                                        CompletedTaskItem mCompletedTaskItem = gson.fromJson(json_data, CompletedTaskItem.class);
-                                        list.add(mCompletedTaskItem);
+                                        list.add(gson.fromJson(json_data, CompletedTaskItem.class));
                                     }
                                     adapter.addAll(list);
                                     mRecyclerViewTasks.setAdapter(adapter);

@@ -482,8 +482,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
         try {
             Date result = format.parse(date);
             SimpleDateFormat s = new SimpleDateFormat("MMM dd, yyyy");
-            String d = s.format(result);
-            date = d;
+            date = s.format(result);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -514,8 +513,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
         try {
             Date dt = sdf.parse(time);
             SimpleDateFormat sdfs = new SimpleDateFormat("K:mm a");
-            String dt1 = sdfs.format(dt);
-            time = dt1;
+            time = sdfs.format(dt);
         } catch (ParseException e) {
             e.printStackTrace();
         }

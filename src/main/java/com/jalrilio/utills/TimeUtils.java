@@ -95,8 +95,7 @@ public class TimeUtils {
             e.printStackTrace();
         }
         df.setTimeZone(TimeZone.getDefault());
-        String strFormattedDate = df.format(date);
-        return strFormattedDate;
+        return df.format(date);
     }
 
     // Locale to GMT
