@@ -90,10 +90,10 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
             }
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (item != null) {
-                // Type 1 rows show a user or group, type 2 a task and type 3 a case. Any other
-                // type leaves v as the recycled view.
+                // TYPE_USER_GROUP rows show a user or group, TYPE_TASK a task and TYPE_THREAD a
+                // case. Any other type leaves v as the recycled view.
                 switch (item.getType()) {
-                    case 1:
+                    case Search.TYPE_USER_GROUP:
                         // A new view is inflated on every call because each type uses a different
                         // layout.
                         v = inflater.inflate(R.layout.include_layout_user, parent, false);
@@ -121,7 +121,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                         }
 
                         break;
-                    case 2:
+                    case Search.TYPE_TASK:
                         v = inflater.inflate(R.layout.adapter_task, parent, false);
 
                         TextView title = (TextView) v.findViewById(R.id.txtTitle);
@@ -155,7 +155,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                             }
                         }
                         break;
-                    case 3:
+                    case Search.TYPE_THREAD:
                         v = inflater.inflate(R.layout.include_layout_case, parent, false);
 
                         TextView caseNumber = (TextView) v.findViewById(R.id.caseNumber);
@@ -229,15 +229,15 @@ public class AutoCompleteAdapter extends ArrayAdapter<Search> {
                             || search.getCaseNumber().toLowerCase().contains(constraint.toString().toLowerCase())) {
 
                         switch (search.getType()) {
-                            case 1:
+                            case Search.TYPE_USER_GROUP:
                                 search.setFirstTime(isUserFirstTime);
                                 isUserFirstTime = false;
                                 break;
-                            case 2:
+                            case Search.TYPE_TASK:
                                 search.setFirstTime(isTaskFirstTime);
                                 isTaskFirstTime = false;
                                 break;
-                            case 3:
+                            case Search.TYPE_THREAD:
                                 search.setFirstTime(isCaseFirstTime);
                                 isCaseFirstTime = false;
                                 break;

@@ -410,7 +410,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                     }
 
                     intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
-                    intent.putExtra(CalendarContract.Events.STATUS, 1);
+                    intent.putExtra(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
                     intent.putExtra(CalendarContract.Events.VISIBLE, 0);
                     intent.putExtra(CalendarContract.Events.HAS_ALARM, 1);
                     // Starting an ACTION_INSERT intent with no matching handler would throw, so

@@ -9,9 +9,9 @@ import android.os.Parcelable;
  */
 public class Search implements Parcelable{
 
-    public static int TYPE_USER_GROUP = 1;
-    public static int TYPE_TASK = 2;
-    public static int TYPE_THREAD = 3;
+    public static final int TYPE_USER_GROUP = 1;
+    public static final int TYPE_TASK = 2;
+    public static final int TYPE_THREAD = 3;
 
     private String userId;
     private String userPic;
