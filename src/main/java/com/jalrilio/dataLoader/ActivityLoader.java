@@ -107,9 +107,9 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                 // 19: only activities in which the current user is tagged
                 if (extra_from == 19)
                 {
-                    // Column 16 holds comma-separated user ids, for example "3,17,42". A part that
+                    // TaggedUserIds holds comma-separated user ids, for example "3,17,42". A part that
                     // is not an integer throws, and the whole load then returns null.
-                    taggedUserIds = mCursor.getString(16);
+                    taggedUserIds = mCursor.getString(TblActivity.Activity.TaggedUserIds);
 
                     if(taggedUserIds != null && taggedUserIds.length()>0)
                     {
@@ -132,26 +132,26 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                         // isUserTagged is a field, so it is reset here. Without this, every later
                         // row would also pass.
                         isUserTagged = false;
-                        long dateCreated = mCursor.getLong(10);
+                        long dateCreated = mCursor.getLong(TblActivity.Activity.DateCreated);
                         String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(dateCreated,"MMM dd'' yy");
                         String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(dateCreated,"h:mm a");
                         String mDateTimeFinal = Config.parseDateWithoutTextNew(dateCreated)+Config.parseDateWithTextOnlyNew(dateCreated);
                         if(!TextUtils.isEmpty(mDateTimeFinal) && mDateTimeFinal.contains("-"))
                             mDateTimeFinal = mDateTimeFinal.replace("-","");
-                        String mCaseNumber = getCaseNumber(mCursor.getString(1));
+                        String mCaseNumber = getCaseNumber(mCursor.getString(TblActivity.Activity.CaseId));
                         // getUsername also sets userPic as a side effect, so it must run before
                         // the constructor reads userPic. When no member matches, userPic is empty.
-                        String mSenderName = getUsername(mCursor.getInt(6));
-                        String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(0)));
+                        String mSenderName = getUsername(mCursor.getInt(TblActivity.Activity.CreatedByUserId));
+                        String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(TblActivity.Activity.ActivityId)));
 
                         // All column indices follow the order of TblActivity.Activity.PROJECTION.
                         // Changing that projection shifts every index here.
-                        ActivityItems mActivity = new ActivityItems(mCursor.getInt(0),userPic,mSenderName,mCaseNumber, mDateTimeFinal
-                                ,mActivityTagTime,mCursor.getString(2),mActivityComments
-                                ,mCursor.getLong(1),mCursor.getString(14), mCursor.getInt(12) != 0, mCursor.getLong(10),
-                                isUnreadActivityComments(mCursor.getString(0)),mCursor.getLong(17),mCursor.getLong(11),
-                                mCursor.getString(19),mCursor.getInt(18) != 0, mCursor.getLong(3), mCursor.getString(16), mCursor.getString(6),
-                                mCursor.getString(20));
+                        ActivityItems mActivity = new ActivityItems(mCursor.getInt(TblActivity.Activity.ActivityId),userPic,mSenderName,mCaseNumber, mDateTimeFinal
+                                ,mActivityTagTime,mCursor.getString(TblActivity.Activity.Details),mActivityComments
+                                ,mCursor.getLong(TblActivity.Activity.CaseId),mCursor.getString(TblActivity.Activity.ActivityFavId), mCursor.getInt(TblActivity.Activity.IsFavourite) != 0, mCursor.getLong(TblActivity.Activity.DateCreated),
+                                isUnreadActivityComments(mCursor.getString(TblActivity.Activity.ActivityId)),mCursor.getLong(TblActivity.Activity.LastSeen),mCursor.getLong(TblActivity.Activity.DateModified),
+                                mCursor.getString(TblActivity.Activity.ActivityPic),mCursor.getInt(TblActivity.Activity.IsCalendarDateFromServer) != 0, mCursor.getLong(TblActivity.Activity.CalendarDate), mCursor.getString(TblActivity.Activity.TaggedUserIds), mCursor.getString(TblActivity.Activity.CreatedByUserId),
+                                mCursor.getString(TblActivity.Activity.FileName));
 
                         mActivityList.add(mActivity);
                         mActivityList.get(i).setPosition(i);
@@ -161,24 +161,24 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                 }
                 else if (extra_from == 30)
                 {
-                    long dateCreated = mCursor.getLong(10);
+                    long dateCreated = mCursor.getLong(TblActivity.Activity.DateCreated);
                     String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(dateCreated,"MMM dd'' yy");
                     String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(dateCreated,"h:mm a");
                     String mDateTimeFinal = Config.parseDateWithoutTextNew(dateCreated)+Config.parseDateWithTextOnlyNew(dateCreated);
                     if(!TextUtils.isEmpty(mDateTimeFinal) && mDateTimeFinal.contains("-"))
                         mDateTimeFinal = mDateTimeFinal.replace("-","");
-                    String mCaseNumber = getCaseNumber(mCursor.getString(1));
-                    String mSenderName = getUsername(mCursor.getInt(6));
-                    int ActivityId = mCursor.getInt(0);
-                    int mActivityType = mCursor.getInt(12);
-                    String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(0)));
+                    String mCaseNumber = getCaseNumber(mCursor.getString(TblActivity.Activity.CaseId));
+                    String mSenderName = getUsername(mCursor.getInt(TblActivity.Activity.CreatedByUserId));
+                    int ActivityId = mCursor.getInt(TblActivity.Activity.ActivityId);
+                    int mActivityType = mCursor.getInt(TblActivity.Activity.IsFavourite);
+                    String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(TblActivity.Activity.ActivityId)));
 
-                    ActivityItems mActivity = new ActivityItems(mCursor.getInt(0),userPic,mSenderName,mCaseNumber, mDateTimeFinal
-                            ,mActivityTagTime,mCursor.getString(2),mActivityComments
-                            ,mCursor.getLong(1),mCursor.getString(14), mCursor.getInt(12) != 0, mCursor.getLong(10),
-                            isUnreadActivityComments(mCursor.getString(0)),mCursor.getLong(17),mCursor.getLong(11),
-                            mCursor.getString(19),mCursor.getInt(18) != 0, mCursor.getLong(3), mCursor.getString(16), mCursor.getString(6),
-                            mCursor.getString(20));
+                    ActivityItems mActivity = new ActivityItems(mCursor.getInt(TblActivity.Activity.ActivityId),userPic,mSenderName,mCaseNumber, mDateTimeFinal
+                            ,mActivityTagTime,mCursor.getString(TblActivity.Activity.Details),mActivityComments
+                            ,mCursor.getLong(TblActivity.Activity.CaseId),mCursor.getString(TblActivity.Activity.ActivityFavId), mCursor.getInt(TblActivity.Activity.IsFavourite) != 0, mCursor.getLong(TblActivity.Activity.DateCreated),
+                            isUnreadActivityComments(mCursor.getString(TblActivity.Activity.ActivityId)),mCursor.getLong(TblActivity.Activity.LastSeen),mCursor.getLong(TblActivity.Activity.DateModified),
+                            mCursor.getString(TblActivity.Activity.ActivityPic),mCursor.getInt(TblActivity.Activity.IsCalendarDateFromServer) != 0, mCursor.getLong(TblActivity.Activity.CalendarDate), mCursor.getString(TblActivity.Activity.TaggedUserIds), mCursor.getString(TblActivity.Activity.CreatedByUserId),
+                            mCursor.getString(TblActivity.Activity.FileName));
 
                     mActivityList.add(mActivity);
                     mActivityList.get(i).setPosition(i);
@@ -214,8 +214,8 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     }
 
     /**
-     * Returns the name from column 4 of the first matching team member, or "" when there is none
-     * or on error. Column 7 goes into userPic.
+     * Returns the Name of the first matching team member, or "" when there is none
+     * or on error. Its Pic goes into userPic.
      */
     public String getUsername(int mTeamId)
     {
@@ -228,8 +228,8 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
             mTeamCursor = mContentResolver.query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{String.valueOf(mTeamId)}, null);
             while (mTeamCursor.moveToNext())
             {
-                mTeamMemberName = mTeamCursor.getString(4);
-                userPic = mTeamCursor.getString(7);
+                mTeamMemberName = mTeamCursor.getString(TblTeamMember.TeamMember.Name);
+                userPic = mTeamCursor.getString(TblTeamMember.TeamMember.Pic);
                 return mTeamMemberName;
             }
         }
@@ -248,7 +248,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     }
 
     /**
-     * Returns column 1 of the first matching case row, or "" when there is none or on error.
+     * Returns the CaseNumber of the first matching case row, or "" when there is none or on error.
      */
     private String getCaseNumber(String mCaseId)
     {
@@ -262,7 +262,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
 
             while (mCursor.moveToNext())
             {
-                mCaseNumber = mCursor.getString(1);
+                mCaseNumber = mCursor.getString(TblCase.Case.CaseNumber);
                 return mCaseNumber;
             }
         }
@@ -280,7 +280,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     }
 
     /**
-     * Joins column 3 of the active assignments with commas and trims the trailing comma, for
+     * Joins the TeamMemberId of the active assignments with commas and trims the trailing comma, for
      * example "4,9,12". Returns "" when there is none.
      */
     private String getCaseAssignmentUserIds(int mCaseId)
@@ -295,7 +295,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
 
             while (mCaseAssignCursor.moveToNext())
             {
-                mMemberId = mMemberId + mCaseAssignCursor.getString(3);
+                mMemberId = mMemberId + mCaseAssignCursor.getString(TblCaseAssignmentInfo.CaseAssignmentInfo.TeamMemberId);
                 mMemberId = mMemberId + ",";
             }
         }

@@ -26,9 +26,9 @@ public class CaseListingLoader extends ListLoader<ListingItem> {
         Cursor cursor = query(TblCaseListing.BASE_CONTENT_URI, TblCaseListing.CaseListing.PROJECTION, "CaseId=? AND Active=?", String.valueOf(caseId), "1");
         ArrayList<ListingItem> entries = new ArrayList<ListingItem>();
         while (cursor.moveToNext()) {
-            entries.add(new ListingItem(cursor.getLong(0), cursor.getString(6), cursor.getString(7), cursor.getString(8),
-                    cursor.getString(4), cursor.getString(9), cursor.getString(10), cursor.getString(5), cursor.getString(3),
-                    name(TblListType.BASE_CONTENT_URI, TblListType.ListType.PROJECTION, cursor.getString(1))));
+            entries.add(new ListingItem(cursor.getLong(TblCaseListing.CaseListing.CaseListingId), cursor.getString(TblCaseListing.CaseListing.HearingDate), cursor.getString(TblCaseListing.CaseListing.NextHearingDate), cursor.getString(TblCaseListing.CaseListing.CauseListDate),
+                    cursor.getString(TblCaseListing.CaseListing.Bench), cursor.getString(TblCaseListing.CaseListing.OrderLink), cursor.getString(TblCaseListing.CaseListing.DocumentInfo), cursor.getString(TblCaseListing.CaseListing.Remarks), cursor.getString(TblCaseListing.CaseListing.SrNo),
+                    name(TblListType.BASE_CONTENT_URI, TblListType.ListType.PROJECTION, cursor.getString(TblCaseListing.CaseListing.ListTypeId))));
         }
         return entries;
     }

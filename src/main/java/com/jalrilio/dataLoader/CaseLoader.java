@@ -25,8 +25,8 @@ public class CaseLoader extends ListLoader<CaseItems> {
                 "1", String.valueOf(PrefUtils.getUserId(getContext())), "1");
         ArrayList<CaseItems> entries = new ArrayList<CaseItems>();
         while (cursor.moveToNext()) {
-            entries.add(new CaseItems(cursor.getLong(0), text(cursor, 1), text(cursor, 5), text(cursor, 4), text(cursor, 7),
-                    text(cursor, 19), text(cursor, 1), text(cursor, 13), cursor.getInt(16) != 0));
+            entries.add(new CaseItems(cursor.getLong(TblCase.Case.CaseId), text(cursor, TblCase.Case.CaseNumber), text(cursor, TblCase.Case.Category), text(cursor, TblCase.Case.District), text(cursor, TblCase.Case.StatusId),
+                    text(cursor, TblCase.Case.DateCreated), text(cursor, TblCase.Case.CaseNumber), text(cursor, TblCase.Case.PartyInfoIds), cursor.getInt(TblCase.Case.IsResponsible) != 0));
         }
         return entries;
     }

@@ -23,8 +23,8 @@ public class ClientCumTeamLoader extends ClientLoader {
         ArrayList<ClientDetailItem> entries = super.load();
         Cursor cursor = query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "Active=? AND Name LIKE ?", "1", "%" + search + "%");
         while (cursor.moveToNext()) {
-            entries.add(new ClientDetailItem(cursor.getLong(0), cursor.getString(4), cursor.getString(7), cursor.getString(2),
-                    cursor.getString(5), "", cursor.getString(6), "", false, isCheckBoxVisible, false));
+            entries.add(new ClientDetailItem(cursor.getLong(TblTeamMember.TeamMember.TeamMemberId), cursor.getString(TblTeamMember.TeamMember.Name), cursor.getString(TblTeamMember.TeamMember.Pic), cursor.getString(TblTeamMember.TeamMember.Email),
+                    cursor.getString(TblTeamMember.TeamMember.Phone), "", cursor.getString(TblTeamMember.TeamMember.Address), "", false, isCheckBoxVisible, false));
         }
         return entries;
     }

@@ -36,9 +36,9 @@ public class ClientLoader extends ListLoader<ClientDetailItem> {
         List<String> idList = ids(ids);
         ArrayList<ClientDetailItem> entries = new ArrayList<ClientDetailItem>();
         while (cursor.moveToNext()) {
-            if (idList.contains(cursor.getString(0)) == (type == 3)) {
-                entries.add(new ClientDetailItem(cursor.getLong(0), cursor.getString(1), "", cursor.getString(2), cursor.getString(3),
-                        cursor.getString(4), cursor.getString(5), cursor.getString(6), false, isCheckBoxVisible, false));
+            if (idList.contains(cursor.getString(TblParty.Party.PartyId)) == (type == 3)) {
+                entries.add(new ClientDetailItem(cursor.getLong(TblParty.Party.PartyId), cursor.getString(TblParty.Party.Name), "", cursor.getString(TblParty.Party.Email), cursor.getString(TblParty.Party.Contact),
+                        cursor.getString(TblParty.Party.AlternateContact), cursor.getString(TblParty.Party.Address), cursor.getString(TblParty.Party.AlternateAddress), false, isCheckBoxVisible, false));
             }
         }
         return entries;

@@ -30,14 +30,14 @@ public class CombineUserGroupLoader extends ListLoader<ActivityItems> {
         List<String> users = ids(userIds), groups = ids(groupIds);
         Cursor cursor = query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "Active=?", "1");
         while (cursor.moveToNext()) {
-            if (users.contains(cursor.getString(0))) {
-                entries.add(new ActivityItems(cursor.getLong(0), 0, "User", text(cursor, 4), "", "", "", "", "", 0, false));
+            if (users.contains(cursor.getString(TblTeamMember.TeamMember.TeamMemberId))) {
+                entries.add(new ActivityItems(cursor.getLong(TblTeamMember.TeamMember.TeamMemberId), 0, "User", text(cursor, TblTeamMember.TeamMember.Name), "", "", "", "", "", 0, false));
             }
         }
         cursor = query(TblGroup.BASE_CONTENT_URI, TblGroup.Group.PROJECTION, "Active=?", "1");
         while (cursor.moveToNext()) {
-            if (groups.contains(cursor.getString(0))) {
-                entries.add(new ActivityItems(cursor.getLong(0), 0, "Group", text(cursor, 2), "", "", "", "", "", 0, false));
+            if (groups.contains(cursor.getString(TblGroup.Group.GroupId))) {
+                entries.add(new ActivityItems(cursor.getLong(TblGroup.Group.GroupId), 0, "Group", text(cursor, TblGroup.Group.Name), "", "", "", "", "", 0, false));
             }
         }
         return entries;

@@ -26,7 +26,7 @@ public class DocumentLoader extends ListLoader<DocumentsItem> {
         Cursor cursor = query(TblCaseDocument.BASE_CONTENT_URI, TblCaseDocument.CaseDocument.PROJECTION, "CaseId=?", String.valueOf(caseId));
         ArrayList<DocumentsItem> entries = new ArrayList<DocumentsItem>();
         while (cursor.moveToNext()) {
-            entries.add(new DocumentsItem(cursor.getLong(1), cursor.getLong(6), cursor.getString(2), cursor.getString(5), text(cursor, 3)));
+            entries.add(new DocumentsItem(cursor.getLong(TblCaseDocument.CaseDocument.DocumentId), cursor.getLong(TblCaseDocument.CaseDocument.CreatedBy), cursor.getString(TblCaseDocument.CaseDocument.DocumentName), cursor.getString(TblCaseDocument.CaseDocument.DocumentLink), text(cursor, TblCaseDocument.CaseDocument.DateCreated)));
         }
         return entries;
     }

@@ -25,7 +25,7 @@ public class ImpugnedLoader extends ListLoader<ImpugnOrderItem> {
         Cursor cursor = query(TblCaseImpugnedOrder.BASE_CONTENT_URI, TblCaseImpugnedOrder.CaseImpugn.PROJECTION, "CaseId=? AND Active=?", String.valueOf(caseId), "1");
         ArrayList<ImpugnOrderItem> entries = new ArrayList<ImpugnOrderItem>();
         while (cursor.moveToNext()) {
-            entries.add(new ImpugnOrderItem(cursor.getLong(1), cursor.getString(4), cursor.getString(2), cursor.getString(3)));
+            entries.add(new ImpugnOrderItem(cursor.getLong(TblCaseImpugnedOrder.CaseImpugn.ImpugnedOrderId), cursor.getString(TblCaseImpugnedOrder.CaseImpugn.Orderdate), cursor.getString(TblCaseImpugnedOrder.CaseImpugn.Authority), cursor.getString(TblCaseImpugnedOrder.CaseImpugn.District)));
         }
         return entries;
     }

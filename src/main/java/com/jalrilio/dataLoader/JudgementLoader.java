@@ -26,8 +26,8 @@ public class JudgementLoader extends ListLoader<JudgementDetailItem> {
         Cursor cursor = query(TblCaseJudgement.BASE_CONTENT_URI, TblCaseJudgement.CaseJudgement.PROJECTION, "CaseId=? AND Active=?", String.valueOf(caseId), "1");
         ArrayList<JudgementDetailItem> entries = new ArrayList<JudgementDetailItem>();
         while (cursor.moveToNext()) {
-            entries.add(new JudgementDetailItem(cursor.getLong(1), name(TblOrderType.BASE_CONTENT_URI, TblOrderType.OrderType.PROJECTION, cursor.getString(2)),
-                    cursor.getString(3), cursor.getString(5), cursor.getString(4)));
+            entries.add(new JudgementDetailItem(cursor.getLong(TblCaseJudgement.CaseJudgement.JudgementDetailId), name(TblOrderType.BASE_CONTENT_URI, TblOrderType.OrderType.PROJECTION, cursor.getString(TblCaseJudgement.CaseJudgement.OrderTypeId)),
+                    cursor.getString(TblCaseJudgement.CaseJudgement.Bench), cursor.getString(TblCaseJudgement.CaseJudgement.JudgementOrderLink), cursor.getString(TblCaseJudgement.CaseJudgement.Orderdate)));
         }
         return entries;
     }

@@ -26,8 +26,8 @@ public class LowerCourtLoader extends ListLoader<LowerCourtItem> {
         Cursor cursor = query(TblLowerCourt.BASE_CONTENT_URI, TblLowerCourt.LowerCourt.PROJECTION, "CaseId=? AND Active=?", String.valueOf(caseId), "1");
         ArrayList<LowerCourtItem> entries = new ArrayList<LowerCourtItem>();
         while (cursor.moveToNext()) {
-            entries.add(new LowerCourtItem(cursor.getLong(0), cursor.getString(3), cursor.getString(5),
-                    name(TblCourtType.BASE_CONTENT_URI, TblCourtType.CourtType.PROJECTION, cursor.getString(2)), cursor.getString(4), cursor.getString(6)));
+            entries.add(new LowerCourtItem(cursor.getLong(TblLowerCourt.LowerCourt.LowerCourtId), cursor.getString(TblLowerCourt.LowerCourt.LowerCourtCaseNumber), cursor.getString(TblLowerCourt.LowerCourt.LowerCourtOrderDate),
+                    name(TblCourtType.BASE_CONTENT_URI, TblCourtType.CourtType.PROJECTION, cursor.getString(TblLowerCourt.LowerCourt.CourtTypeId)), cursor.getString(TblLowerCourt.LowerCourt.LowerCourtJudge), cursor.getString(TblLowerCourt.LowerCourt.District)));
         }
         return entries;
     }

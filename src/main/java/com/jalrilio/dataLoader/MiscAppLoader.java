@@ -25,7 +25,7 @@ public class MiscAppLoader extends ListLoader<MiscellaneousItem> {
         Cursor cursor = query(TblMiscApp.BASE_CONTENT_URI, TblMiscApp.MiscApp.PROJECTION, "CaseId=? AND Active=?", String.valueOf(caseId), "1");
         ArrayList<MiscellaneousItem> entries = new ArrayList<MiscellaneousItem>();
         while (cursor.moveToNext()) {
-            entries.add(new MiscellaneousItem(cursor.getLong(0), cursor.getLong(2), cursor.getString(3), cursor.getString(4)));
+            entries.add(new MiscellaneousItem(cursor.getLong(TblMiscApp.MiscApp.MiscAppId), cursor.getLong(TblMiscApp.MiscApp.SubCaseId), cursor.getString(TblMiscApp.MiscApp.SubCaseNumber), cursor.getString(TblMiscApp.MiscApp.Detail)));
         }
         return entries;
     }

@@ -25,8 +25,8 @@ public class PetitionLoader extends ListLoader<PetitionDetailItem> {
         Cursor cursor = query(TblCasePetition.BASE_CONTENT_URI, TblCasePetition.CasePetition.PROJECTION, "CaseId=? AND Active=?", String.valueOf(caseId), "1");
         ArrayList<PetitionDetailItem> entries = new ArrayList<PetitionDetailItem>();
         while (cursor.moveToNext()) {
-            entries.add(new PetitionDetailItem(cursor.getLong(1), cursor.getString(2), cursor.getString(3), cursor.getString(6),
-                    cursor.getString(7), cursor.getString(4)));
+            entries.add(new PetitionDetailItem(cursor.getLong(TblCasePetition.CasePetition.PetitionId), cursor.getString(TblCasePetition.CasePetition.PetitionNumber), cursor.getString(TblCasePetition.CasePetition.PetitionType), cursor.getString(TblCasePetition.CasePetition.PetitionDate),
+                    cursor.getString(TblCasePetition.CasePetition.AppliedBy), cursor.getString(TblCasePetition.CasePetition.Status)));
         }
         return entries;
     }

@@ -97,25 +97,25 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
 
                 if (type.equalsIgnoreCase("Status")) {
 
-                    // Column 0 must parse as an int. One non-numeric id throws
+                    // StatusId must parse as an int. One non-numeric id throws
                     // NumberFormatException, which drops the whole list and returns null.
-                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
+                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(TblStatus.Status.StatusId)), cursor.getString(TblStatus.Status.Name));
                     entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Advocate")) {
 
                     // Team members take their label from column 4, not column 1 like the other
                     // tables.
-                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(4));
+                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(TblTeamMember.TeamMember.TeamMemberId)), cursor.getString(TblTeamMember.TeamMember.Name));
 
                     entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Order")) {
 
-                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
+                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(TblOrderType.OrderType.OrderTypeId)), cursor.getString(TblOrderType.OrderType.Name));
 
                     entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Court")) {
 
-                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
+                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(TblCourtType.CourtType.CourtTypeId)), cursor.getString(TblCourtType.CourtType.Name));
 
                     entries.add(spinnerItem);
                 }

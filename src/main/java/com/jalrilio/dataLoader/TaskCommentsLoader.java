@@ -115,9 +115,9 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
             while (cursor.moveToNext()) {
                 if (mType == 22) {
                     // Each task comment runs one extra query to count its active sub-comments,
-                    // using column 1 as the parent id. The count is "" if that query fails.
-                    String subComment = getSubCOmmentCount(cursor.getInt(1), true);
-                    long time = cursor.getLong(5);
+                    // using CommentId as the parent id. The count is "" if that query fails.
+                    String subComment = getSubCOmmentCount(cursor.getInt(TblTaskComment.TaskComment.CommentId), true);
+                    long time = cursor.getLong(TblTaskComment.TaskComment.DateCreated);
                     String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     // All hyphens are removed from the two date parts joined together.
@@ -125,17 +125,17 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                         timeFormats = timeFormats.replace("-", "");
                     }
 
-                    ActivityItems activityItems = new ActivityItems(cursor.getInt(1),
-                            cursor.getString(9), cursor.getString(8), "", timeFormats, timeText, cursor.getString(2),
-                            subComment, false, cursor.getString(6), cursor.getInt(0), false, false, cursor.getString(4));
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(TblTaskComment.TaskComment.CommentId),
+                            cursor.getString(TblTaskComment.TaskComment.UserImage), cursor.getString(TblTaskComment.TaskComment.UserName), "", timeFormats, timeText, cursor.getString(TblTaskComment.TaskComment.CommentText),
+                            subComment, false, cursor.getString(TblTaskComment.TaskComment.FileName), cursor.getInt(TblTaskComment.TaskComment.TaskId), false, false, cursor.getString(TblTaskComment.TaskComment.CreatedBy));
 
 
                     entries.add(activityItems);
                     entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 23) {
-                    String subComment = cursor.getString(2);
-                    long time = cursor.getLong(5);
+                    String subComment = cursor.getString(TblTaskSubComment.TaskSubComment.CommentText);
+                    long time = cursor.getLong(TblTaskSubComment.TaskSubComment.DateCreated);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
                     String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
@@ -143,19 +143,19 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                         timeFormats = timeFormats.replace("-", "");
                     }
 
-                    ActivityItems activityItems = new ActivityItems(cursor.getInt(1),
-                            cursor.getString(8), cursor.getString(7), "", timeFormats, timeText, cursor.getString(2),
-                            "", false, cursor.getString(6), 0, false, false, cursor.getString(4));
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(TblTaskSubComment.TaskSubComment.CommentId),
+                            cursor.getString(TblTaskSubComment.TaskSubComment.UserImage), cursor.getString(TblTaskSubComment.TaskSubComment.UserName), "", timeFormats, timeText, cursor.getString(TblTaskSubComment.TaskSubComment.CommentText),
+                            "", false, cursor.getString(TblTaskSubComment.TaskSubComment.FileName), 0, false, false, cursor.getString(TblTaskSubComment.TaskSubComment.CreatedBy));
 
                     entries.add(activityItems);
                     entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 21) {
-                    // Activity comments use column 0 as their id for the sub-comment count, unlike
-                    // task comments, which use column 1.
-                    String subComment = getSubCOmmentCount(cursor.getInt(0), false);
-                    String createdBy = cursor.getString(3);
-                    long time = cursor.getLong(13);
+                    // Activity comments use ActivityCommentId as their id for the sub-comment count,
+                    // unlike task comments, which use CommentId.
+                    String subComment = getSubCOmmentCount(cursor.getInt(TblActivityComment.ActivityComments.ActivityCommentId), false);
+                    String createdBy = cursor.getString(TblActivityComment.ActivityComments.Comment);
+                    long time = cursor.getLong(TblActivityComment.ActivityComments.DateCreated);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
                     String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
@@ -164,29 +164,28 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                     }
 
 
-                    ActivityItems activityItems = new ActivityItems(cursor.getInt(0),
-                            cursor.getString(9), cursor.getString(8), "", timeFormats, timeText, cursor.getString(3),
-                            subComment, false, cursor.getString(6), 0, false, false, cursor.getString(16));
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(TblActivityComment.ActivityComments.ActivityCommentId),
+                            cursor.getString(TblActivityComment.ActivityComments.UserPic), cursor.getString(TblActivityComment.ActivityComments.UserName), "", timeFormats, timeText, cursor.getString(TblActivityComment.ActivityComments.Comment),
+                            subComment, false, cursor.getString(TblActivityComment.ActivityComments.FileName), 0, false, false, cursor.getString(TblActivityComment.ActivityComments.CreatedBy));
 
                     entries.add(activityItems);
                     entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 33) {
-                    String subComment = cursor.getString(3);
-                    long time = cursor.getLong(10);
+                    String subComment = cursor.getString(TblActivitySubComment.ActivitySubComments.Comment);
+                    long time = cursor.getLong(TblActivitySubComment.ActivitySubComments.DateCreated);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
                     String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
                         timeFormats = timeFormats.replace("-", "");
                     }
-                    // Besides returning the name, this overwrites userPic with the member's column
-                    // 7.
-                    String userName = getUsername(cursor.getInt(12));
+                    // Besides returning the name, this overwrites userPic with the member's Pic.
+                    String userName = getUsername(cursor.getInt(TblActivitySubComment.ActivitySubComments.CreatedBy));
 
-                    ActivityItems activityItems = new ActivityItems(cursor.getInt(0),
-                            cursor.getString(6), cursor.getString(5), "", timeFormats, timeText, cursor.getString(3),
-                            "", false, cursor.getString(4), 0, false, false, cursor.getString(12));
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(TblActivitySubComment.ActivitySubComments.ActivitySubCommentId),
+                            cursor.getString(TblActivitySubComment.ActivitySubComments.UserPic), cursor.getString(TblActivitySubComment.ActivitySubComments.UserName), "", timeFormats, timeText, cursor.getString(TblActivitySubComment.ActivitySubComments.Comment),
+                            "", false, cursor.getString(TblActivitySubComment.ActivitySubComments.FileName), 0, false, false, cursor.getString(TblActivitySubComment.ActivitySubComments.CreatedBy));
 
                     entries.add(activityItems);
                     entries.get(m).setPosition(m);
@@ -230,8 +229,8 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
     }
 
     /**
-     * Returns column 4 of the first member whose TeamMemberId matches, and stores that member's
-     * column 7 in userPic. Returns "" when no row matches or the query throws.
+     * Returns the Name of the first member whose TeamMemberId matches, and stores that member's
+     * Pic in userPic. Returns "" when no row matches or the query throws.
      */
     public String getUsername(int userId) {
         String memberName = "";
@@ -243,8 +242,8 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                     new String[]{String.valueOf(userId)}, null);
             // Only the first match is read; further rows are ignored.
             if (cursorMember.moveToNext()) {
-                memberName = cursorMember.getString(4);
-                userPic = cursorMember.getString(7);
+                memberName = cursorMember.getString(TblTeamMember.TeamMember.Name);
+                userPic = cursorMember.getString(TblTeamMember.TeamMember.Pic);
             }
             return memberName;
         } catch (Exception e) {

@@ -89,25 +89,25 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
             TaskItems entry = null;
             int i = 0;
             while (cursor.moveToNext()) {
-                // Column 10 holds a date as a long. -1 means none and is shown as "0" days.
-                if (cursor.getLong(10) != -1) {
-                    days = Config.parseDateWithoutTextNew(cursor.getLong(10));
+                // DueDate holds a date as a long. -1 means none and is shown as "0" days.
+                if (cursor.getLong(TblTask.Task.DueDate) != -1) {
+                    days = Config.parseDateWithoutTextNew(cursor.getLong(TblTask.Task.DueDate));
                 } else {
                     days = "0";
                 }
 
-                // Column 1 is the case id. It is checked against the user's active case
+                // CaseId is checked against the user's active case
                 // assignments for every source, which costs one extra query per row.
-                if (isUserInCase(cursor.getInt(1))) {
+                if (isUserInCase(cursor.getInt(TblTask.Task.CaseId))) {
                     // Source 19 keeps at most three assigned tasks, because addedCount passes 0, 1
                     // and 2 before the cap closes.
                     if (mExtra_from == 19) {
                         // Only the first few tasks assigned to the current user are taken
                         if (addedCount <= 2) {
-                            // Column 6 is a comma-separated list of user ids. Matching is exact
+                            // TaggedUserIds is a comma-separated list of user ids. Matching is exact
                             // apart from case, so "5, 7" does not match user "7" because of the
                             // space.
-                            assignedUserIds = cursor.getString(6);
+                            assignedUserIds = cursor.getString(TblTask.Task.TaggedUserIds);
                             boolean userAssigned = false;
                             if (!TextUtils.isEmpty(assignedUserIds)) {
                                 List<String> assignArr = Arrays.asList(assignedUserIds.split(","));
@@ -127,9 +127,9 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                                 }
                             }
                             if (userAssigned) {
-                                // A non-zero column 17 becomes true. The raw date goes in as a
+                                // A non-zero IsHearing becomes true. The raw date goes in as a
                                 // string next to the formatted days.
-                                entry = new TaskItems(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), days, String.valueOf(cursor.getLong(10)), "", getCaseNumber(cursor.getInt(1)), cursor.getInt(17) == 0 ? false : true, false);
+                                entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                                 entries.add(entry);
                                 // The position always equals the index in entries, because i grows
                                 // only when a row is added.
@@ -141,7 +141,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                     } else if (mExtra_from == 16) {
                         // Source 16 uses the same assignment check as 19 but has no three-item
                         // cap.
-                        assignedUserIds = cursor.getString(6);
+                        assignedUserIds = cursor.getString(TblTask.Task.TaggedUserIds);
                         boolean userAssigned = false;
                         if (!TextUtils.isEmpty(assignedUserIds)) {
                             List<String> assignArr = Arrays.asList(assignedUserIds.split(","));
@@ -161,7 +161,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             }
                         }
                         if (userAssigned) {
-                            entry = new TaskItems(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), days, String.valueOf(cursor.getLong(10)), "", getCaseNumber(cursor.getInt(1)), cursor.getInt(17) == 0 ? false : true, false);
+                            entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                             entries.add(entry);
                             entries.get(i).setPosition(i);
                             i++;
@@ -169,11 +169,11 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                         }
                     } else if (mExtra_from == 17) {
 
-                        String date = String.valueOf(cursor.getLong(10));
+                        String date = String.valueOf(cursor.getLong(TblTask.Task.DueDate));
 
                         // Source 17 lists every open task of the case, whether or not the user is
                         // assigned to it.
-                        entry = new TaskItems(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), days, String.valueOf(cursor.getLong(10)), "", getCaseNumber(cursor.getInt(1)), cursor.getInt(17) == 0 ? false : true, false);
+                        entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                         entries.add(entry);
                         entries.get(i).setPosition(i);
                         i++;
@@ -181,7 +181,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                     } else if (mExtra_from == 31) {
                         // Source 31 reads the same case as 17 but keeps only tasks assigned to the
                         // user.
-                        assignedUserIds = cursor.getString(6);
+                        assignedUserIds = cursor.getString(TblTask.Task.TaggedUserIds);
                         boolean userAssigned = false;
                         if (!TextUtils.isEmpty(assignedUserIds)) {
                             List<String> assignArr = Arrays.asList(assignedUserIds.split(","));
@@ -201,7 +201,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             }
                         }
                         if (userAssigned) {
-                            entry = new TaskItems(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), days, String.valueOf(cursor.getLong(10)), "", getCaseNumber(cursor.getInt(1)), cursor.getInt(17) == 0 ? false : true, false);
+                            entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                             entries.add(entry);
                             entries.get(i).setPosition(i);
                             i++;
@@ -327,7 +327,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
         return false;
     }
     /**
-     * Returns column 1 of the matching case row. Returns "" when no row matches or the query
+     * Returns the CaseNumber of the matching case row. Returns "" when no row matches or the query
      * fails.
      */
     public String getCaseNumber(int id) {
@@ -338,7 +338,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                     new String[]{String.valueOf(id)}, null);
             try {
                 if (cursor.moveToNext()) {
-                    return cursor.getString(1);
+                    return cursor.getString(TblCase.Case.CaseNumber);
                 }
             } finally {
                 cursor.close();

@@ -81,7 +81,7 @@ public class TeamLoader extends AsyncTaskLoader<List<ClientDetailItem>> {
             while (cursor.moveToNext()) {
                 if (type == 7) {
                     // Members already in the team list are left out
-                    String id = cursor.getString(0);
+                    String id = cursor.getString(TblTeamMember.TeamMember.TeamMemberId);
                     boolean selected = true;
                     List<String> assignArr = Arrays.asList(teamIds.split(","));
                     int size = assignArr.size();
@@ -97,21 +97,21 @@ public class TeamLoader extends AsyncTaskLoader<List<ClientDetailItem>> {
                     }
 
                     if (selected) {
-                        // Column 0 must parse as an int. A non-numeric id throws, and the whole
+                        // TeamMemberId must parse as an int. A non-numeric id throws, and the whole
                         // load returns null.
                         entries.add(new ClientDetailItem(Integer.parseInt(cursor
-                                .getString(0)), cursor.getString(4), cursor.getString(7), cursor
-                                .getString(2), cursor.getString(5), "", cursor
-                                .getString(6), "", false, isCheckBoxVisible, false));
+                                .getString(TblTeamMember.TeamMember.TeamMemberId)), cursor.getString(TblTeamMember.TeamMember.Name), cursor.getString(TblTeamMember.TeamMember.Pic), cursor
+                                .getString(TblTeamMember.TeamMember.Email), cursor.getString(TblTeamMember.TeamMember.Phone), "", cursor
+                                .getString(TblTeamMember.TeamMember.Address), "", false, isCheckBoxVisible, false));
                     }
 
                 } else if (type == 6) {
-                    // Type 6 also reads two flags, column 12 and column 9, each true when
+                    // Type 6 also reads two flags, isResponsible and IsAdmin, each true when
                     // non-zero.
                     ClientDetailItem item = new ClientDetailItem(Integer.parseInt(cursor
-                            .getString(0)), cursor.getString(4), cursor.getString(7), cursor
-                            .getString(2), cursor.getString(5), "", cursor
-                            .getString(6), "", false, isCheckBoxVisible, cursor.getInt(12) == 0 ? false : true, cursor.getInt(9) == 0 ? false : true);
+                            .getString(TblTeamMember.TeamMember.TeamMemberId)), cursor.getString(TblTeamMember.TeamMember.Name), cursor.getString(TblTeamMember.TeamMember.Pic), cursor
+                            .getString(TblTeamMember.TeamMember.Email), cursor.getString(TblTeamMember.TeamMember.Phone), "", cursor
+                            .getString(TblTeamMember.TeamMember.Address), "", false, isCheckBoxVisible, cursor.getInt(TblTeamMember.TeamMember.isResponsible) == 0 ? false : true, cursor.getInt(TblTeamMember.TeamMember.IsAdmin) == 0 ? false : true);
                     entries.add(item);
 
 
@@ -119,17 +119,17 @@ public class TeamLoader extends AsyncTaskLoader<List<ClientDetailItem>> {
                 else if (type == 25) {
                     // Type 25 always hides the checkbox, whatever isCheckBoxVisible says.
                     entries.add(new ClientDetailItem(Integer.parseInt(cursor
-                            .getString(0)), cursor.getString(4), cursor.getString(7), cursor
-                            .getString(2), cursor.getString(5), "", cursor
-                            .getString(6), "", false, false, false));
+                            .getString(TblTeamMember.TeamMember.TeamMemberId)), cursor.getString(TblTeamMember.TeamMember.Name), cursor.getString(TblTeamMember.TeamMember.Pic), cursor
+                            .getString(TblTeamMember.TeamMember.Email), cursor.getString(TblTeamMember.TeamMember.Phone), "", cursor
+                            .getString(TblTeamMember.TeamMember.Address), "", false, false, false));
 
 
                 }
                 else if (type == 26) {
-                    // Group rows use the longer constructor, take columns 2 and 4, and leave
+                    // Group rows use the longer constructor, take Name and Pic, and leave
                     // member-only fields empty.
                     entries.add(new ClientDetailItem(Integer.parseInt(cursor
-                            .getString(0)), cursor.getString(2), cursor.getString(4), "", "", "", "", "", true, false, false, false, true));
+                            .getString(TblGroup.Group.GroupId)), cursor.getString(TblGroup.Group.Name), cursor.getString(TblGroup.Group.Pic), "", "", "", "", "", true, false, false, false, true));
                 }
 
             }

@@ -65,12 +65,12 @@ public class TypeLoader extends AsyncTaskLoader<List<SpinnerItem>> {
             while (cursor.moveToNext()) {
                 if (type != null && type.equalsIgnoreCase("CaseType")) {
                    
-                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1)));
+                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(TblCaseType.CaseType.TypeId)), cursor.getString(TblCaseType.CaseType.Name)));
                 } else if (type != null && type.equalsIgnoreCase("ListType")) {
-                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1)));
+                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(TblListType.ListType.ListTypeId)), cursor.getString(TblListType.ListType.Name)));
                 } else if (type != null && type.equalsIgnoreCase("OrderType")) {
                    
-                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1)));
+                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(TblOrderType.OrderType.OrderTypeId)), cursor.getString(TblOrderType.OrderType.Name)));
                 }
 
             }

@@ -38,7 +38,7 @@ public class UserLoader extends ListLoader<UserOrGroupsItems> {
         while (cursor.moveToNext()) {
             String id = cursor.getString(0);
             if (!isUser || members.contains(id)) {
-                entries.add(new UserOrGroupsItems(cursor.getLong(0), cursor.getString(isUser ? 4 : 2), isUser ? cursor.getString(2) : "",
+                entries.add(new UserOrGroupsItems(cursor.getLong(0), cursor.getString(isUser ? TblTeamMember.TeamMember.Name : TblGroup.Group.Name), isUser ? cursor.getString(TblTeamMember.TeamMember.Email) : "",
                         selectedIds != null && selectedIds.contains(id)));
             }
         }
