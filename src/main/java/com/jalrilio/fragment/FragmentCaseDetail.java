@@ -226,17 +226,17 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
             // Only the first matching row is used. With no row (for example caseId 0 when the
             // argument is missing), every view keeps its current content.
             if (c.moveToNext()) {
-                mEdtCaseNo.setText(c.getString(1));
-                mEdtCaseType.setText(c.getString(21));
-                mEdtDiaryNo.setText(c.getString(3));
-                mEdtDistrictName.setText(c.getString(4));
-                mEdtCategory.setText(c.getString(5));
-                mEdtMainCase.setText(c.getString(10));
+                mEdtCaseNo.setText(c.getString(TblCase.Case.CaseNumber));
+                mEdtCaseType.setText(c.getString(TblCase.Case.CaseType));
+                mEdtDiaryNo.setText(c.getString(TblCase.Case.DiaryNumber));
+                mEdtDistrictName.setText(c.getString(TblCase.Case.District));
+                mEdtCategory.setText(c.getString(TblCase.Case.Category));
+                mEdtMainCase.setText(c.getString(TblCase.Case.MainCase));
 
                 // A null in either column selects Group or Respondent, and the spinner selections
                 // below still run.
-                String pesonOfUser = c.getString(10);
-                String pesonOfRespondent = c.getString(8);
+                String pesonOfUser = c.getString(TblCase.Case.MainCase);
+                String pesonOfRespondent = c.getString(TblCase.Case.PetitionRespondent);
 
                 if ("User".equalsIgnoreCase(pesonOfUser)) {
                     mBtnUser.setChecked(true);
@@ -252,11 +252,11 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
 
                 // These locals shadow the fields. The fields change only through the spinner
                 // listeners, which fire when setSelection picks an item.
-                int statusId = c.getInt(7);
-                int listTypeId = c.getInt(6);
+                int statusId = c.getInt(TblCase.Case.StatusId);
+                int listTypeId = c.getInt(TblCase.Case.ListTypeId);
 
 
-                int caseTypeId = c.getInt(21);
+                int caseTypeId = c.getInt(TblCase.Case.CaseType);
                 c.close();
                 setCaseType(caseTypeId);
                 setStatus(statusId);

@@ -188,15 +188,15 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
             // Only the first matching row is used. Columns are read by position, so the PROJECTION
             // order must keep id at 0 and the text fields at 2 to 6.
             if (c.moveToNext()) {
-                ComplaintId = c.getInt(0);
-                mEdtComplaintNo.setText(c.getString(2));
-                mEdtPoliceStation.setText(c.getString(3));
-                mEdtComplaint.setText(c.getString(4));
-                mEdtDistrictName.setText(c.getString(5));
+                ComplaintId = c.getInt(TblComplaint.Complaint.ComplaintId);
+                mEdtComplaintNo.setText(c.getString(TblComplaint.Complaint.ComplaintNumber));
+                mEdtPoliceStation.setText(c.getString(TblComplaint.Complaint.PoliceStation));
+                mEdtComplaint.setText(c.getString(TblComplaint.Complaint.Complaint));
+                mEdtDistrictName.setText(c.getString(TblComplaint.Complaint.District));
                 // The raw stored string is kept because addComplaint sends it back unchanged
                 // unless another date is picked. With these patterns, "Mar 05 2018 2:30PM"
                 // displays as "05-03-2018".
-                calendarDate = c.getString(6);
+                calendarDate = c.getString(TblComplaint.Complaint.ComplaintDate);
                 long milliseconds = TimeUtils.getTimeInMillis(calendarDate, "MMM dd yyyy h:mma");
                 String date = TimeUtils.getDateTimeMilliseconds(milliseconds, "dd-MM-yyyy");
                 mEdtComplaintDate.setText(date);

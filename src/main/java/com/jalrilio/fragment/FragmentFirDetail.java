@@ -356,20 +356,20 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
             // Only the first matching row is read, and firId stays at its previous value when none
             // matches.
             if (c.moveToNext()) {
-                firId = c.getInt(0);
-                mEdtFirNo.setText(c.getString(2));
-                mEdtPoliceStation.setText(c.getString(3));
-                mEdtInvestigationOfficer.setText(c.getString(4));
-                mEdtPlaceofIncidence.setText(c.getString(5));
-                mEdtSection.setText(c.getString(6));
+                firId = c.getInt(TblFirDetail.FirDetail.FirId);
+                mEdtFirNo.setText(c.getString(TblFirDetail.FirDetail.FirNumber));
+                mEdtPoliceStation.setText(c.getString(TblFirDetail.FirDetail.PoliceStation));
+                mEdtInvestigationOfficer.setText(c.getString(TblFirDetail.FirDetail.InvestigationOfficer));
+                mEdtPlaceofIncidence.setText(c.getString(TblFirDetail.FirDetail.PlaceOfIncidence));
+                mEdtSection.setText(c.getString(TblFirDetail.FirDetail.Section));
                 // calendarDate keeps the stored "MMM dd yyyy h:mma" text, so a save without
                 // picking a new date resends it unchanged. Only the displayed copy is reformatted.
-                calendarDate = c.getString(10);
+                calendarDate = c.getString(TblFirDetail.FirDetail.FirDate);
                 long date = TimeUtils.getTimeInMillis(calendarDate, "MMM dd yyyy h:mma");
                 mEdtFirDate.setText(TimeUtils.getDateTimeMilliseconds(date, "dd-MM-yyyy"));
-                mEdtDistrictName.setText(c.getString(7));
+                mEdtDistrictName.setText(c.getString(TblFirDetail.FirDetail.District));
 
-                fileName = c.getString(8);
+                fileName = c.getString(TblFirDetail.FirDetail.FileName);
                 if (!TextUtils.isEmpty(fileName)) {
                     mTxtView.setVisibility(View.VISIBLE);
                 } else {

@@ -1475,7 +1475,7 @@ public class GetAllData {
 
                 // Column 0 of TblActivity.Activity.PROJECTION is read as the ActivityId. The
                 // projection must keep that column first.
-                int activityId = cursorActivity.getInt(0);
+                int activityId = cursorActivity.getInt(TblActivity.Activity.ActivityId);
 
                 Cursor cursorActivityComment = cr.query(TblActivityComment.BASE_CONTENT_URI, TblActivityComment.ActivityComments.PROJECTION, "ActivityId=?", new String[]{
                         String.valueOf(activityId)}, null);
@@ -1485,7 +1485,7 @@ public class GetAllData {
 
                     // Column 0 of the activity comment projection is used as the ActivityCommentId
                     // for the sub-comment lookup.
-                    int commentId = cursorActivityComment.getInt(0);
+                    int commentId = cursorActivityComment.getInt(TblActivityComment.ActivityComments.ActivityCommentId);
 
                     Cursor cursorActivitySubComment = cr.query(TblActivitySubComment.BASE_CONTENT_URI, TblActivitySubComment.ActivitySubComments.PROJECTION, "ActivityCommentId=?", new String[]{
                             String.valueOf(commentId)}, null);
@@ -1522,14 +1522,14 @@ public class GetAllData {
             while (cursorTask.moveToNext()) {
 
                 // Column 0 of TblTask.Task.PROJECTION is read as the TaskId.
-                int taskId = cursorTask.getInt(0);
+                int taskId = cursorTask.getInt(TblTask.Task.TaskId);
                 Cursor cursorTaskComment = cr.query(TblTaskComment.BASE_CONTENT_URI, TblTaskComment.TaskComment.PROJECTION, "TaskId=?", new String[]{
                         String.valueOf(taskId)}, null);
 
                 while (cursorTaskComment.moveToNext()) {
                     // Column 1, not 0, of TblTaskComment.TaskComment.PROJECTION is read as the
                     // comment id, so that projection's column order must stay as it is.
-                    int commentId = cursorTaskComment.getInt(1);
+                    int commentId = cursorTaskComment.getInt(TblTaskComment.TaskComment.CommentId);
 
                     Cursor subTaskComments = cr.query(TblTaskSubComment.BASE_CONTENT_URI, TblTaskSubComment.TaskSubComment.PROJECTION, "ParentCommentId=?", new String[]{
                             String.valueOf(commentId)}, null);

@@ -1006,13 +1006,13 @@ public class GetAllDataBKUP {
                 // Column 0 of TblActivity.Activity.PROJECTION is used as the activity id for the
                 // comment lookup. That projection's column order decides which comments are
                 // matched.
-                int tblActivityId = cursor.getInt(0);
+                int tblActivityId = cursor.getInt(TblActivity.Activity.ActivityId);
 
                 Cursor activityComment = cr.query(TblActivityComment.BASE_CONTENT_URI, TblActivityComment.ActivityComments.PROJECTION, "ActivityId=?", new String[]{String.valueOf(tblActivityId)}, null);
                 while (activityComment.moveToNext()) {
                     // Column 0 of the comment projection is used as the ActivityCommentId for the
                     // sub-comment lookup.
-                    int subActivityCommentId = activityComment.getInt(0);
+                    int subActivityCommentId = activityComment.getInt(TblActivityComment.ActivityComments.ActivityCommentId);
 
                     Cursor activitySubComment = cr.query(TblActivitySubComment.BASE_CONTENT_URI, TblActivitySubComment.ActivitySubComments.PROJECTION, "ActivityCommentId=?", new String[]{String.valueOf(subActivityCommentId)}, null);
                     while (activitySubComment.moveToNext()) {
@@ -1034,14 +1034,14 @@ public class GetAllDataBKUP {
             cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 // Column 0 of the task projection is used as the TaskId.
-                int taskId = cursor.getInt(0);
+                int taskId = cursor.getInt(TblTask.Task.TaskId);
 
                 Cursor taskComment = cr.query(TblTaskComment.BASE_CONTENT_URI, TblTaskComment.TaskComment.PROJECTION, "TaskId=?", new String[]{String.valueOf(taskId)}, null);
                 while (taskComment.moveToNext()) {
                     // Column 1, not 0, of TblTaskComment.TaskComment.PROJECTION is used as the
                     // comment id for the ParentCommentId lookup. Reordering that projection
                     // changes which sub-comments are removed.
-                    int taskCommentId = taskComment.getInt(1);
+                    int taskCommentId = taskComment.getInt(TblTaskComment.TaskComment.CommentId);
 
                     Cursor subTaskComment = cr.query(TblTaskSubComment.BASE_CONTENT_URI, TblTaskSubComment.TaskSubComment.PROJECTION, "ParentCommentId=?", new String[]{String.valueOf(taskCommentId)}, null);
                     while (subTaskComment.moveToNext()) {
