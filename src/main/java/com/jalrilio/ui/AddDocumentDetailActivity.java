@@ -148,11 +148,11 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
                     null);
 
             if (c.moveToNext()) {
-                mEdtDocumentName.setText(c.getString(2));
-                mTxtSelectFile.setText(c.getString(5));
+                mEdtDocumentName.setText(c.getString(TblCaseDocument.CaseDocument.DocumentName));
+                mTxtSelectFile.setText(c.getString(TblCaseDocument.CaseDocument.DocumentLink));
                 // A successful upload replaces this with the server's name before AddDocument is
                 // sent.
-                fileName = c.getString(5);
+                fileName = c.getString(TblCaseDocument.CaseDocument.DocumentLink);
             }
         } catch (Exception e) {
             e.printStackTrace();

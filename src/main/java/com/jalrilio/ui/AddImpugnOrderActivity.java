@@ -259,10 +259,10 @@ public class AddImpugnOrderActivity extends BaseActivity implements View.OnClick
             c = getContentResolver().query(TblCaseImpugnedOrder.BASE_CONTENT_URI, TblCaseImpugnedOrder.CaseImpugn.PROJECTION,
                     "ImpugnedOrderId=? AND CaseId=?", new String[]{String.valueOf(id), String.valueOf(caseId)}, null);
             if (c.moveToNext()) {
-                mEdtAuthority.setText(c.getString(2));
-                mEdtDistrict.setText(c.getString(3));
-                if (!TextUtils.isEmpty(c.getString(4))) {
-                    long timemillis = TimeUtils.getTimeInMillis(c.getString(4), "MMM dd yyyy h:mma");
+                mEdtAuthority.setText(c.getString(TblCaseImpugnedOrder.CaseImpugn.Authority));
+                mEdtDistrict.setText(c.getString(TblCaseImpugnedOrder.CaseImpugn.District));
+                if (!TextUtils.isEmpty(c.getString(TblCaseImpugnedOrder.CaseImpugn.Orderdate))) {
+                    long timemillis = TimeUtils.getTimeInMillis(c.getString(TblCaseImpugnedOrder.CaseImpugn.Orderdate), "MMM dd yyyy h:mma");
                     mCalendar.setTimeInMillis(timemillis);
                     calendarDate = TimeUtils.getDateTimeMilliseconds(timemillis, "MMM dd yyyy h:mma");
                     mEdtOrderDate.setText(TimeUtils.getDateTimeMilliseconds(timemillis, "dd-MM-yyyy"));

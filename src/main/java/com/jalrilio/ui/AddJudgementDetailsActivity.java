@@ -583,12 +583,12 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                 // The stored date is parsed and formatted again so that calendarDate has the same
                 // "MMM dd yyyy h:mma" form as a date picked in onDateSet. Saving without touching
                 // the date then sends the stored date.
-                long timeInMilliseconds=TimeUtils.getTimeInMillis(c.getString(4),"MMM dd yyyy h:mma");
+                long timeInMilliseconds=TimeUtils.getTimeInMillis(c.getString(TblCaseJudgement.CaseJudgement.Orderdate),"MMM dd yyyy h:mma");
                 calendarDate= TimeUtils.getDateTimeMilliseconds(timeInMilliseconds,"MMM dd yyyy h:mma");
                 mEdtOrderDate.setText(TimeUtils.getDateTimeMilliseconds(timeInMilliseconds,"dd-MM-yyyy"));
-                mEdtBench.setText(c.getString(3));
-                fileName=c.getString(5);
-                int orderTypeId=c.getInt(2);
+                mEdtBench.setText(c.getString(TblCaseJudgement.CaseJudgement.Bench));
+                fileName=c.getString(TblCaseJudgement.CaseJudgement.JudgementOrderLink);
+                int orderTypeId=c.getInt(TblCaseJudgement.CaseJudgement.OrderTypeId);
                 // If the stored type id is not in the list, index stays 0 and the first order type
                 // is selected.
                 int index=0;

@@ -446,17 +446,17 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
 
                 // The stored date uses the same pattern that is sent to the server, so it is kept
                 // in calendarDate for a later save.
-                long timemillis = TimeUtils.getTimeInMillis(cursor.getString(5), "MMM dd yyyy h:mma");
+                long timemillis = TimeUtils.getTimeInMillis(cursor.getString(TblLowerCourt.LowerCourt.LowerCourtOrderDate), "MMM dd yyyy h:mma");
 
                 calendarDate = TimeUtils.getDateTimeMilliseconds(timemillis, "MMM dd yyyy h:mma");
                 mEdtOrderDate.setText(TimeUtils.getDateTimeMilliseconds(timemillis, "dd-MM-yyyy"));
-                mEdtCaseNo.setText(cursor.getString(3));
-                mEdtJudgeName.setText(cursor.getString(4));
-                mEdtDistrict.setText(cursor.getString(6));
+                mEdtCaseNo.setText(cursor.getString(TblLowerCourt.LowerCourt.LowerCourtCaseNumber));
+                mEdtJudgeName.setText(cursor.getString(TblLowerCourt.LowerCourt.LowerCourtJudge));
+                mEdtDistrict.setText(cursor.getString(TblLowerCourt.LowerCourt.District));
 
                 // This local shadows the field. The field changes only through the spinner's
                 // selection listener.
-                int courtId = cursor.getInt(2);
+                int courtId = cursor.getInt(TblLowerCourt.LowerCourt.CourtTypeId);
 
                 // With no matching type, the first court type is selected.
                 int position = 0;

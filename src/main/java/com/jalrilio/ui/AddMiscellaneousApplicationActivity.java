@@ -341,8 +341,8 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
             // Only the first matching row is used.
             if (c.moveToNext()) {
                 // column 4 holds the details text, column 2 the sub-case id
-               mEdtDetail.setText(c.getString(4));
-                int subcaseid=c.getInt(2);
+               mEdtDetail.setText(c.getString(TblMiscApp.MiscApp.Detail));
+                int subcaseid=c.getInt(TblMiscApp.MiscApp.SubCaseId);
                 // Falls back to the first spinner item when the stored sub-case is not in the
                 // active case list.
                 int pos = 0;

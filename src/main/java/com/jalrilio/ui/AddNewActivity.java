@@ -473,7 +473,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                         "CaseNumber=?",
                         new String[]{mMultiAutoCompleteView.getText().toString().replaceFirst("\\s+$", "")}, null);
                 if (c.moveToNext()) {
-                    mCaseId = (int) c.getLong(0);
+                    mCaseId = (int) c.getLong(TblCase.Case.CaseId);
                 } else {
                     // The shared cursor field is closed and nulled on every exit path, so the next
                     // query can reuse it.
@@ -877,8 +877,8 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
             // Column 1 is shown as the case text. A nonzero column 16 marks the user as
             // responsible; otherwise every input is disabled and a notice is shown.
             if (c.moveToNext()) {
-                mMultiAutoCompleteView.setText(c.getString(1));
-                isUserResponsible = (c.getInt(16) != 0);
+                mMultiAutoCompleteView.setText(c.getString(TblCase.Case.CaseNumber));
+                isUserResponsible = (c.getInt(TblCase.Case.IsResponsible) != 0);
 
                 if (!isUserResponsible) {
                     Snackbar.make(mMultiAutoCompleteView, R.string.not_authorize_activity, Snackbar.LENGTH_SHORT).show();
@@ -916,10 +916,10 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
             while (caseAssignment.moveToNext()) {
                 // User ids come from column 3 of this case's assignments. Group ids come from
                 // column 0 of every group row, not only this case's.
-                mUserIdsThread = mUserIdsThread + caseAssignment.getInt(3) + ",";
+                mUserIdsThread = mUserIdsThread + caseAssignment.getInt(TblCaseAssignmentInfo.CaseAssignmentInfo.TeamMemberId) + ",";
             }
             while (tblGroup.moveToNext()) {
-                mGroupIdsThread = mGroupIdsThread + tblGroup.getInt(0) + ",";
+                mGroupIdsThread = mGroupIdsThread + tblGroup.getInt(TblGroup.Group.GroupId) + ",";
             }
             caseAssignment.close();
             tblGroup.close();

@@ -462,16 +462,16 @@ public class AddNewListingActivity extends BaseActivity implements View.OnClickL
             c = getContentResolver().query(TblCaseListing.BASE_CONTENT_URI, TblCaseListing.CaseListing.PROJECTION,
                     "CaseListingId=? AND CaseId=?", new String[]{String.valueOf(id), String.valueOf(caseId)}, null);
             if (c.moveToNext()) {
-                listTypeId = c.getInt(1);
-                mEdtSrNo.setText(c.getString(3));
-                mEdtBench.setText(c.getString(4));
-                mEdtRemarks.setText(c.getString(5));
-                hearingDate = showDate(mEdtHearingDate, c.getString(6));
-                nextHearingDate = showDate(mEdtNextHearingDate, c.getString(7));
-                causeListDate = showDate(mEdtCauseListDate, c.getString(8));
-                mCheckIsNotify.setChecked(c.getInt(11) != 0);
-                mCheckIsTaskCreate.setChecked(c.getInt(13) != 0);
-                responsibleUserId = c.getInt(14);
+                listTypeId = c.getInt(TblCaseListing.CaseListing.ListTypeId);
+                mEdtSrNo.setText(c.getString(TblCaseListing.CaseListing.SrNo));
+                mEdtBench.setText(c.getString(TblCaseListing.CaseListing.Bench));
+                mEdtRemarks.setText(c.getString(TblCaseListing.CaseListing.Remarks));
+                hearingDate = showDate(mEdtHearingDate, c.getString(TblCaseListing.CaseListing.HearingDate));
+                nextHearingDate = showDate(mEdtNextHearingDate, c.getString(TblCaseListing.CaseListing.NextHearingDate));
+                causeListDate = showDate(mEdtCauseListDate, c.getString(TblCaseListing.CaseListing.CauseListDate));
+                mCheckIsNotify.setChecked(c.getInt(TblCaseListing.CaseListing.IsNotify) != 0);
+                mCheckIsTaskCreate.setChecked(c.getInt(TblCaseListing.CaseListing.IsTaskCreate) != 0);
+                responsibleUserId = c.getInt(TblCaseListing.CaseListing.ResponsibleUserId);
             }
         } catch (Exception e) {
             e.printStackTrace();

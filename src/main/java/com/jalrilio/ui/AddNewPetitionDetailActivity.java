@@ -345,16 +345,16 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
             c = cr.query(TblCasePetition.BASE_CONTENT_URI, TblCasePetition.CasePetition.PROJECTION, "PetitionId=? AND CaseId=?", new String[]{String.valueOf(petitionId), String.valueOf(caseId)}, null);
             if (c.moveToNext()) {
 
-                long tmilliseconds = TimeUtils.getTimeInMillis(c.getString(6), "MMM dd yyyy h:mma");
+                long tmilliseconds = TimeUtils.getTimeInMillis(c.getString(TblCasePetition.CasePetition.PetitionDate), "MMM dd yyyy h:mma");
                 // Normalises the stored date into the same pattern onDateSet produces. A save
                 // without picking a new date therefore resends the stored date.
                 calendarDate = TimeUtils.getDateTimeMilliseconds(tmilliseconds, "MMM dd yyyy h:mma");
 
                 mEdtPetitionDate.setText(TimeUtils.getDateTimeMilliseconds(tmilliseconds, "dd-MM-yyyy"));
-                mEdtPetitionNo.setText(c.getString(2));
-                mEdtPetitionType.setText(c.getString(3));
-                mEdtAppliedBy.setText(c.getString(7));
-                mEdtStatus.setText(c.getString(4));
+                mEdtPetitionNo.setText(c.getString(TblCasePetition.CasePetition.PetitionNumber));
+                mEdtPetitionType.setText(c.getString(TblCasePetition.CasePetition.PetitionType));
+                mEdtAppliedBy.setText(c.getString(TblCasePetition.CasePetition.AppliedBy));
+                mEdtStatus.setText(c.getString(TblCasePetition.CasePetition.Status));
             }
         } catch (Exception e) {
             e.printStackTrace();

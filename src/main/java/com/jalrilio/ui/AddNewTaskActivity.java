@@ -751,8 +751,8 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 // Column positions follow TblCase.Case.PROJECTION. Column 1 is the text put in the
                 // case field, and column 16 is a flag; 0 disables the form with a not-authorized
                 // message.
-                mAutoEdtCaseName.setText(cursor.getString(1));
-                isUserResponsible = cursor.getInt(16) != 0;
+                mAutoEdtCaseName.setText(cursor.getString(TblCase.Case.CaseNumber));
+                isUserResponsible = cursor.getInt(TblCase.Case.IsResponsible) != 0;
                 if (!isUserResponsible) {
                     Snackbar.make(mEdtAddGroups, R.string.not_authorize_task, Snackbar.LENGTH_SHORT).show();
                     disableAllField();
@@ -784,7 +784,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
             while (cursor.moveToNext()) {
                 // Column 3 of each active assignment row is appended. Ids 5 and 8 give "5,8" once
                 // the trailing comma is cut.
-                mUserIdsCase += cursor.getInt(3) + ",";
+                mUserIdsCase += cursor.getInt(TblCaseAssignmentInfo.CaseAssignmentInfo.TeamMemberId) + ",";
             }
             if (mUserIdsCase.endsWith(","))
                 mUserIdsCase = mUserIdsCase.substring(0, mUserIdsCase.length() - 1);
@@ -805,13 +805,13 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 // Column positions follow TblTask.Task.PROJECTION: 0 id, 2 name, 3 description, 4
                 // all-members flag (1 means all), 6 and 7 comma-separated user and group ids, 8
                 // status, 10 due date in millis.
-                mTaskId = mCursor.getInt(0);
-                mEdtTaskName.setText(mCursor.getString(2));
-                mEdtTaskDes.setText(mCursor.getString(3));
+                mTaskId = mCursor.getInt(TblTask.Task.TaskId);
+                mEdtTaskName.setText(mCursor.getString(TblTask.Task.Name));
+                mEdtTaskDes.setText(mCursor.getString(TblTask.Task.Detail));
                 // Any non-zero status is sent back as "true" on update.
-                taskStatus = mCursor.getInt(8) == 0 ? "false" : "true";
+                taskStatus = mCursor.getInt(TblTask.Task.TaskStatus) == 0 ? "false" : "true";
 
-                if (mCursor.getInt(4) == 1) {
+                if (mCursor.getInt(TblTask.Task.IsAllMember) == 1) {
                     isAllCaseUsers = "true";
                     mSwitchAllInCase.setChecked(true);
                     mEdtAddUser.setEnabled(false);
@@ -833,14 +833,14 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 }
                 // These id lists are kept as they are for saving and are also spliced into the IN
                 // clauses of getUsername and getGroupName.
-                mUserIds = mCursor.getString(6);
-                mGroupIds = mCursor.getString(7);
+                mUserIds = mCursor.getString(TblTask.Task.TaggedUserIds);
+                mGroupIds = mCursor.getString(TblTask.Task.TaggedGroupIds);
                 mBtnCreateTask.setText("Update Task");
                 getSupportActionBar().setTitle("Update Task");
                 setSupportActionBar(mToolbar);
                 // A stored -1 means no due date, and the form then falls back to today, so an
                 // update always carries one. Both branches turn the due-date switch on.
-                dueDateMillisecs = mCursor.getLong(10);
+                dueDateMillisecs = mCursor.getLong(TblTask.Task.DueDate);
                 calendarDate = TimeUtils.getDateTimeMilliseconds(dueDateMillisecs, "MMM dd yyyy h:mma");
                 if (dueDateMillisecs != -1) {
                     mSwitchDueDate.setChecked(true);
@@ -900,7 +900,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
             // numbers. Only active members are listed, with names taken from column 4.
             mCursor = cr.query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId IN (" + userIds + ")AND Active=1", null, null);
             while (mCursor.moveToNext()) {
-                mArrUserList.add(new UserListClass(mCursor.getInt(0), mCursor.getString(4)));
+                mArrUserList.add(new UserListClass(mCursor.getInt(TblTeamMember.TeamMember.TeamMemberId), mCursor.getString(TblTeamMember.TeamMember.Name)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -919,7 +919,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
             // active groups are listed, with names taken from column 2.
             mCursor = cr.query(TblGroup.BASE_CONTENT_URI, TblGroup.Group.PROJECTION, "GroupId IN (" + groupIds + ") AND Active=1", null, null);
             while (mCursor.moveToNext()) {
-                mArrUserGroupList.add(new UserListClass(mCursor.getInt(0), mCursor.getString(2)));
+                mArrUserGroupList.add(new UserListClass(mCursor.getInt(TblGroup.Group.GroupId), mCursor.getString(TblGroup.Group.Name)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -387,9 +387,9 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
         try {
             cursor = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId =?", new String[]{String.valueOf(caseId)}, null);
             if (cursor.moveToNext()) {
-                caseNumber = cursor.getString(1);
-                isResponsible = cursor.getInt(16) == 0 ? false : true;
-                return cursor.getString(13);
+                caseNumber = cursor.getString(TblCase.Case.CaseNumber);
+                isResponsible = cursor.getInt(TblCase.Case.IsResponsible) == 0 ? false : true;
+                return cursor.getString(TblCase.Case.PartyInfoIds);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -146,17 +146,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     new String[]{String.valueOf(PrefUtils.getUserId(this))}, null);
 
             if(c.moveToNext()) {
-                mTxtUserName.setText(c.getString(4));
-                mTxtContactNumber.setText(c.getString(5));
-                photo=c.getString(7);
+                mTxtUserName.setText(c.getString(TblTeamMember.TeamMember.Name));
+                mTxtContactNumber.setText(c.getString(TblTeamMember.TeamMember.Phone));
+                photo=c.getString(TblTeamMember.TeamMember.Pic);
 
-                email=c.getString(2);
-                address=c.getString(6);
-                password=c.getString(3);
-                name=c.getString(4);
-                phone=c.getString(5);
+                email=c.getString(TblTeamMember.TeamMember.Email);
+                address=c.getString(TblTeamMember.TeamMember.Address);
+                password=c.getString(TblTeamMember.TeamMember.Password);
+                name=c.getString(TblTeamMember.TeamMember.Name);
+                phone=c.getString(TblTeamMember.TeamMember.Phone);
 
-                int phoneValidate = c.getInt(10);
+                int phoneValidate = c.getInt(TblTeamMember.TeamMember.IsVerified);
                 if(phoneValidate==1){
                     mTxtPhoneVerified.setText("Verified");
                     mTxtPhoneVerified.setTextColor(Config.getResourceColor(this, android.R.color.black));
@@ -167,12 +167,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     mTxtPhoneVerified.setOnClickListener(this);
                 }
 
-                if (!TextUtils.isEmpty(c.getString(7))) {
-                    if (!Config.isFileExist(c.getString(7))) {
-                        String url = PrefUtils.getHostUrl(this) + "/Uploads/" + c.getString(7);
+                if (!TextUtils.isEmpty(c.getString(TblTeamMember.TeamMember.Pic))) {
+                    if (!Config.isFileExist(c.getString(TblTeamMember.TeamMember.Pic))) {
+                        String url = PrefUtils.getHostUrl(this) + "/Uploads/" + c.getString(TblTeamMember.TeamMember.Pic);
                         Bundle myBundle = new Bundle();
                         myBundle.putString("com.klozer.intent.extra.extra_url", url);
-                        myBundle.putString("com.klozer.intent.extra.extra_images", c.getString(7));
+                        myBundle.putString("com.klozer.intent.extra.extra_images", c.getString(TblTeamMember.TeamMember.Pic));
                         new DownloadImage(this).DownloadFile(myBundle);
                         Glide.with(mImgProfile.getContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -185,7 +185,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         });
                     } else {
                         File myDir = Environment.getExternalStorageDirectory();
-                        Bitmap bitmap = BitmapFactory.decodeFile(new File(myDir.getAbsolutePath() + "/Jalrilio/JalrilioImages/" + c.getString(7)).getAbsolutePath());
+                        Bitmap bitmap = BitmapFactory.decodeFile(new File(myDir.getAbsolutePath() + "/Jalrilio/JalrilioImages/" + c.getString(TblTeamMember.TeamMember.Pic)).getAbsolutePath());
                         mImgProfile.setImageBitmap(bitmap);
                     }
                 }

@@ -263,8 +263,8 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
             // Comment text and send time sit at different column indexes in the two tables
             if (cursor.moveToNext()) {
                 if(isActivity){
-                    mTxtDetail.setText(cursor.getString(3));
-                    long sendTime = cursor.getLong(13);
+                    mTxtDetail.setText(cursor.getString(TblActivityComment.ActivityComments.Comment));
+                    long sendTime = cursor.getLong(TblActivityComment.ActivityComments.DateCreated);
                     // In SimpleDateFormat, two single quotes print one literal apostrophe. The
                     // date line therefore reads as a month abbreviation, a two-digit day, an
                     // apostrophe and a two-digit year. The time line reads like "3:07 PM".
@@ -272,8 +272,8 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                     mTxtTime.setText(TimeUtils.getDateTimeMilliseconds(sendTime, "h:mm a"));
                 }
                 else {
-                    mTxtDetail.setText(cursor.getString(2));
-                    long sendTime = cursor.getLong(5);
+                    mTxtDetail.setText(cursor.getString(TblTaskComment.TaskComment.CommentText));
+                    long sendTime = cursor.getLong(TblTaskComment.TaskComment.DateCreated);
                     mTxtDate.setText(TimeUtils.getDateTimeMilliseconds(sendTime, "MMM dd'' yy"));
                     mTxtTime.setText(TimeUtils.getDateTimeMilliseconds(sendTime, "h:mm a"));
                 }

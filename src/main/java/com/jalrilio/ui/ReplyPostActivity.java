@@ -223,19 +223,19 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
             c = getContentResolver().query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION,
                     "ActivityId=?", new String[]{String.valueOf(activityId)}, null);
             if (c.moveToNext()) {
-                caseId = c.getInt(1);
-                mTxtDetail.setText(c.getString(2));
-                calendarDate = c.getLong(3);
-                mTxtSenderName.setText(c.getString(5));
-                mTxtDate.setText(TimeUtils.getDateTimeMilliseconds(c.getLong(10), "MMM dd'' yy"));
-                mTxtTime.setText(TimeUtils.getDateTimeMilliseconds(c.getLong(10), "h:mm a"));
-                isFavourite = c.getInt(12) != 0;
-                String senderId = c.getString(6);
+                caseId = c.getInt(TblActivity.Activity.CaseId);
+                mTxtDetail.setText(c.getString(TblActivity.Activity.Details));
+                calendarDate = c.getLong(TblActivity.Activity.CalendarDate);
+                mTxtSenderName.setText(c.getString(TblActivity.Activity.CreatedBy));
+                mTxtDate.setText(TimeUtils.getDateTimeMilliseconds(c.getLong(TblActivity.Activity.DateCreated), "MMM dd'' yy"));
+                mTxtTime.setText(TimeUtils.getDateTimeMilliseconds(c.getLong(TblActivity.Activity.DateCreated), "h:mm a"));
+                isFavourite = c.getInt(TblActivity.Activity.IsFavourite) != 0;
+                String senderId = c.getString(TblActivity.Activity.CreatedByUserId);
                 c.close();
                 c = getContentResolver().query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION,
                         "TeamMemberId=?", new String[]{senderId}, null);
-                if (c.moveToNext() && !TextUtils.isEmpty(c.getString(7))) {
-                    userPic = c.getString(7);
+                if (c.moveToNext() && !TextUtils.isEmpty(c.getString(TblTeamMember.TeamMember.Pic))) {
+                    userPic = c.getString(TblTeamMember.TeamMember.Pic);
                 }
             }
             if (TextUtils.isEmpty(mTxtCaseNumber.getText())) {
@@ -243,7 +243,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                 c = getContentResolver().query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION,
                         "CaseId=?", new String[]{String.valueOf(caseId)}, null);
                 if (c.moveToNext()) {
-                    mTxtCaseNumber.setText(c.getString(1));
+                    mTxtCaseNumber.setText(c.getString(TblCase.Case.CaseNumber));
                 }
             }
         } catch (Exception e) {

@@ -554,11 +554,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             // TblTask.Task.PROJECTION. Reordering that projection silently changes what each field
             // receives.
             if (c.moveToNext()) {
-                caseId = c.getInt(1);
+                caseId = c.getInt(TblTask.Task.CaseId);
                 getCaseData(caseId);
-                mTaskTitle.setText(c.getString(2));
-                mTaskDetail.setText(c.getString(3));
-                assignedUserIds = c.getString(6);
+                mTaskTitle.setText(c.getString(TblTask.Task.Name));
+                mTaskDetail.setText(c.getString(TblTask.Task.Detail));
+                assignedUserIds = c.getString(TblTask.Task.TaggedUserIds);
                 if (!TextUtils.isEmpty(assignedUserIds)) {
                     List<String> userArray = Arrays.asList(assignedUserIds.split(","));
                     if (userArray.size() > 0) {
@@ -574,7 +574,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }
-                time = Config.parseDateWithTextOnlyNew(c.getLong(10));
+                time = Config.parseDateWithTextOnlyNew(c.getLong(TblTask.Task.DueDate));
                 if (!TextUtils.isEmpty(time)) {
                     // "now", "closed" and "sec" are shown as a single word, and the day counter is
                     // hidden. Any other non-empty label shows the counter with the label beside
@@ -589,7 +589,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         mTxtNow.setText(time);
                     } else {
                         mLayoutDays.setVisibility(View.VISIBLE);
-                        mTxtDaysNumber.setText(Config.parseDateWithoutTextNew(c.getLong(10)));
+                        mTxtDaysNumber.setText(Config.parseDateWithoutTextNew(c.getLong(TblTask.Task.DueDate)));
                         String timeDate = mTxtDaysNumber.getText().toString();
                         // The number text may carry a minus sign. It is stripped for display, so
                         // "-3" shows as "3" on circle_textview, while an unsigned value gets
@@ -612,11 +612,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 // taskStatus is the value sent as TaskStatus to MarkTaskAsComplete. It is "True"
                 // when column 8 is 0 and "False" otherwise. getAllData later flips it in lower
                 // case, which is harmless because every comparison uses equalsIgnoreCase.
-                taskStatus = (c.getInt(8) == 0) ? "True" : "False";
+                taskStatus = (c.getInt(TblTask.Task.TaskStatus) == 0) ? "True" : "False";
                 // User type ids 3 and 4 count as owner even when column 9 names someone else. This
                 // is why the delete check in onClick, which looks only at isOwner, also admits
                 // them.
-                if ((c.getInt(9) == PrefUtils.getUserId(TaskDetailActivity.this)) || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 3 || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 4) {
+                if ((c.getInt(TblTask.Task.CreatedBy) == PrefUtils.getUserId(TaskDetailActivity.this)) || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 3 || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 4) {
                     isOwner = true;
                 } else {
                     isOwner = false;
@@ -646,9 +646,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 // Columns 13, 1 and 16 follow the order of TblCase.Case.PROJECTION. If no active
                 // row matches or the query throws, partyIds, mCaseNumber and isResponsible keep
                 // their earlier values.
-                partyIds = c.getString(13);
-                mCaseNumber = c.getString(1);
-                isResponsible = (c.getInt(16) != 0);
+                partyIds = c.getString(TblCase.Case.PartyInfoIds);
+                mCaseNumber = c.getString(TblCase.Case.CaseNumber);
+                isResponsible = (c.getInt(TblCase.Case.IsResponsible) != 0);
 
             }
         } catch (Exception e) {

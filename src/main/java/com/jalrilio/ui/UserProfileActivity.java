@@ -126,7 +126,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                 // Columns are read by position in TblTeamMember.TeamMember.PROJECTION: index 4 is
                 // shown as the name and index 5 as the mobile number. Reordering the projection
                 // changes what appears.
-                mTxtName.setText(cursor.getString(4));
+                mTxtName.setText(cursor.getString(TblTeamMember.TeamMember.Name));
 
                 mTxtDepartment.setVisibility(View.VISIBLE);
                 // Department and designation are always shown with the placeholder "-".
@@ -141,8 +141,8 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
                 // A null or empty number shows "-" and leaves isMobile false. The call icon stays
                 // visible, but tapping it does nothing.
-                if (!TextUtils.isEmpty(cursor.getString(5))) {
-                    mTxtMobile.setText(cursor.getString(5));
+                if (!TextUtils.isEmpty(cursor.getString(TblTeamMember.TeamMember.Phone))) {
+                    mTxtMobile.setText(cursor.getString(TblTeamMember.TeamMember.Phone));
                     mTxtMobile.setVisibility(View.VISIBLE);
                     mTxtMobileNew.setVisibility(View.VISIBLE);
                     mImgCall.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
 
                 // The number is stored even when empty. Dialing depends on isMobile, not on this
                 // value.
-                contactNo = cursor.getString(5);
+                contactNo = cursor.getString(TblTeamMember.TeamMember.Phone);
             }
         } catch (Exception error) {
             error.printStackTrace();
