@@ -127,8 +127,7 @@ public class TeamAdapterNew extends BaseAdapter<ClientDetailItem, TeamAdapterNew
                     // shown then.
                     Bitmap large = BitmapFactory.decodeFile(path);
                     if (large != null) {
-                        Bitmap converetdImage = Config.getResizedBitmap(large, 100);
-                        mImgTeamMember.setImageBitmap(converetdImage);
+                        mImgTeamMember.setImageBitmap(Config.getResizedBitmap(large, 100));
                     } else {
                         mImgTeamMember.setImageResource(R.drawable.person_image_empty);
                     }
@@ -136,16 +135,21 @@ public class TeamAdapterNew extends BaseAdapter<ClientDetailItem, TeamAdapterNew
                     // Otherwise DownloadImage receives the URL and the file name as bundle extras,
                     // and ApiUtils loads the same URL for display now.
                     Bundle b = new Bundle();
-                    String vCardPath = PrefUtils.getHostUrl(mContext) + "/Uploads/" + item.getmImg();
-                    b.putString("com.klozer.intent.extra.extra_url", vCardPath);
+                    String imageUrl = PrefUtils.getHostUrl(mContext) + "/Uploads/" + item.getmImg();
+                    b.putString("com.klozer.intent.extra.extra_url", imageUrl);
                     b.putString("com.klozer.intent.extra.extra_images", item.getmImg());
                     DownloadImage downloadImage = new DownloadImage(mContext);
                     downloadImage.DownloadFile(b);
 
                     ApiUtils apiUtils = new ApiUtils();
-                    apiUtils.SetImage(mContext, vCardPath, new FutureCallback<Bitmap>() {
+                    final ClientDetailItem requestedItem = item;
+                    apiUtils.SetImage(mContext, imageUrl, new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
+                            // The holder may have been rebound to another member meanwhile.
+                            if (ViewHolder.this.item != requestedItem) {
+                                return;
+                            }
                             // A null bitmap (a failed load) falls back to the placeholder.
                             if (result != null) {
                                 mImgTeamMember.invalidate();

@@ -53,8 +53,8 @@ public class UserAutoComplete extends ArrayAdapter<ActivityItems> {
 
         if (data != null)
         {
-            TextView view1 = (TextView) view.findViewById(R.id.textViewAutoComplete);
-            view1.setText(getItem(position).getmSenderName());
+            TextView nameView = (TextView) view.findViewById(R.id.textViewAutoComplete);
+            nameView.setText(getItem(position).getmSenderName());
         }
 
         return view;
@@ -87,15 +87,14 @@ public class UserAutoComplete extends ArrayAdapter<ActivityItems> {
     Filter nameFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
-            String str = ((ActivityItems)(resultValue)).getmSenderName();
-            return str;
+            return ((ActivityItems)(resultValue)).getmSenderName();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint gives empty results with count 0, which publishResults ignores.
             if(constraint != null) {
-                suggestions.clear();
+                ArrayList<ActivityItems> suggestions = new ArrayList<ActivityItems>();
                 for (ActivityItems people : tempItems) {
                     // Matching is a case-insensitive substring test, so "an" matches both "Dan"
                     // and "ANNA".

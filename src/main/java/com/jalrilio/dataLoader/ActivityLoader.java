@@ -71,6 +71,8 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
             mCancellationSignal = new CancellationSignal();
         }
 
+        mContentResolver = getContext().getContentResolver();
+
         List<ActivityItems> mActivityList;
 
         // Without the extra_from key, extra_from and mCaseId keep their previous values. These
@@ -86,11 +88,11 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
             // 30: activities of a single case only
             if (extra_from == 30)
             {
-                mCursor = mContentResolver.query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION, "Active=? AND CaseId=?", new String[]{"1",String.valueOf(mCaseId)}, "_id DESC");
+                mCursor = mContentResolver.query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION, "Active=? AND CaseId=?", new String[]{"1",String.valueOf(mCaseId)}, "_id DESC", mCancellationSignal);
             }
             else
             {
-                mCursor = mContentResolver.query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION, "Active=?", new String[]{"1"}, "_id DESC");
+                mCursor = mContentResolver.query(TblActivity.BASE_CONTENT_URI, TblActivity.Activity.PROJECTION, "Active=?", new String[]{"1"}, "_id DESC", mCancellationSignal);
             }
 
             // The capacity equals the row count. Mode 19 may add fewer rows.
@@ -105,11 +107,11 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                 // 19: only activities in which the current user is tagged
                 if (extra_from == 19)
                 {
-                    // Column 16 holds comma-separated user ids, for example "3,17,42". A part that
+                    // TaggedUserIds holds comma-separated user ids, for example "3,17,42". A part that
                     // is not an integer throws, and the whole load then returns null.
-                    taggedUserIds = mCursor.getString(16);
+                    taggedUserIds = mCursor.getString(TblActivity.Activity.TaggedUserIds);
 
-                    if(taggedUserIds.length()>0)
+                    if(taggedUserIds != null && taggedUserIds.length()>0)
                     {
                         String ids[] = taggedUserIds.split(",");
                         if (ids.length > 0)
@@ -130,27 +132,26 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                         // isUserTagged is a field, so it is reset here. Without this, every later
                         // row would also pass.
                         isUserTagged = false;
-                        long mlongModifiedOn = mCursor.getLong(10);
-                        String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(mlongModifiedOn,"MMM dd'' yy");
-                        String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(mlongModifiedOn,"h:mm a");
-                        String mDateTimeFinal = Config.parseDateWithoutTextNew(mlongModifiedOn)+Config.parseDateWithTextOnlyNew(mlongModifiedOn);
+                        long dateCreated = mCursor.getLong(TblActivity.Activity.DateCreated);
+                        String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(dateCreated,"MMM dd'' yy");
+                        String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(dateCreated,"h:mm a");
+                        String mDateTimeFinal = Config.parseDateWithoutTextNew(dateCreated)+Config.parseDateWithTextOnlyNew(dateCreated);
                         if(!TextUtils.isEmpty(mDateTimeFinal) && mDateTimeFinal.contains("-"))
                             mDateTimeFinal = mDateTimeFinal.replace("-","");
-                        String mCaseNumber = getCaseNumber(mCursor.getString(1));
+                        String mCaseNumber = getCaseNumber(mCursor.getString(TblActivity.Activity.CaseId));
                         // getUsername also sets userPic as a side effect, so it must run before
-                        // the constructor reads userPic. When no member matches, userPic keeps the
-                        // previous row's value.
-                        String mSenderName = getUsername(mCursor.getInt(6));
-                        String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(0)));
+                        // the constructor reads userPic. When no member matches, userPic is empty.
+                        String mSenderName = getUsername(mCursor.getInt(TblActivity.Activity.CreatedByUserId));
+                        String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(TblActivity.Activity.ActivityId)));
 
                         // All column indices follow the order of TblActivity.Activity.PROJECTION.
                         // Changing that projection shifts every index here.
-                        ActivityItems mActivity = new ActivityItems(mCursor.getInt(0),userPic,mSenderName,mCaseNumber, mDateTimeFinal
-                                ,mActivityTagTime,mCursor.getString(2),mActivityComments
-                                ,mCursor.getLong(1),mCursor.getString(14), mCursor.getInt(12) != 0, mCursor.getLong(10),
-                                isUnreadActivityComments(mCursor.getString(0)),mCursor.getLong(17),mCursor.getLong(11),
-                                mCursor.getString(19),mCursor.getInt(18) != 0, mCursor.getLong(3), mCursor.getString(16), mCursor.getString(6),
-                                mCursor.getString(20));
+                        ActivityItems mActivity = new ActivityItems(mCursor.getInt(TblActivity.Activity.ActivityId),userPic,mSenderName,mCaseNumber, mDateTimeFinal
+                                ,mActivityTagTime,mCursor.getString(TblActivity.Activity.Details),mActivityComments
+                                ,mCursor.getLong(TblActivity.Activity.CaseId),mCursor.getString(TblActivity.Activity.ActivityFavId), mCursor.getInt(TblActivity.Activity.IsFavourite) != 0, mCursor.getLong(TblActivity.Activity.DateCreated),
+                                isUnreadActivityComments(mCursor.getString(TblActivity.Activity.ActivityId)),mCursor.getLong(TblActivity.Activity.LastSeen),mCursor.getLong(TblActivity.Activity.DateModified),
+                                mCursor.getString(TblActivity.Activity.ActivityPic),mCursor.getInt(TblActivity.Activity.IsCalendarDateFromServer) != 0, mCursor.getLong(TblActivity.Activity.CalendarDate), mCursor.getString(TblActivity.Activity.TaggedUserIds), mCursor.getString(TblActivity.Activity.CreatedByUserId),
+                                mCursor.getString(TblActivity.Activity.FileName));
 
                         mActivityList.add(mActivity);
                         mActivityList.get(i).setPosition(i);
@@ -160,24 +161,24 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
                 }
                 else if (extra_from == 30)
                 {
-                    long mlongModifiedOn = mCursor.getLong(10);
-                    String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(mlongModifiedOn,"MMM dd'' yy");
-                    String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(mlongModifiedOn,"h:mm a");
-                    String mDateTimeFinal = Config.parseDateWithoutTextNew(mlongModifiedOn)+Config.parseDateWithTextOnlyNew(mlongModifiedOn);
+                    long dateCreated = mCursor.getLong(TblActivity.Activity.DateCreated);
+                    String mActivityTagDate = TimeUtils.getDateTimeMilliseconds(dateCreated,"MMM dd'' yy");
+                    String mActivityTagTime = TimeUtils.getDateTimeMilliseconds(dateCreated,"h:mm a");
+                    String mDateTimeFinal = Config.parseDateWithoutTextNew(dateCreated)+Config.parseDateWithTextOnlyNew(dateCreated);
                     if(!TextUtils.isEmpty(mDateTimeFinal) && mDateTimeFinal.contains("-"))
                         mDateTimeFinal = mDateTimeFinal.replace("-","");
-                    String mCaseNumber = getCaseNumber(mCursor.getString(1));
-                    String mSenderName = getUsername(mCursor.getInt(6));
-                    int ActivityId = mCursor.getInt(0);
-                    int mActivityType = mCursor.getInt(12);
-                    String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(0)));
+                    String mCaseNumber = getCaseNumber(mCursor.getString(TblActivity.Activity.CaseId));
+                    String mSenderName = getUsername(mCursor.getInt(TblActivity.Activity.CreatedByUserId));
+                    int ActivityId = mCursor.getInt(TblActivity.Activity.ActivityId);
+                    int mActivityType = mCursor.getInt(TblActivity.Activity.IsFavourite);
+                    String mActivityComments = String.valueOf(getActivityCommentsCount(mCursor.getString(TblActivity.Activity.ActivityId)));
 
-                    ActivityItems mActivity = new ActivityItems(mCursor.getInt(0),userPic,mSenderName,mCaseNumber, mDateTimeFinal
-                            ,mActivityTagTime,mCursor.getString(2),mActivityComments
-                            ,mCursor.getLong(1),mCursor.getString(14), mCursor.getInt(12) != 0, mCursor.getLong(10),
-                            isUnreadActivityComments(mCursor.getString(0)),mCursor.getLong(17),mCursor.getLong(11),
-                            mCursor.getString(19),mCursor.getInt(18) != 0, mCursor.getLong(3), mCursor.getString(16), mCursor.getString(6),
-                            mCursor.getString(20));
+                    ActivityItems mActivity = new ActivityItems(mCursor.getInt(TblActivity.Activity.ActivityId),userPic,mSenderName,mCaseNumber, mDateTimeFinal
+                            ,mActivityTagTime,mCursor.getString(TblActivity.Activity.Details),mActivityComments
+                            ,mCursor.getLong(TblActivity.Activity.CaseId),mCursor.getString(TblActivity.Activity.ActivityFavId), mCursor.getInt(TblActivity.Activity.IsFavourite) != 0, mCursor.getLong(TblActivity.Activity.DateCreated),
+                            isUnreadActivityComments(mCursor.getString(TblActivity.Activity.ActivityId)),mCursor.getLong(TblActivity.Activity.LastSeen),mCursor.getLong(TblActivity.Activity.DateModified),
+                            mCursor.getString(TblActivity.Activity.ActivityPic),mCursor.getInt(TblActivity.Activity.IsCalendarDateFromServer) != 0, mCursor.getLong(TblActivity.Activity.CalendarDate), mCursor.getString(TblActivity.Activity.TaggedUserIds), mCursor.getString(TblActivity.Activity.CreatedByUserId),
+                            mCursor.getString(TblActivity.Activity.FileName));
 
                     mActivityList.add(mActivity);
                     mActivityList.get(i).setPosition(i);
@@ -213,20 +214,22 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     }
 
     /**
-     * Returns the name from column 4 of the first matching team member, or "" when there is none
-     * or on error. Column 7 goes into userPic.
+     * Returns the Name of the first matching team member, or "" when there is none
+     * or on error. Its Pic goes into userPic.
      */
     public String getUsername(int mTeamId)
     {
         String mTeamMemberName ="";
+        userPic = "";
+        Cursor mTeamCursor = null;
 
         try
         {
-            Cursor mTeamCursor = mContentResolver.query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{String.valueOf(mTeamId)}, null);
+            mTeamCursor = mContentResolver.query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId=?", new String[]{String.valueOf(mTeamId)}, null);
             while (mTeamCursor.moveToNext())
             {
-                mTeamMemberName = mTeamCursor.getString(4);
-                userPic = mTeamCursor.getString(7);
+                mTeamMemberName = mTeamCursor.getString(TblTeamMember.TeamMember.Name);
+                userPic = mTeamCursor.getString(TblTeamMember.TeamMember.Pic);
                 return mTeamMemberName;
             }
         }
@@ -235,12 +238,17 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
             ex.printStackTrace();
             mTeamMemberName ="";
         }
+        finally
+        {
+            if(mTeamCursor != null && !mTeamCursor.isClosed())
+                mTeamCursor.close();
+        }
 
         return mTeamMemberName;
     }
 
     /**
-     * Returns column 1 of the first matching case row, or "" when there is none or on error.
+     * Returns the CaseNumber of the first matching case row, or "" when there is none or on error.
      */
     private String getCaseNumber(String mCaseId)
     {
@@ -254,7 +262,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
 
             while (mCursor.moveToNext())
             {
-                mCaseNumber = mCursor.getString(1);
+                mCaseNumber = mCursor.getString(TblCase.Case.CaseNumber);
                 return mCaseNumber;
             }
         }
@@ -272,7 +280,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     }
 
     /**
-     * Joins column 3 of the active assignments with commas and trims the trailing comma, for
+     * Joins the TeamMemberId of the active assignments with commas and trims the trailing comma, for
      * example "4,9,12". Returns "" when there is none.
      */
     private String getCaseAssignmentUserIds(int mCaseId)
@@ -287,7 +295,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
 
             while (mCaseAssignCursor.moveToNext())
             {
-                mMemberId = mMemberId + mCaseAssignCursor.getString(3);
+                mMemberId = mMemberId + mCaseAssignCursor.getString(TblCaseAssignmentInfo.CaseAssignmentInfo.TeamMemberId);
                 mMemberId = mMemberId + ",";
             }
         }
@@ -383,8 +391,8 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     @Override
     public void deliverResult(List<ActivityItems> data)
     {
-        // onReleaseResources always clears mData in place. Since it is the list handed out
-        // earlier, clients holding it see it emptied.
+        // onReleaseResources clears the given list in place. Here that is mData, the list handed
+        // out earlier, so clients holding it see it emptied.
         if (isReset())
         {
             // The Loader has been reset; ignore the result and invalidate the data.
@@ -424,7 +432,7 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     public void onCanceled(List<ActivityItems> data)
     {
         super.onCanceled(data);
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @Override
@@ -438,12 +446,12 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
     }
 
     /**
-     * This ignores its argument and always clears the current mData.
+     * Clears the given list in place.
      */
     protected void onReleaseResources(List<ActivityItems> data)
     {
-        if (mData != null)
-            mData.clear();
+        if (data != null)
+            data.clear();
     }
 
     /**
@@ -451,12 +459,16 @@ public class ActivityLoader extends AsyncTaskLoader<List<ActivityItems>>
      * on error.
      */
     public boolean isUserInCase(int caseId) {
+        Cursor caseAssignmentCursor = null;
         try {
-            Cursor caseAssignmentCursor = mContentResolver.query(TblCaseAssignmentInfo.BASE_CONTENT_URI, TblCaseAssignmentInfo.CaseAssignmentInfo.PROJECTION, "CaseId=? AND TeamMemberId=? AND Active=?",
+            caseAssignmentCursor = mContentResolver.query(TblCaseAssignmentInfo.BASE_CONTENT_URI, TblCaseAssignmentInfo.CaseAssignmentInfo.PROJECTION, "CaseId=? AND TeamMemberId=? AND Active=?",
                     new String[]{String.valueOf(caseId), String.valueOf(PrefUtils.getUserId(mContext)), "1"}, null);
             return caseAssignmentCursor.moveToNext() ? true : false;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (caseAssignmentCursor != null && !caseAssignmentCursor.isClosed())
+                caseAssignmentCursor.close();
         }
         return false;
     }

@@ -62,14 +62,16 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
                         TblStatus.Status.PROJECTION,
                         null,
                         null,
-                        null);
+                        null,
+                        mCancellationSignal);
             } else if (type.equalsIgnoreCase("Advocate")) {
 
                 cursor = contentResolver.query(TblTeamMember.BASE_CONTENT_URI,
                         TblTeamMember.TeamMember.PROJECTION,
                         null,
                         null,
-                        null);
+                        null,
+                        mCancellationSignal);
 
             } else if (type.equalsIgnoreCase("Order")) {
 
@@ -77,47 +79,49 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
                         TblOrderType.OrderType.PROJECTION,
                         null,
                         null,
-                        null);
+                        null,
+                        mCancellationSignal);
             } else if (type.equalsIgnoreCase("Court")) {
 
                 cursor = contentResolver.query(TblCourtType.BASE_CONTENT_URI,
                         TblCourtType.CourtType.PROJECTION,
                         null,
                         null,
-                        null);
+                        null,
+                        mCancellationSignal);
             }
 
 
-            List<SpinnerItem> paidUsers = new ArrayList<>(cursor.getCount());
+            List<SpinnerItem> entries = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
 
                 if (type.equalsIgnoreCase("Status")) {
 
-                    // Column 0 must parse as an int. One non-numeric id throws
+                    // StatusId must parse as an int. One non-numeric id throws
                     // NumberFormatException, which drops the whole list and returns null.
-                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
-                    paidUsers.add(spinnerItem);
+                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(TblStatus.Status.StatusId)), cursor.getString(TblStatus.Status.Name));
+                    entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Advocate")) {
 
                     // Team members take their label from column 4, not column 1 like the other
                     // tables.
-                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(4));
+                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(TblTeamMember.TeamMember.TeamMemberId)), cursor.getString(TblTeamMember.TeamMember.Name));
 
-                    paidUsers.add(spinnerItem);
+                    entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Order")) {
 
-                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
+                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(TblOrderType.OrderType.OrderTypeId)), cursor.getString(TblOrderType.OrderType.Name));
 
-                    paidUsers.add(spinnerItem);
+                    entries.add(spinnerItem);
                 } else if (type.equalsIgnoreCase("Court")) {
 
-                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1));
+                    SpinnerItem spinnerItem = new SpinnerItem(Integer.parseInt(cursor.getString(TblCourtType.CourtType.CourtTypeId)), cursor.getString(TblCourtType.CourtType.Name));
 
-                    paidUsers.add(spinnerItem);
+                    entries.add(spinnerItem);
                 }
             }
 
-            return paidUsers;
+            return entries;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -190,7 +194,7 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
 
         // At this point we can release the resources associated with the
         // loaded data.
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -227,10 +231,10 @@ public class Status_Adv_Ord_CourtLoader extends AsyncTaskLoader<List<SpinnerItem
      * Helper function to take care of releasing resources associated
      * with an actively loaded data set.
      */
-    protected void onReleaseResources(List<SpinnerItem> apps) {
-        // Clears mData; the parameter is not read.
-        if (mData != null) {
-            mData.clear();
+    protected void onReleaseResources(List<SpinnerItem> data) {
+        // Clears the given list.
+        if (data != null) {
+            data.clear();
         }
     }
 }

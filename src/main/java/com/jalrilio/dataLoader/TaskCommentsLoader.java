@@ -83,120 +83,119 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                         TblTaskComment.TaskComment.PROJECTION,
                         "TaskId=? AND Active=?",
                         new String[]{String.valueOf(taskId), "1"},
-                        null);
+                        null, mCancellationSignal);
             } else if (mType == 23) {
                 cursor = contentResolver.query(TblTaskSubComment.BASE_CONTENT_URI,
                         TblTaskSubComment.TaskSubComment.PROJECTION,
                         "ParentCommentId=? AND Active=?",
                         new String[]{String.valueOf(commentId), "1"},
-                        null);
+                        null, mCancellationSignal);
             } else if (mType == 21) {
                 cursor = contentResolver.query(TblActivityComment.BASE_CONTENT_URI,
                         TblActivityComment.ActivityComments.PROJECTION,
                         "ActivityId=? AND Active=?",
                         new String[]{String.valueOf(activityId), "1"},
-                        null);
+                        null, mCancellationSignal);
             } else if (mType == 33) {
                 cursor = contentResolver.query(TblActivitySubComment.BASE_CONTENT_URI,
                         TblActivitySubComment.ActivitySubComments.PROJECTION,
                         "ActivityCommentId=? AND Active=?",
                         new String[]{String.valueOf(commentId), "1"},
-                        null);
+                        null, mCancellationSignal);
             }
 
 
             // With an mType other than 22, 23, 21 or 33, cursor is null and getCount throws; the
             // catch then returns null. A throwing parse or query also drops every row and returns
             // null.
-            List<ActivityItems> paidUsers = new ArrayList<>(cursor.getCount());
+            List<ActivityItems> entries = new ArrayList<>(cursor.getCount());
             // Every branch adds exactly one item, so m always equals the item's index in the list.
             // Example: the third row gets position 2.
             int m = 0;
             while (cursor.moveToNext()) {
                 if (mType == 22) {
                     // Each task comment runs one extra query to count its active sub-comments,
-                    // using column 1 as the parent id. The count is "" if that query fails.
-                    String subComment = getSubCOmmentCount(cursor.getInt(1), true);
-                    long time = cursor.getLong(5);
-                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    // using CommentId as the parent id. The count is "" if that query fails.
+                    String subComment = getSubCOmmentCount(cursor.getInt(TblTaskComment.TaskComment.CommentId), true);
+                    long time = cursor.getLong(TblTaskComment.TaskComment.DateCreated);
+                    String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     // All hyphens are removed from the two date parts joined together.
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
                         timeFormats = timeFormats.replace("-", "");
                     }
 
-                    ActivityItems activityItems = new ActivityItems(cursor.getInt(1),
-                            cursor.getString(9), cursor.getString(8), "", timeFormats, millSec, cursor.getString(2),
-                            subComment, false, cursor.getString(6), cursor.getInt(0), false, false, cursor.getString(4));
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(TblTaskComment.TaskComment.CommentId),
+                            cursor.getString(TblTaskComment.TaskComment.UserImage), cursor.getString(TblTaskComment.TaskComment.UserName), "", timeFormats, timeText, cursor.getString(TblTaskComment.TaskComment.CommentText),
+                            subComment, false, cursor.getString(TblTaskComment.TaskComment.FileName), cursor.getInt(TblTaskComment.TaskComment.TaskId), false, false, cursor.getString(TblTaskComment.TaskComment.CreatedBy));
 
 
-                    paidUsers.add(activityItems);
-                    paidUsers.get(m).setPosition(m);
+                    entries.add(activityItems);
+                    entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 23) {
-                    String subComment = cursor.getString(2);
-                    long time = cursor.getLong(5);
+                    String subComment = cursor.getString(TblTaskSubComment.TaskSubComment.CommentText);
+                    long time = cursor.getLong(TblTaskSubComment.TaskSubComment.DateCreated);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
-                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
                         timeFormats = timeFormats.replace("-", "");
                     }
 
-                    ActivityItems activityItems = new ActivityItems(cursor.getInt(1),
-                            cursor.getString(8), cursor.getString(7), "", timeFormats, millSec, cursor.getString(2),
-                            "", false, cursor.getString(6), 0, false, false, cursor.getString(4));
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(TblTaskSubComment.TaskSubComment.CommentId),
+                            cursor.getString(TblTaskSubComment.TaskSubComment.UserImage), cursor.getString(TblTaskSubComment.TaskSubComment.UserName), "", timeFormats, timeText, cursor.getString(TblTaskSubComment.TaskSubComment.CommentText),
+                            "", false, cursor.getString(TblTaskSubComment.TaskSubComment.FileName), 0, false, false, cursor.getString(TblTaskSubComment.TaskSubComment.CreatedBy));
 
-                    paidUsers.add(activityItems);
-                    paidUsers.get(m).setPosition(m);
+                    entries.add(activityItems);
+                    entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 21) {
-                    // Activity comments use column 0 as their id for the sub-comment count, unlike
-                    // task comments, which use column 1.
-                    String subComment = getSubCOmmentCount(cursor.getInt(0), false);
-                    String createdBy = cursor.getString(3);
-                    long time = cursor.getLong(13);
+                    // Activity comments use ActivityCommentId as their id for the sub-comment count,
+                    // unlike task comments, which use CommentId.
+                    String subComment = getSubCOmmentCount(cursor.getInt(TblActivityComment.ActivityComments.ActivityCommentId), false);
+                    String createdBy = cursor.getString(TblActivityComment.ActivityComments.Comment);
+                    long time = cursor.getLong(TblActivityComment.ActivityComments.DateCreated);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
-                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
                         timeFormats = timeFormats.replace("-", "");
                     }
 
 
-                    ActivityItems activityItems = new ActivityItems(cursor.getInt(0),
-                            cursor.getString(9), cursor.getString(8), "", timeFormats, millSec, cursor.getString(3),
-                            subComment, false, cursor.getString(6), 0, false, false, cursor.getString(16));
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(TblActivityComment.ActivityComments.ActivityCommentId),
+                            cursor.getString(TblActivityComment.ActivityComments.UserPic), cursor.getString(TblActivityComment.ActivityComments.UserName), "", timeFormats, timeText, cursor.getString(TblActivityComment.ActivityComments.Comment),
+                            subComment, false, cursor.getString(TblActivityComment.ActivityComments.FileName), 0, false, false, cursor.getString(TblActivityComment.ActivityComments.CreatedBy));
 
-                    paidUsers.add(activityItems);
-                    paidUsers.get(m).setPosition(m);
+                    entries.add(activityItems);
+                    entries.get(m).setPosition(m);
                     m++;
                 } else if (mType == 33) {
-                    String subComment = cursor.getString(3);
-                    long time = cursor.getLong(10);
+                    String subComment = cursor.getString(TblActivitySubComment.ActivitySubComments.Comment);
+                    long time = cursor.getLong(TblActivitySubComment.ActivitySubComments.DateCreated);
                     String shortDate = TimeUtils.getDateTimeMilliseconds(time, "MMM dd'' yy");
-                    String millSec = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
+                    String timeText = TimeUtils.getDateTimeMilliseconds(time, "h:mm a");
                     String timeFormats = Config.parseDateWithoutTextNew(time) + Config.parseDateWithTextOnlyNew(time);
                     if (!TextUtils.isEmpty(timeFormats) && timeFormats.contains("-")) {
                         timeFormats = timeFormats.replace("-", "");
                     }
-                    // Besides returning the name, this overwrites userPic with the member's column
-                    // 7.
-                    String userName = getUsername(cursor.getInt(12));
+                    // Besides returning the name, this overwrites userPic with the member's Pic.
+                    String userName = getUsername(cursor.getInt(TblActivitySubComment.ActivitySubComments.CreatedBy));
 
-                    ActivityItems activityItems = new ActivityItems(cursor.getInt(0),
-                            cursor.getString(6), cursor.getString(5), "", timeFormats, millSec, cursor.getString(3),
-                            "", false, cursor.getString(4), 0, false, false, cursor.getString(12));
+                    ActivityItems activityItems = new ActivityItems(cursor.getInt(TblActivitySubComment.ActivitySubComments.ActivitySubCommentId),
+                            cursor.getString(TblActivitySubComment.ActivitySubComments.UserPic), cursor.getString(TblActivitySubComment.ActivitySubComments.UserName), "", timeFormats, timeText, cursor.getString(TblActivitySubComment.ActivitySubComments.Comment),
+                            "", false, cursor.getString(TblActivitySubComment.ActivitySubComments.FileName), 0, false, false, cursor.getString(TblActivitySubComment.ActivitySubComments.CreatedBy));
 
-                    paidUsers.add(activityItems);
-                    paidUsers.get(m).setPosition(m);
+                    entries.add(activityItems);
+                    entries.get(m).setPosition(m);
                     m++;
                 }
 
 
             }
 
-            return paidUsers;
+            return entries;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -230,8 +229,8 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
     }
 
     /**
-     * Returns column 4 of the first member whose TeamMemberId matches, and stores that member's
-     * column 7 in userPic. Returns "" when no row matches or the query throws.
+     * Returns the Name of the first member whose TeamMemberId matches, and stores that member's
+     * Pic in userPic. Returns "" when no row matches or the query throws.
      */
     public String getUsername(int userId) {
         String memberName = "";
@@ -243,8 +242,8 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
                     new String[]{String.valueOf(userId)}, null);
             // Only the first match is read; further rows are ignored.
             if (cursorMember.moveToNext()) {
-                memberName = cursorMember.getString(4);
-                userPic = cursorMember.getString(7);
+                memberName = cursorMember.getString(TblTeamMember.TeamMember.Name);
+                userPic = cursorMember.getString(TblTeamMember.TeamMember.Pic);
             }
             return memberName;
         } catch (Exception e) {
@@ -316,7 +315,7 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
 
         // At this point we can release the resources associated with the
         // loaded data.
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     /**
@@ -340,9 +339,9 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
      * with an actively loaded data set.
      */
     protected void onReleaseResources(List<ActivityItems> data) {
-        // Clears mData; the parameter is not read.
-        if (mData != null) {
-            mData.clear();
+        // Clears the given list.
+        if (data != null) {
+            data.clear();
         }
     }
 
@@ -351,19 +350,19 @@ public class TaskCommentsLoader extends AsyncTaskLoader<List<ActivityItems>> {
      * the activity table otherwise. Returns the count as a string, or "" if the cursor is null or
      * the query throws.
      */
-    public String getSubCOmmentCount(int androidId, boolean isTask) {
+    public String getSubCOmmentCount(int parentCommentId, boolean isTask) {
         try {
             Cursor cursorSubComment = null;
             if (isTask) {
                 cursorSubComment = contentResolver.query(TblTaskSubComment.BASE_CONTENT_URI,
                         TblTaskSubComment.TaskSubComment.PROJECTION,
                         "ParentCommentId=? AND Active=?",
-                        new String[]{String.valueOf(androidId), "1"}, null);
+                        new String[]{String.valueOf(parentCommentId), "1"}, null);
             } else {
                 cursorSubComment = contentResolver.query(TblActivitySubComment.BASE_CONTENT_URI,
                         TblActivitySubComment.ActivitySubComments.PROJECTION,
                         "ActivityCommentId=? AND Active=?",
-                        new String[]{String.valueOf(androidId), "1"}, null);
+                        new String[]{String.valueOf(parentCommentId), "1"}, null);
             }
 
             // A provider may return a null cursor; that case gives "" rather than "0".

@@ -63,6 +63,8 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
             this.caseId = args.getInt("com.klozer.intent.extra.CaseId");
             this.mExtra_from = args.getInt("com.klozer.intent.extra.extra_from");
         }
+        addedCount = 0;
+        this.cr = getContext().getContentResolver();
 
         Cursor cursor = null;
         try {
@@ -70,13 +72,13 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
             // case, both ordered by due date. 24 reads TaskStatus 1, and 32 reads every active
             // task.
             if (mExtra_from == 17 || mExtra_from == 31) {
-                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "CaseId=? AND Active=? AND TaskStatus=?", new String[]{String.valueOf(caseId), "1", "0"}, "DueADate ASC");
+                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "CaseId=? AND Active=? AND TaskStatus=?", new String[]{String.valueOf(caseId), "1", "0"}, "DueADate ASC", mCancellationSignal);
             } else if (mExtra_from == 16 || mExtra_from == 19) {
-                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND TaskStatus=?", new String[]{"1", "0"}, "DueADate ASC");
+                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND TaskStatus=?", new String[]{"1", "0"}, "DueADate ASC", mCancellationSignal);
             } else if (mExtra_from == 24) {
-                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND TaskStatus=?", new String[]{"1", "1"}, null);
+                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND TaskStatus=?", new String[]{"1", "1"}, null, mCancellationSignal);
             } else if (mExtra_from == 32) {
-                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND Active=?", new String[]{"1", "1"}, null);
+                cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "Active=? AND Active=?", new String[]{"1", "1"}, null, mCancellationSignal);
             } else {
                 cursor = null;
             }
@@ -87,25 +89,25 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
             TaskItems entry = null;
             int i = 0;
             while (cursor.moveToNext()) {
-                // Column 10 holds a date as a long. -1 means none and is shown as "0" days.
-                if (cursor.getLong(10) != -1) {
-                    days = Config.parseDateWithoutTextNew(cursor.getLong(10));
+                // DueDate holds a date as a long. -1 means none and is shown as "0" days.
+                if (cursor.getLong(TblTask.Task.DueDate) != -1) {
+                    days = Config.parseDateWithoutTextNew(cursor.getLong(TblTask.Task.DueDate));
                 } else {
-                    days = String.valueOf("0");
+                    days = "0";
                 }
 
-                // Column 1 is the case id. It is checked against the user's active case
+                // CaseId is checked against the user's active case
                 // assignments for every source, which costs one extra query per row.
-                if (isUserInCase(cursor.getInt(1))) {
+                if (isUserInCase(cursor.getInt(TblTask.Task.CaseId))) {
                     // Source 19 keeps at most three assigned tasks, because addedCount passes 0, 1
                     // and 2 before the cap closes.
                     if (mExtra_from == 19) {
                         // Only the first few tasks assigned to the current user are taken
                         if (addedCount <= 2) {
-                            // Column 6 is a comma-separated list of user ids. Matching is exact
+                            // TaggedUserIds is a comma-separated list of user ids. Matching is exact
                             // apart from case, so "5, 7" does not match user "7" because of the
                             // space.
-                            assignedUserIds = cursor.getString(6);
+                            assignedUserIds = cursor.getString(TblTask.Task.TaggedUserIds);
                             boolean userAssigned = false;
                             if (!TextUtils.isEmpty(assignedUserIds)) {
                                 List<String> assignArr = Arrays.asList(assignedUserIds.split(","));
@@ -114,8 +116,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                                 int arrSize = assignArr.size();
 
                                 if (arrSize > 0) {
-                                    final int SIZE = arrSize;
-                                    for (int j = 0; j < SIZE; j++) {
+                                    for (int j = 0; j < arrSize; j++) {
 
                                         String data = assignArr.get(j);
                                         if (userid.equalsIgnoreCase(assignArr.get(j))) {
@@ -126,9 +127,9 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                                 }
                             }
                             if (userAssigned) {
-                                // A non-zero column 17 becomes true. The raw date goes in as a
+                                // A non-zero IsHearing becomes true. The raw date goes in as a
                                 // string next to the formatted days.
-                                entry = new TaskItems(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), days, String.valueOf(cursor.getLong(10)), "", getCaseNumber(cursor.getInt(1)), cursor.getInt(17) == 0 ? false : true, false);
+                                entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                                 entries.add(entry);
                                 // The position always equals the index in entries, because i grows
                                 // only when a row is added.
@@ -140,7 +141,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                     } else if (mExtra_from == 16) {
                         // Source 16 uses the same assignment check as 19 but has no three-item
                         // cap.
-                        assignedUserIds = cursor.getString(6);
+                        assignedUserIds = cursor.getString(TblTask.Task.TaggedUserIds);
                         boolean userAssigned = false;
                         if (!TextUtils.isEmpty(assignedUserIds)) {
                             List<String> assignArr = Arrays.asList(assignedUserIds.split(","));
@@ -149,8 +150,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             int arrSize = assignArr.size();
 
                             if (arrSize > 0) {
-                                final int SIZE = arrSize;
-                                for (int j = 0; j < SIZE; j++) {
+                                for (int j = 0; j < arrSize; j++) {
 
                                     String data = assignArr.get(j);
                                     if (userid.equalsIgnoreCase(assignArr.get(j))) {
@@ -161,7 +161,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             }
                         }
                         if (userAssigned) {
-                            entry = new TaskItems(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), days, String.valueOf(cursor.getLong(10)), "", getCaseNumber(cursor.getInt(1)), cursor.getInt(17) == 0 ? false : true, false);
+                            entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                             entries.add(entry);
                             entries.get(i).setPosition(i);
                             i++;
@@ -169,11 +169,11 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                         }
                     } else if (mExtra_from == 17) {
 
-                        String date = String.valueOf(cursor.getLong(10));
+                        String date = String.valueOf(cursor.getLong(TblTask.Task.DueDate));
 
                         // Source 17 lists every open task of the case, whether or not the user is
                         // assigned to it.
-                        entry = new TaskItems(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), days, String.valueOf(cursor.getLong(10)), "", getCaseNumber(cursor.getInt(1)), cursor.getInt(17) == 0 ? false : true, false);
+                        entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                         entries.add(entry);
                         entries.get(i).setPosition(i);
                         i++;
@@ -181,7 +181,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                     } else if (mExtra_from == 31) {
                         // Source 31 reads the same case as 17 but keeps only tasks assigned to the
                         // user.
-                        assignedUserIds = cursor.getString(6);
+                        assignedUserIds = cursor.getString(TblTask.Task.TaggedUserIds);
                         boolean userAssigned = false;
                         if (!TextUtils.isEmpty(assignedUserIds)) {
                             List<String> assignArr = Arrays.asList(assignedUserIds.split(","));
@@ -190,8 +190,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             int arrSize = assignArr.size();
 
                             if (arrSize > 0) {
-                                final int SIZE = arrSize;
-                                for (int j = 0; j < SIZE; j++) {
+                                for (int j = 0; j < arrSize; j++) {
 
                                     String data = assignArr.get(j);
                                     if (userid.equalsIgnoreCase(assignArr.get(j))) {
@@ -202,7 +201,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             }
                         }
                         if (userAssigned) {
-                            entry = new TaskItems(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3), days, String.valueOf(cursor.getLong(10)), "", getCaseNumber(cursor.getInt(1)), cursor.getInt(17) == 0 ? false : true, false);
+                            entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                             entries.add(entry);
                             entries.get(i).setPosition(i);
                             i++;
@@ -285,7 +284,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
     @Override
     public void onCanceled(List<TaskItems> data) {
         super.onCanceled(data);
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @Override
@@ -302,7 +301,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
     }
 
     protected void onReleaseResources(List<TaskItems> data) {
-        if (mData != null) mData.clear();
+        if (data != null) data.clear();
     }
 
     /**
@@ -315,8 +314,12 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                     "CaseId=? AND TeamMemberId=? AND Active=?",
                     new String[]{String.valueOf(caseid), String.valueOf(PrefUtils.getUserId(mContext)), "1"}, null);
 
-            if (cursor.moveToNext()) {
-                return true;
+            try {
+                if (cursor.moveToNext()) {
+                    return true;
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,7 +327,7 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
         return false;
     }
     /**
-     * Returns column 1 of the matching case row. Returns "" when no row matches or the query
+     * Returns the CaseNumber of the matching case row. Returns "" when no row matches or the query
      * fails.
      */
     public String getCaseNumber(int id) {
@@ -333,8 +336,12 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
             Cursor cursor = this.cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION,
                     "CaseId=?",
                     new String[]{String.valueOf(id)}, null);
-            if (cursor.moveToNext()) {
-                return cursor.getString(1);
+            try {
+                if (cursor.moveToNext()) {
+                    return cursor.getString(TblCase.Case.CaseNumber);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

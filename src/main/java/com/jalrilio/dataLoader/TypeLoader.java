@@ -51,11 +51,11 @@ public class TypeLoader extends AsyncTaskLoader<List<SpinnerItem>> {
             // returns null.
             if (type != null && type.equalsIgnoreCase("CaseType")) {
                 // There is no selection, so every row of the chosen table is read.
-                cursor = cr.query(TblCaseType.BASE_CONTENT_URI, TblCaseType.CaseType.PROJECTION, null, null, null);
+                cursor = cr.query(TblCaseType.BASE_CONTENT_URI, TblCaseType.CaseType.PROJECTION, null, null, null, mCancellationSignal);
             } else if (type != null && type.equalsIgnoreCase("ListType")) {
-                cursor = cr.query(TblListType.BASE_CONTENT_URI, TblListType.ListType.PROJECTION, null, null, null);
+                cursor = cr.query(TblListType.BASE_CONTENT_URI, TblListType.ListType.PROJECTION, null, null, null, mCancellationSignal);
             } else if (type != null && type.equalsIgnoreCase("OrderType")) {
-                cursor = cr.query(TblOrderType.BASE_CONTENT_URI, TblOrderType.OrderType.PROJECTION, null, null, null);
+                cursor = cr.query(TblOrderType.BASE_CONTENT_URI, TblOrderType.OrderType.PROJECTION, null, null, null, mCancellationSignal);
             }
 
             // All three tables give the id in column 0 and the label in column 1. A non-numeric id
@@ -65,12 +65,12 @@ public class TypeLoader extends AsyncTaskLoader<List<SpinnerItem>> {
             while (cursor.moveToNext()) {
                 if (type != null && type.equalsIgnoreCase("CaseType")) {
                    
-                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1)));
+                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(TblCaseType.CaseType.TypeId)), cursor.getString(TblCaseType.CaseType.Name)));
                 } else if (type != null && type.equalsIgnoreCase("ListType")) {
-                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1)));
+                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(TblListType.ListType.ListTypeId)), cursor.getString(TblListType.ListType.Name)));
                 } else if (type != null && type.equalsIgnoreCase("OrderType")) {
                    
-                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(0)), cursor.getString(1)));
+                    entries.add(new SpinnerItem(Integer.parseInt(cursor.getString(TblOrderType.OrderType.OrderTypeId)), cursor.getString(TblOrderType.OrderType.Name)));
                 }
 
             }
@@ -143,7 +143,7 @@ public class TypeLoader extends AsyncTaskLoader<List<SpinnerItem>> {
     @Override
     public void onCanceled(List<SpinnerItem> data) {
         super.onCanceled(data);
-        onReleaseResources(mData);
+        onReleaseResources(data);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class TypeLoader extends AsyncTaskLoader<List<SpinnerItem>> {
     }
 
     protected void onReleaseResources(List<SpinnerItem> data) {
-        if (mData != null) mData.clear();
+        if (data != null) data.clear();
 
     }
 }

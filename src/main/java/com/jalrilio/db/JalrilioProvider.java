@@ -166,7 +166,7 @@ public class JalrilioProvider extends ContentProvider {
 		// returning all rows.
 		String selection = aSelection == null ? "" : aSelection;
 		Cursor cursor = null;
-		String[] projection = aProjection == null ? null : aProjection;
+		String[] projection = aProjection;
 
 		SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 		// For the join URIs this is the base table name, but the join cases replace it below.
@@ -360,6 +360,7 @@ public class JalrilioProvider extends ContentProvider {
 			mDb.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			mDb.endTransaction();
 		}
@@ -429,6 +430,7 @@ public class JalrilioProvider extends ContentProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			mDb.endTransaction();
 		}
@@ -492,6 +494,7 @@ public class JalrilioProvider extends ContentProvider {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			mDb.endTransaction();
 		}
@@ -538,11 +541,10 @@ public class JalrilioProvider extends ContentProvider {
 		int pid = android.os.Process.myPid();
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningAppProcessInfo> lsp = am.getRunningAppProcesses();
-		for (RunningAppProcessInfo appProcess : lsp) {
+		List<RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		for (RunningAppProcessInfo appProcess : processes) {
 			if (appProcess.pid == pid) {
-				String str = appProcess.processName;
-				return str;
+				return appProcess.processName;
 			}
 		}
 		return "";

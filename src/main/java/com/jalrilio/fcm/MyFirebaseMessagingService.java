@@ -40,6 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Type = remoteData.get("type");
             Message = remoteData.get("detail");
             Name = remoteData.get("name");
+            caseId = null;
             if(remoteData.containsKey("CaseId")) {
                 caseId = remoteData.get("CaseId");
             }
@@ -63,10 +64,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         TaskStackBuilder android_stack_builder = TaskStackBuilder.create(getApplicationContext());
         android_stack_builder.addNextIntent(created_intent);
 
-        // Request code and notification id both use the stored count, which this method does not
-        // advance. With FLAG_UPDATE_CURRENT, a later message under the same count updates the
-        // existing PendingIntent's extras, and notify with the same id replaces the shown
-        // notification.
+        // Request code and notification id both use the stored count, which this method advances
+        // after notify, so each message gets its own PendingIntent and notification.
         PendingIntent android_pending_intent = android_stack_builder.
                 getPendingIntent(
                         PrefUtils.getNoticount(getApplicationContext()),
@@ -76,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RemoteViews bigView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.notification_layout);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "Jalrilio");
-        android.app.Notification status = builder.setSmallIcon(R.mipmap.jalrilio_logo)
+        android.app.Notification notification = builder.setSmallIcon(R.mipmap.jalrilio_logo)
                 .setContent(bigView)
                 .setSound(defaultSoundUri)
                 .setContentIntent(android_pending_intent)
@@ -85,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The expanded view is the same RemoteViews object, so the image and text set below still
         // reach it, since nothing is posted until notify.
-        status.bigContentView = bigView;
+        notification.bigContentView = bigView;
 
         bigView.setImageViewResource(R.id.image_view_1, R.mipmap.jalrilio_logo);
         bigView.setTextViewText(R.id.textView2, Message);
@@ -105,7 +104,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(PrefUtils.getNoticount(getApplicationContext()), status);
+        notificationManager.notify(PrefUtils.getNoticount(getApplicationContext()), notification);
+        PrefUtils.setNotiCount(getApplicationContext(), PrefUtils.getNoticount(getApplicationContext()) + 1);
     }
 
     /**

@@ -119,6 +119,10 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
         mBar = new ProgressDialog(activity);
 
         mObserver = new DataObserver(new Handler(), mActivityListnder);
+        // Changes under either table, including descendant URIs, trigger a reload of the list, also
+        // while a screen opened from here covers this one. onDestroyView unregisters.
+        activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mObserver);
+        activity.getContentResolver().registerContentObserver(TblActivityComment.BASE_CONTENT_URI, true, mObserver);
         // A missing key leaves its default: case id 0, case number null, and isResponsible false,
         // which disables every input below.
         if (args != null) {
@@ -340,8 +344,8 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                         item = (ActivityItems) object;
                         int activityId = (int) item.getmId();
                         // The current state is passed unchanged; markActivityAsFavourite flips it.
-                        boolean isFavTask = item.isFavActivity();
-                        markActivityAsFavourite(activityId, isFavTask);
+                        boolean isFavourite = item.isFavActivity();
+                        markActivityAsFavourite(activityId, isFavourite);
                     } else
                         Snackbar.make(mEdtActivity, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                     break;
@@ -376,7 +380,6 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                                 // A name with an encoded space is opened through the Google Docs
                                 // viewer as a web page instead of being handed to a PDF app.
                                 intent1.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + urlForFile), "text/html");
-                                startActivity(intent1);
                             } else {
                                 intent1.setDataAndType(Uri.parse(urlForFile), "application/pdf");
                             }
@@ -406,7 +409,6 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                             // PDF file
                             if (urlForFile.contains("%20")) {
                                 intent1.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + urlForFile), "text/html");
-                                startActivity(intent1);
                             } else {
                                 intent1.setDataAndType(Uri.parse(urlForFile), "application/pdf");
                             }
@@ -448,13 +450,13 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
         }
     };
 
-    public void markActivityAsFavourite(final int activityId, final boolean favUnfavIssues) {
+    public void markActivityAsFavourite(final int activityId, final boolean isFavourite) {
         JsonObject obj = new JsonObject();
         obj.addProperty("ActivityId", activityId);
         obj.addProperty("DBCon", PrefUtils.getDbCon(activity));
         // The service receives the inverse of the current state. For example, an item that is
         // currently a favourite sends IsFvrt false and ends with the "unfavourite" message.
-        final boolean finalIsFavUnfav = !favUnfavIssues;
+        final boolean finalIsFavUnfav = !isFavourite;
         obj.addProperty("IsFvrt", finalIsFavUnfav);
         obj.addProperty("UserId", PrefUtils.getUserId(activity));
 
@@ -474,7 +476,7 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                                 Config.hideProgressBar(activity, mBar);
                                 // When status is false, only the progress dialog is hidden and no
                                 // message is shown.
-                                if (status) {
+                                if (status && isAdded()) {
                                     // A blocked organisation or a deleted user gets a
                                     // non-cancelable dialog that finishes the host activity.
                                     if (!isOrgBlocked) {
@@ -548,25 +550,20 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
     };
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (mObserver != null) {
-            // Changes under either table, including descendant URIs, trigger a reload of the list.
-            activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mObserver);
-            activity.getContentResolver().registerContentObserver(TblActivityComment.BASE_CONTENT_URI, true, mObserver);
-            activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mObserver);
-        }
+    public void onDestroyView() {
+        activity.getContentResolver().unregisterContentObserver(mObserver);
+        super.onDestroyView();
     }
 
     /**
      * Only the refresh spinner is stopped here. The list is not reloaded in this method; it
-     * refreshes only when the observer registered in onResume reports a change to the activity
+     * refreshes only when the observer registered in onCreateView reports a change to the activity
      * tables.
      */
     public void getAllData() {
         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean status, String s, boolean isUserExists, boolean isOrgBlocked, String action) {
+            public void isSuccess(boolean status, String message, boolean isUserExists, boolean isOrgBlocked, String stageCovered) {
                 mSwipeRefresh.setRefreshing(false);
             }
         });

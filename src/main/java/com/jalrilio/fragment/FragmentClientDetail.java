@@ -174,19 +174,19 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
 
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String type, boolean guidExists, boolean orgBlocked, String message) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean orgBlocked, String stageCovered) {
                 // Stops the pull-to-refresh spinner whatever the sync result is.
                 mSwipeRefresh.setRefreshing(false);
 
-                if (isSuccess) {
+                if (isSuccess && isAdded()) {
 
                     if (!orgBlocked) {
 
-                        if (guidExists) {
+                        if (isUserActive) {
 
-                            // A sync of type "Update" reloads the list. initLoader reuses loader 6
+                            // A sync answering "Update" reloads the list. initLoader reuses loader 6
                             // if it already exists and does not rebuild it.
-                            if (type.equalsIgnoreCase("Update")) {
+                            if (message.equalsIgnoreCase("Update")) {
 
                                 activity.getLoaderManager().initLoader(6, args, mLoaderParty);
 
@@ -325,7 +325,8 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
                 if (partyIds.endsWith(","))
                     partyIds = partyIds.substring(0, partyIds.length() - 1);
                 args.putString("com.klozer.intent.extra.PartyIds", partyIds);
-                getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
+                if (getArguments() != null)
+                    getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
                 activity.getLoaderManager().restartLoader(6, args, mLoaderParty);
             }
 
@@ -375,6 +376,8 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
+        if (mObserver != null)
+            activity.getContentResolver().unregisterContentObserver(mObserver);
     }
 
     @Override
@@ -417,11 +420,11 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
                         // Example: with "4,7,9" and id 7 removed, this builds "4,9,", which is
                         // trimmed to "4,9". Removing the only id leaves "", and the trim is
                         // skipped.
-                        List<String> variableList = Arrays.asList(partyIds.split(","));
-                        if (variableList.size() > 0) {
-                            for (int i = 0; i < variableList.size(); i++) {
-                                if (partyDetailId != Integer.parseInt(variableList.get(i))) {
-                                    ids += variableList.get(i) + ",";
+                        List<String> partyIdList = Arrays.asList(partyIds.split(","));
+                        if (partyIdList.size() > 0) {
+                            for (int i = 0; i < partyIdList.size(); i++) {
+                                if (partyDetailId != Integer.parseInt(partyIdList.get(i))) {
+                                    ids += partyIdList.get(i) + ",";
                                 }
                             }
                         }
@@ -440,8 +443,10 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
                             if (c.moveToFirst()) {
                                 cr.update(TblCase.BASE_CONTENT_URI, values,
                                         "CaseId=?", new String[]{String.valueOf(caseId)});
-                            } else
+                            } else {
+                                values.put("CaseId", caseId);
                                 cr.insert(TblCase.BASE_CONTENT_URI, values);
+                            }
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -457,7 +462,8 @@ public class FragmentClientDetail extends Fragment implements View.OnClickListen
 
                         args = new Bundle();
                         args.putString("com.klozer.intent.extra.PartyIds", partyIds);
-                        getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
+                        if (getArguments() != null)
+                            getArguments().putString("com.klozer.intent.extra.PartyIds", partyIds);
 
                         Snackbar.make(mTxtEmpty, "Client removed successfully.", Snackbar.LENGTH_SHORT).show();
 

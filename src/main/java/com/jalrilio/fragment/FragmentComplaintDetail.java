@@ -139,8 +139,8 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
     public void getAllData() {
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuc, String masterStatus, boolean isUserExists, boolean isOrgBlock, String userCode) {
-                if (masterStatus.equalsIgnoreCase("Update")) {
+            public void isSuccess(boolean isSuc, String message, boolean isUserExists, boolean isOrgBlock, String stageCovered) {
+                if (message.equalsIgnoreCase("Update")) {
                 }
             }
         });
@@ -155,6 +155,14 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
             getActivity().getContentResolver()
                 .registerContentObserver(TblComplaint.BASE_CONTENT_URI,
                     true, mObserver);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mObserver);
         }
     }
 
@@ -180,15 +188,15 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
             // Only the first matching row is used. Columns are read by position, so the PROJECTION
             // order must keep id at 0 and the text fields at 2 to 6.
             if (c.moveToNext()) {
-                ComplaintId = c.getInt(0);
-                mEdtComplaintNo.setText(c.getString(2));
-                mEdtPoliceStation.setText(c.getString(3));
-                mEdtComplaint.setText(c.getString(4));
-                mEdtDistrictName.setText(c.getString(5));
+                ComplaintId = c.getInt(TblComplaint.Complaint.ComplaintId);
+                mEdtComplaintNo.setText(c.getString(TblComplaint.Complaint.ComplaintNumber));
+                mEdtPoliceStation.setText(c.getString(TblComplaint.Complaint.PoliceStation));
+                mEdtComplaint.setText(c.getString(TblComplaint.Complaint.Complaint));
+                mEdtDistrictName.setText(c.getString(TblComplaint.Complaint.District));
                 // The raw stored string is kept because addComplaint sends it back unchanged
                 // unless another date is picked. With these patterns, "Mar 05 2018 2:30PM"
                 // displays as "05-03-2018".
-                calendarDate = c.getString(6);
+                calendarDate = c.getString(TblComplaint.Complaint.ComplaintDate);
                 long milliseconds = TimeUtils.getTimeInMillis(calendarDate, "MMM dd yyyy h:mma");
                 String date = TimeUtils.getDateTimeMilliseconds(milliseconds, "dd-MM-yyyy");
                 mEdtComplaintDate.setText(date);
@@ -244,8 +252,8 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
         // onOptionsItemSelected. The listener below is what turns on edit mode.
         MenuItemCompat.setActionView(item, R.layout.custom_edit_button);
 
-        RelativeLayout notifCount = (RelativeLayout) MenuItemCompat.getActionView(item);
-        final TextView txtEdit = (TextView) notifCount.findViewById(R.id.edit);
+        RelativeLayout editActionView = (RelativeLayout) MenuItemCompat.getActionView(item);
+        final TextView txtEdit = (TextView) editActionView.findViewById(R.id.edit);
 
         MenuItemCompat.getActionView(menu.findItem(R.id.action_edit)).findViewById(R.id.edit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -374,7 +382,7 @@ public class FragmentComplaintDetail extends Fragment implements View.OnClickLis
                                     // The progress dialog is hidden as soon as the resync answers,
                                     // whatever the outcome.
                                     Config.hideProgressBar(getActivity(), mBar);
-                                    if (isSuccess) {
+                                    if (isSuccess && isAdded()) {
                                         if (!isOrgBlock) {
                                             if (isUserExists) {
                                                 // This response is the resync's status string, which

@@ -88,10 +88,10 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                     startActivityForResult(openDetail, 15);
                     break;
                 case R.id.btnView:
-                    String code = PrefUtils.getHostUrl(getActivity());
-                    String keyCode = PrefUtils.getCode(getActivity());
+                    String hostUrl = PrefUtils.getHostUrl(getActivity());
+                    String code = PrefUtils.getCode(getActivity());
                     DocumentsItem doc = ((DocumentsItem) item);
-                    String url = code + keyCode + "/Document/" + doc.getmLink();
+                    String url = hostUrl + code + "/Document/" + doc.getmLink();
 
                     // The match is a substring test on the whole URL, so ".doc" also matches
                     // ".docx", and a match anywhere in the host or path counts. Documents are
@@ -111,7 +111,6 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                                 if (url.contains("%20")) {
                                     intent.setDataAndType(Uri
                                             .parse("http://docs.google.com/viewer?url=" + url), "text/html");
-                                    startActivity(intent);
                                 } else {
                                     intent.setDataAndType(Uri.parse(url), "application/pdf");
                                 }
@@ -146,7 +145,6 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                                 if (url.contains("%20")) {
                                     intent.setDataAndType(Uri
                                             .parse("http://docs.google.com/viewer?url=" + url), "text/html");
-                                    startActivity(intent);
                                 } else {
                                     intent.setDataAndType(Uri.parse(url), "application/pdf");
                                 }
@@ -272,13 +270,16 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
     public void getAllData() {
         new GetAllData(getActivity()).getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String modeType, boolean isActive, boolean isBlocked, String messageCode) {
+            public void isSuccess(boolean isSuccess, String message, boolean isActive, boolean isBlocked, String stageCovered) {
+                if (!isAdded() || getView() == null) {
+                    return;
+                }
                 mSwipeRefresh.setRefreshing(false);
                 if (isSuccess) {
                     if (!isBlocked) {
                         if (isActive) {
                             // A tab left before the sync answers has no activity left to reload in.
-                            if (modeType.equalsIgnoreCase("Success") && isAdded()) {
+                            if (message.equalsIgnoreCase("Success") && isAdded()) {
                                 getActivity().getLoaderManager().restartLoader(23, args, mLoaderDocument);
                             }
                         } else {

@@ -208,7 +208,6 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                     // text/html.
                     if (strUrl.contains("%20")) {
                         target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + strUrl), "text/html");
-                        startActivity(target);
                     } else {
                         target.setDataAndType(Uri.parse(strUrl), "application/pdf");
                     }
@@ -236,7 +235,6 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                 } else if (strUrl.contains(".pdf")) {
                     if (strUrl.contains("%20")) {
                         target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + strUrl), "text/html");
-                        startActivity(target);
                     } else {
                         target.setDataAndType(Uri.parse(strUrl), "application/pdf");
                     }
@@ -282,8 +280,8 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
         RelativeLayout rl = (RelativeLayout) MenuItemCompat.getActionView(menuEdit);
         final TextView txtEdit = (TextView) rl.findViewById(R.id.edit);
         RelativeLayout v = (RelativeLayout) MenuItemCompat.getActionView(menu.findItem(R.id.action_edit));
-        TextView TextView = (TextView) v.findViewById(R.id.edit);
-        TextView.setOnClickListener(new View.OnClickListener() {
+        TextView editButton = (TextView) v.findViewById(R.id.edit);
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag keeps a second tap from re-running the switch into edit mode while it
@@ -358,20 +356,20 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
             // Only the first matching row is read, and firId stays at its previous value when none
             // matches.
             if (c.moveToNext()) {
-                firId = c.getInt(0);
-                mEdtFirNo.setText(c.getString(2));
-                mEdtPoliceStation.setText(c.getString(3));
-                mEdtInvestigationOfficer.setText(c.getString(4));
-                mEdtPlaceofIncidence.setText(c.getString(5));
-                mEdtSection.setText(c.getString(6));
+                firId = c.getInt(TblFirDetail.FirDetail.FirId);
+                mEdtFirNo.setText(c.getString(TblFirDetail.FirDetail.FirNumber));
+                mEdtPoliceStation.setText(c.getString(TblFirDetail.FirDetail.PoliceStation));
+                mEdtInvestigationOfficer.setText(c.getString(TblFirDetail.FirDetail.InvestigationOfficer));
+                mEdtPlaceofIncidence.setText(c.getString(TblFirDetail.FirDetail.PlaceOfIncidence));
+                mEdtSection.setText(c.getString(TblFirDetail.FirDetail.Section));
                 // calendarDate keeps the stored "MMM dd yyyy h:mma" text, so a save without
                 // picking a new date resends it unchanged. Only the displayed copy is reformatted.
-                calendarDate = c.getString(10);
+                calendarDate = c.getString(TblFirDetail.FirDetail.FirDate);
                 long date = TimeUtils.getTimeInMillis(calendarDate, "MMM dd yyyy h:mma");
                 mEdtFirDate.setText(TimeUtils.getDateTimeMilliseconds(date, "dd-MM-yyyy"));
-                mEdtDistrictName.setText(c.getString(7));
+                mEdtDistrictName.setText(c.getString(TblFirDetail.FirDetail.District));
 
-                fileName = c.getString(8);
+                fileName = c.getString(TblFirDetail.FirDetail.FileName);
                 if (!TextUtils.isEmpty(fileName)) {
                     mTxtView.setVisibility(View.VISIBLE);
                 } else {
@@ -410,8 +408,8 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
 
         // Parsing the formatted text back drops seconds and milliseconds, so the shown date always
         // comes from the same string that is sent.
-        long deadlineDate = TimeUtils.getTimeInMillis(calendarDate, "MMM dd yyyy h:mma");
-        mEdtFirDate.setText(TimeUtils.getDateTimeMilliseconds(deadlineDate, "dd-MM-yyyy"));
+        long firDateMillis = TimeUtils.getTimeInMillis(calendarDate, "MMM dd yyyy h:mma");
+        mEdtFirDate.setText(TimeUtils.getDateTimeMilliseconds(firDateMillis, "dd-MM-yyyy"));
 
     }
 
@@ -528,7 +526,7 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                         GetAllData getAllData = new GetAllData(getActivity());
                         getAllData.getAllData(getActivity(), new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean success, String message, boolean isActive, boolean isBlocked, String Message) {
+                            public void isSuccess(boolean success, String message, boolean isActive, boolean isBlocked, String stageCovered) {
                                 if (success) {
                                     if (!isBlocked) {
                                         if (isActive) {
@@ -572,6 +570,9 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                                         android.support.v7.app.AlertDialog alert = mBuilder.create();
                                         alert.show();
                                     }
+                                } else {
+                                    Config.hideProgressBar(getActivity(), mBar);
+                                    Snackbar.make(mEdtDistrictName, message, Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -662,16 +663,16 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
             case 202:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     fileType = "Gallery";
-                    isImage = true;
 
-                    // If decoding throws, bitmap keeps its previous value, which may be null or an
-                    // earlier pick.
+                    // If decoding throws, the previous selection is left as it was.
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getActivity().
                                 getApplicationContext().getContentResolver(), data.getData());
+                        isImage = true;
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                     if (bitmap != null) {
                         Uri tempUri = Config.getImageUri(getActivity(), bitmap);
@@ -696,15 +697,13 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                     Uri uri = data.getData();
                     String mimeType = getActivity().getContentResolver().getType(uri);
                     if (!TextUtils.isEmpty(filePath)) {
-                        // The type check is a substring match on the whole lower-cased path, so
-                        // "doc" also accepts ".docx" and any path whose folder names contain these
-                        // letters.
-                        if (filePath.toLowerCase().contains("jpeg") || filePath.toLowerCase().contains("jpg") ||
-                                filePath.toLowerCase().contains("pdf") || filePath.toLowerCase().contains("doc") || filePath.toLowerCase().contains("png")) {
+                        // The type check reads the extension of the lower-cased path.
+                        if (filePath.toLowerCase().endsWith(".jpeg") || filePath.toLowerCase().endsWith(".jpg") || filePath.toLowerCase().endsWith(".pdf") || filePath.toLowerCase().endsWith(".doc") || filePath.toLowerCase().endsWith(".docx") || filePath.toLowerCase().endsWith(".png")) {
                             // Only an accepted file is marked for upload. The field is cleared so
                             // the saved document name can only come from the upload response. The
                             // local fileName declared below shadows it and is used only for display.
                             isFile = true;
+                            isCamera = isImage = false;
                             fileName = "";
                             mFile = new File(FileUtills.getPath(getActivity(), data.getData()));
                             String fileName = mFile.getName();

@@ -268,6 +268,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
 
         mObserver = new DataObserver(new Handler(), mListener);
         mActivityObserver = new DataObserver(new Handler(), mActivityListnder);
+        // Passing true for notifyForDescendants makes changes to any row URI under the table
+        // trigger a reload, not just changes to the base URI. onDestroyView unregisters.
+        activity.getContentResolver().registerContentObserver(TblTask.BASE_CONTENT_URI, true, mObserver);
+        activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mActivityObserver);
 
         mTxtCalendar.setOnClickListener(this);
         mTxtInsert.setOnClickListener(this);
@@ -289,10 +293,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
         mAutoCompleteText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                CaseItems case1 = (CaseItems) adapterView.getItemAtPosition(position);
+                CaseItems caseItem = (CaseItems) adapterView.getItemAtPosition(position);
                 isThreadLoad = true;
-                selectedValue = case1.getmTitle();
-                mSelectedCaseId = (int) case1.getmId();
+                selectedValue = caseItem.getmTitle();
+                mSelectedCaseId = (int) caseItem.getmId();
 
                 Intent intent = new Intent(activity, AddNewActivity.class);
                 intent.putExtra("com.klozer.intent.extra.CaseNumber", selectedValue);
@@ -406,7 +410,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                     }
 
                     intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
-                    intent.putExtra(CalendarContract.Events.STATUS, 1);
+                    intent.putExtra(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
                     intent.putExtra(CalendarContract.Events.VISIBLE, 0);
                     intent.putExtra(CalendarContract.Events.HAS_ALARM, 1);
                     // Starting an ACTION_INSERT intent with no matching handler would throw, so
@@ -466,7 +470,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                             if (url.contains("%20")) {
                                 Uri uri = Uri.parse("http://docs.google.com/viewer?url=" + url);
                                 intentPdf.setDataAndType(uri, "text/html");
-                                startActivity(intentPdf);
                             } else {
                                 intentPdf.setDataAndType(Uri.parse(url), "application/pdf");
                             }
@@ -494,7 +497,6 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                             if (url.contains("%20")) {
                                 Uri uri = Uri.parse("http://docs.google.com/viewer?url=" + url);
                                 intentPdf.setDataAndType(uri, "text/html");
-                                startActivity(intentPdf);
                             } else {
                                 intentPdf.setDataAndType(Uri.parse(url), "application/pdf");
                             }
@@ -563,25 +565,10 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-
-        if (mObserver != null) {
-            // Passing true for notifyForDescendants makes changes to any row URI under the table
-            // trigger a reload, not just changes to the base URI.
-            activity.getContentResolver().registerContentObserver(TblTask.BASE_CONTENT_URI, true, mObserver);
-        }
-
-        if (mActivityObserver != null) {
-            activity.getContentResolver().registerContentObserver(TblActivity.BASE_CONTENT_URI, true, mActivityObserver);
-        }
-    }
-
-
-    @Override
-    public void onPause() {
-        super.onPause();
-
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.getContentResolver().unregisterContentObserver(mObserver);
+        activity.getContentResolver().unregisterContentObserver(mActivityObserver);
     }
 
     @Override
@@ -624,7 +611,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
     public void getAllData() {
         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String result, boolean isSync, boolean isTableEmpty, String code) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlocked, String stageCovered) {
                 // The lists and the case suggestions reload whether the sync reported success or
                 // failure, so local data is shown even when the server call fails.
                 activity.getLoaderManager().restartLoader(1, args, mLoaderActivity);
@@ -661,8 +648,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                         // local edit.
                         new GetAllData(activity).getAllData(activity, new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean isSuccess, String result, boolean isSync, boolean isTableEmpty, String code) {
-                                if (isSuccess && result.equalsIgnoreCase("Success")) {
+                            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlocked, String stageCovered) {
+                                if (isSuccess && message.equalsIgnoreCase("Success")) {
                                     args = new Bundle();
                                     args.putInt("com.klozer.intent.extra.extra_from", 19);
                                     activity.getLoaderManager().restartLoader(1, args, mLoaderActivity);
@@ -676,7 +663,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                                     }
                                 } else {
                                     Config.hideProgressBar(activity, mBar);
-                                    Snackbar.make(mAutoCompleteText, result, Snackbar.LENGTH_SHORT).show();
+                                    Snackbar.make(mAutoCompleteText, message, Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         });

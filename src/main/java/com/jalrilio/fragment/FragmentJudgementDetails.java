@@ -209,16 +209,16 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
      * and png go to ImageSlideActivtiy, and anything else goes to WebViewActivity. Because the
      * test is contains, ".doc" also matches ".docx", and ".jpg" falls through to the web view.
      */
-    public void viewDoc(String baseUrl,String mUrl){
+    public void viewDoc(String baseUrl,String fileName){
 
-        String mFullUrl = baseUrl+mUrl;
+        String mFullUrl = baseUrl+fileName;
         if (mFullUrl.contains(".pdf") || mFullUrl.contains(".doc") || mFullUrl.contains(".docx")) {
             // The local-file check uses only the link part, not the full URL. When the file is
             // absent, a download is requested and the remote URL is still opened in the same call.
-            if (!Config.isFileExist(mUrl)) {
+            if (!Config.isFileExist(fileName)) {
                 Bundle args = new Bundle();
                 args.putString("com.klozer.intent.extra.extra_url", mFullUrl);
-                args.putString("com.klozer.intent.extra.extra_images", mUrl);
+                args.putString("com.klozer.intent.extra.extra_images", fileName);
                 args.putString("com.klozer.intent.extra.extra_filetype", "pdf");
                 DownloadImage mDownloadImage = new DownloadImage(getActivity());
                 mDownloadImage.DownloadFile(args);
@@ -235,7 +235,6 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
                         // The full URL is appended unescaped after url=, so any query characters
                         // it contains are not encoded.
                         intent.setDataAndType(Uri.parse("https://docs.google.com/viewer?url=" + mFullUrl), "text/html");
-                        startActivity(intent);
                     } else {
                         intent.setDataAndType(Uri.parse(mFullUrl), "application/pdf");
                     }
@@ -264,7 +263,6 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
                     // PDF file; names with encoded spaces go through the online viewer
                     if(mFullUrl.contains("%20")){
                         intent.setDataAndType(Uri.parse("https://docs.google.com/viewer?url=" + mFullUrl), "text/html");
-                        startActivity(intent);
                     } else {
                         intent.setDataAndType(Uri.parse(mFullUrl), "application/pdf");
                     }
@@ -302,14 +300,17 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
         GetAllData mAlldata = new GetAllData(getActivity());
         mAlldata.getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String Mode, boolean isUserActive, boolean isOrgBlocked,String msg) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isOrgBlocked,String stageCovered) {
                 // The spinner stops on every outcome, including a failed sync.
                 mSwipeRefresh.setRefreshing(false);
+                if (!isAdded()) {
+                    return;
+                }
                 if (isSuccess) {
                     if (!isOrgBlocked) {
                         if (isUserActive) {
                             // A tab left before the sync answers has no activity left to reload in.
-                            if (Mode.equalsIgnoreCase("Success") && isAdded()) {
+                            if (message.equalsIgnoreCase("Success") && isAdded()) {
                                 getActivity().getLoaderManager().restartLoader(9, new Bundle(), mLoaderJudgement);
                             }
                         } else {

@@ -223,9 +223,9 @@ public class FragmentLowerCourtDetails extends Fragment implements View.OnClickL
     public void getAllData() {
         new GetAllData(getActivity()).GetCaseMiscData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean aSuccess, String aAction, boolean userExists, boolean isBlocked, String alertMsg) {
+            public void isSuccess(boolean aSuccess, String aAction, boolean userExists, boolean isBlocked, String stageCovered) {
                 mSwipeRefresh.setRefreshing(false);
-                if(aSuccess) {
+                if(aSuccess && isAdded()) {
                     if (!isBlocked) {
                         if (userExists) {
                             // A tab left before the sync answers has no activity left to reload in.

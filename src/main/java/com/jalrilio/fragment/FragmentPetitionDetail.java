@@ -160,11 +160,11 @@ public class FragmentPetitionDetail extends Fragment implements View.OnClickList
         public void onLoadFinished(Loader<List<PetitionDetailItem>> loader, List<PetitionDetailItem> data) {
             adapter.clear(true);
             // PetitionLoader must deliver an ArrayList, or this cast throws ClassCastException.
-            ArrayList<PetitionDetailItem> laws = (ArrayList<PetitionDetailItem>) data;
+            ArrayList<PetitionDetailItem> petitions = (ArrayList<PetitionDetailItem>) data;
             // A null result and an empty list both show the no-record view.
-            if (laws != null) {
-                if (laws.size() != 0) {
-                    setupRecyclerPetitionDetail(laws);
+            if (petitions != null) {
+                if (petitions.size() != 0) {
+                    setupRecyclerPetitionDetail(petitions);
                     mRelativeNoRecord.setVisibility(View.GONE);
                 } else {
                     mRelativeNoRecord.setVisibility(View.VISIBLE);
@@ -200,10 +200,10 @@ public class FragmentPetitionDetail extends Fragment implements View.OnClickList
         GetAllData allData = new GetAllData(getActivity());
         allData.getAllData(getActivity(), new GetAllData.success() {
             @Override
-            public void isSuccess(boolean is_success, String message, boolean is_active_user, boolean is_blocked_org, String orgLogo) {
+            public void isSuccess(boolean is_success, String message, boolean is_active_user, boolean is_blocked_org, String stageCovered) {
                 // Stopped whatever the outcome of the sync.
                 mSwipeRefresh.setRefreshing(false);
-                if (is_success) {
+                if (is_success && isAdded()) {
                     if (!is_blocked_org) {
                         if (is_active_user) {
                           // The loader is touched only when the server message is "Success",

@@ -79,7 +79,7 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
     private DataObserver mObserver;
 
     //adapter callback
-    private BaseAdapter.OnItemClickedListener clickedListenerTasks = new BaseAdapter.SimpleOnItemClickedListener() {
+    private BaseAdapter.OnItemClickedListener clickedListenerCases = new BaseAdapter.SimpleOnItemClickedListener() {
         @Override
         public void onItemClicked(@NonNull final View view, @Nullable final Object obj) {
             // A view whose adapter position is NO_POSITION is being removed or is not laid out
@@ -126,7 +126,7 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
         mRecyclerCase.setVerticalScrollBarEnabled(true);
         mLayoutManager = new LinearLayoutManager(activity);
         mRecyclerCase.setLayoutManager(mLayoutManager);
-        caseAdapter.setOnItemClickedListener(clickedListenerTasks);
+        caseAdapter.setOnItemClickedListener(clickedListenerCases);
         mRecyclerCase.setAdapter(caseAdapter);
         mFloatingBtn.setOnClickListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -266,12 +266,12 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
         GetAllData getAllData = new GetAllData(activity);
         getAllData.getAllData(activity, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSync, String error, boolean isOld, boolean isBlock, String msg) {
+            public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isBlock, String stageCovered) {
                 mSwipeRefresh.setRefreshing(false);
-                if (isSync) {
+                if (isSuccess && isAdded()) {
                     if (!isBlock) {
-                        if (isOld) {
-                            if (error.equalsIgnoreCase("Update")) {
+                        if (isUserActive) {
+                            if (message.equalsIgnoreCase("Update")) {
 
                             }
                         } else {

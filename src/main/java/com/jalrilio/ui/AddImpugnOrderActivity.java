@@ -210,6 +210,8 @@ public class AddImpugnOrderActivity extends BaseActivity implements View.OnClick
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent);
                                             finish();
+                                        } else {
+                                            Config.hideProgressBar(AddImpugnOrderActivity.this, mBar);
                                         }
                                     } else {
                                         Config.hideProgressBar(AddImpugnOrderActivity.this, mBar);
@@ -257,10 +259,10 @@ public class AddImpugnOrderActivity extends BaseActivity implements View.OnClick
             c = getContentResolver().query(TblCaseImpugnedOrder.BASE_CONTENT_URI, TblCaseImpugnedOrder.CaseImpugn.PROJECTION,
                     "ImpugnedOrderId=? AND CaseId=?", new String[]{String.valueOf(id), String.valueOf(caseId)}, null);
             if (c.moveToNext()) {
-                mEdtAuthority.setText(c.getString(2));
-                mEdtDistrict.setText(c.getString(3));
-                if (!TextUtils.isEmpty(c.getString(4))) {
-                    long timemillis = TimeUtils.getTimeInMillis(c.getString(4), "MMM dd yyyy h:mma");
+                mEdtAuthority.setText(c.getString(TblCaseImpugnedOrder.CaseImpugn.Authority));
+                mEdtDistrict.setText(c.getString(TblCaseImpugnedOrder.CaseImpugn.District));
+                if (!TextUtils.isEmpty(c.getString(TblCaseImpugnedOrder.CaseImpugn.Orderdate))) {
+                    long timemillis = TimeUtils.getTimeInMillis(c.getString(TblCaseImpugnedOrder.CaseImpugn.Orderdate), "MMM dd yyyy h:mma");
                     mCalendar.setTimeInMillis(timemillis);
                     calendarDate = TimeUtils.getDateTimeMilliseconds(timemillis, "MMM dd yyyy h:mma");
                     mEdtOrderDate.setText(TimeUtils.getDateTimeMilliseconds(timemillis, "dd-MM-yyyy"));

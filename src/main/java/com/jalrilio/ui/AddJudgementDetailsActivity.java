@@ -351,19 +351,20 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
             case REQUEST_SELECT_FILE:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        isFile=true;
                         fileType="File";
-                        fileName="";
                         String path = FileUtills.getPath(this, data.getData());
                         Uri uri = data.getData();
                         ContentResolver cR = getContentResolver();
                         cR.getType(uri);
                         if(!TextUtils.isEmpty(path))
                         {
-                            // The type test matches anywhere in the lowercased path, not only at
-                            // the extension. "docx", for example, passes through "doc".
-                            if(path.toLowerCase().contains("jpeg") || path.toLowerCase().contains("jpg") || path.toLowerCase().contains("pdf") || path.toLowerCase().contains("doc") || path.toLowerCase().contains("png"))
+                            // The type test reads the extension of the lowercased path.
+                            if(path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png"))
                             {
+                                isFile=true;
+                                fileName="";
+                                isImage=false;
+                                isCamera=false;
                                 mFile=new File(FileUtills.getPath(this, data.getData()));
                                 String fname=mFile.getName();
                                 mTxtSelectFile.setText(fname);
@@ -396,6 +397,9 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                             bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            bitmap = null;
+                            isImage = false;
+                            isCamera = false;
                         }
                         if(bitmap != null)
                         {
@@ -498,6 +502,7 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                             @Override
                             public void isSuccess(boolean isSuccess, String message, boolean isactive, boolean isOrgBlocked, String option) {
                                 AlertDialog.Builder builder;
+                                Config.hideProgressBar(AddJudgementDetailsActivity.this, mBar);
                                 if (isSuccess) {
                                     if (!isOrgBlocked) {
                                         if (isactive) {
@@ -531,6 +536,7 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                                                 finish();
                                             }
                                         } else {
+                                            Config.hideProgressBar(AddJudgementDetailsActivity.this, mBar);
                                             builder = new AlertDialog.Builder(AddJudgementDetailsActivity.this);
                                             builder.setMessage(getString(R.string.msg_user_deleted)).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int id) {
@@ -541,6 +547,7 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                                             builder.create().show();
                                         }
                                     } else {
+                                        Config.hideProgressBar(AddJudgementDetailsActivity.this, mBar);
                                         builder = new AlertDialog.Builder(AddJudgementDetailsActivity.this);
                                         builder.setMessage(R.string.org_blocked).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -576,12 +583,12 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                 // The stored date is parsed and formatted again so that calendarDate has the same
                 // "MMM dd yyyy h:mma" form as a date picked in onDateSet. Saving without touching
                 // the date then sends the stored date.
-                long timeInMilliseconds=TimeUtils.getTimeInMillis(c.getString(4),"MMM dd yyyy h:mma");
+                long timeInMilliseconds=TimeUtils.getTimeInMillis(c.getString(TblCaseJudgement.CaseJudgement.Orderdate),"MMM dd yyyy h:mma");
                 calendarDate= TimeUtils.getDateTimeMilliseconds(timeInMilliseconds,"MMM dd yyyy h:mma");
                 mEdtOrderDate.setText(TimeUtils.getDateTimeMilliseconds(timeInMilliseconds,"dd-MM-yyyy"));
-                mEdtBench.setText(c.getString(3));
-                fileName=c.getString(5);
-                int orderTypeId=c.getInt(2);
+                mEdtBench.setText(c.getString(TblCaseJudgement.CaseJudgement.Bench));
+                fileName=c.getString(TblCaseJudgement.CaseJudgement.JudgementOrderLink);
+                int orderTypeId=c.getInt(TblCaseJudgement.CaseJudgement.OrderTypeId);
                 // If the stored type id is not in the list, index stays 0 and the first order type
                 // is selected.
                 int index=0;
@@ -602,6 +609,10 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
     }

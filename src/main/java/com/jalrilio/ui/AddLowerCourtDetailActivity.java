@@ -196,8 +196,8 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
     /**
      * Items are appended, so the adapter must be cleared first to avoid duplicates.
      */
-    private void setupSpinnerOrderType(ArrayList<SpinnerItem> arrJudgeOrderCategories) {
-        adapterCourtType.addAll(arrJudgeOrderCategories);
+    private void setupSpinnerCourtType(ArrayList<SpinnerItem> courtTypes) {
+        adapterCourtType.addAll(courtTypes);
         mSpinnerCourtType.setAdapter(adapterCourtType);
     }
 
@@ -322,10 +322,11 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
             @Override
             public void onCompleted(Exception e, JsonObject jsonObject) {
 
-                // A null response ends the save with only the progress dialog hidden; the
-                // exception is not shown.
+                // A null response ends the save with the progress dialog hidden and the connectivity
+                // message shown.
                 if (jsonObject == null) {
                     Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
+                    Snackbar.make(mEdtCaseNo, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -339,17 +340,17 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                     GetAllData getAllData = new GetAllData(AddLowerCourtDetailActivity.this);
                     getAllData.getAllData(AddLowerCourtDetailActivity.this, new GetAllData.success() {
                         @Override
-                        public void isSuccess(boolean aBoolean, String errorCode, boolean isUserNameValid, boolean isOrgBlocked, String isUpgradePlan) {
+                        public void isSuccess(boolean isSuccess, String message, boolean isUserActive, boolean isOrgBlocked, String planId) {
 
-                            if (aBoolean) {
+                            if (isSuccess) {
                                 if (!isOrgBlocked) {
-                                    if (isUserNameValid) {
+                                    if (isUserActive) {
                                         // Plan code "3" returns to the caller with IsSuccess
                                         // "True". "2" opens payment and "1" opens plan selection,
                                         // both clearing the task so Back cannot return here. Any
                                         // other code leaves this screen open.
-                                        if (isUpgradePlan.equalsIgnoreCase("3")) {
-                                            if (aBoolean && errorCode.equalsIgnoreCase("Success")) {
+                                        if (planId.equalsIgnoreCase("3")) {
+                                            if (isSuccess && message.equalsIgnoreCase("Success")) {
 
                                                 Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
 
@@ -362,26 +363,29 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
 
 
                                                 Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
-                                                Snackbar.make(mEdtCaseNo, errorCode, Snackbar.LENGTH_SHORT).show();
+                                                Snackbar.make(mEdtCaseNo, message, Snackbar.LENGTH_SHORT).show();
                                             }
-                                        } else if (isUpgradePlan.equalsIgnoreCase("2")) {
+                                        } else if (planId.equalsIgnoreCase("2")) {
                                             Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                             Intent intent1 = new Intent(AddLowerCourtDetailActivity.this, PaymentActivity.class);
                                             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent1);
                                             finish();
 
-                                        } else if (isUpgradePlan.equalsIgnoreCase("1")) {
+                                        } else if (planId.equalsIgnoreCase("1")) {
                                             Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                             Intent intent2 = new Intent(AddLowerCourtDetailActivity.this, ChossePlanListActivity.class);
                                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             startActivity(intent2);
                                             finish();
+                                        } else {
+                                            Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                         }
 
                                     } else {
-                                        // An invalid user name ends the screen once the user
+                                        // A user reported as removed ends the screen once the user
                                         // confirms the non-cancelable dialog.
+                                        Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddLowerCourtDetailActivity.this);
                                         builder.setMessage(getString(R.string.msg_user_deleted))
                                                 .setCancelable(false)
@@ -395,6 +399,7 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                                         alert.show();
                                     }
                                 } else {
+                                    Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AddLowerCourtDetailActivity.this);
                                     builder.setMessage(R.string.org_blocked).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
@@ -405,6 +410,9 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
                                     AlertDialog alert = builder.create();
                                     alert.show();
                                 }
+                            } else {
+                                Config.hideProgressBar(AddLowerCourtDetailActivity.this, mBar);
+                                Snackbar.make(mEdtCaseNo, message, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -438,17 +446,17 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
 
                 // The stored date uses the same pattern that is sent to the server, so it is kept
                 // in calendarDate for a later save.
-                long timemillis = TimeUtils.getTimeInMillis(cursor.getString(5), "MMM dd yyyy h:mma");
+                long timemillis = TimeUtils.getTimeInMillis(cursor.getString(TblLowerCourt.LowerCourt.LowerCourtOrderDate), "MMM dd yyyy h:mma");
 
                 calendarDate = TimeUtils.getDateTimeMilliseconds(timemillis, "MMM dd yyyy h:mma");
                 mEdtOrderDate.setText(TimeUtils.getDateTimeMilliseconds(timemillis, "dd-MM-yyyy"));
-                mEdtCaseNo.setText(cursor.getString(3));
-                mEdtJudgeName.setText(cursor.getString(4));
-                mEdtDistrict.setText(cursor.getString(6));
+                mEdtCaseNo.setText(cursor.getString(TblLowerCourt.LowerCourt.LowerCourtCaseNumber));
+                mEdtJudgeName.setText(cursor.getString(TblLowerCourt.LowerCourt.LowerCourtJudge));
+                mEdtDistrict.setText(cursor.getString(TblLowerCourt.LowerCourt.District));
 
                 // This local shadows the field. The field changes only through the spinner's
                 // selection listener.
-                int courtId = cursor.getInt(2);
+                int courtId = cursor.getInt(TblLowerCourt.LowerCourt.CourtTypeId);
 
                 // With no matching type, the first court type is selected.
                 int position = 0;
@@ -466,6 +474,10 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -490,7 +502,7 @@ public class AddLowerCourtDetailActivity extends BaseActivity implements View.On
 
             // The cast assumes the loader delivers an ArrayList.
             arrSpinner = (ArrayList<SpinnerItem>) data;
-            setupSpinnerOrderType((ArrayList<SpinnerItem>) data);
+            setupSpinnerCourtType((ArrayList<SpinnerItem>) data);
 
             // Runs only after arrSpinner is set, so the saved court type can be matched to a
             // position. With the default id -1 the query still runs, and it fills nothing unless a

@@ -54,7 +54,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
     @BindView(R.id.txtCancel)
     TextView mTxtCancel;
     private ProgressDialog mBar;
-    private SpinnerItem statusItem;
+    private SpinnerItem subCaseItem;
     /**
      * subcaseId stays 0 until the spinner reports a selection, so 0 is posted if the case list
      * never loads.
@@ -97,16 +97,15 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
             Config.showProgressBar(this, mBar);
             getActiveCase();
         } else {
-            Snackbar snackbar = Snackbar.make(mEdtDetail, R.string.no_network_connection,Snackbar.LENGTH_SHORT);
-            snackbar.show();
+            Snackbar.make(mEdtDetail, R.string.no_network_connection,Snackbar.LENGTH_SHORT).show();
         }
         mSpinnerSubCase.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner item's id is the CaseId from the server; the cast to int assumes it
                 // fits in an int.
-                statusItem = (SpinnerItem) parent.getSelectedItem();
-                subcaseId = (int) statusItem.getmId();
+                subCaseItem = (SpinnerItem) parent.getSelectedItem();
+                subcaseId = (int) subCaseItem.getmId();
 
             }
 
@@ -122,11 +121,11 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    private void setupSpinnerOrderType(ArrayList<SpinnerItem> arrStatus) {
+    private void setupSpinnerSubCase(ArrayList<SpinnerItem> subCases) {
         //Create the adapter and fill it with the list
         adapter = new SpinnerAdapter(this, R.layout.spinner_rows);
         adapter.setDropDownViewResource(R.layout.spinner_rows);
-        adapter.addAll(arrStatus);
+        adapter.addAll(subCases);
         mSpinnerSubCase.setAdapter(adapter);
     }
 
@@ -179,29 +178,28 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                         // An empty ActiveCaseInfo leaves the spinner without an adapter, so
                         // subcaseId stays 0.
                         if (!jsonArray.isJsonNull() && jsonArray.size() > 0) {
-                            ArrayList<SpinnerItem> mSpinnerCase = new ArrayList<>();
+                            ArrayList<SpinnerItem> subCases = new ArrayList<>();
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonObject obj1 = jsonArray.get(i).getAsJsonObject();
                                 // A null CaseNo shows as an empty label, but CaseId must be
                                 // present on every entry or the loop throws.
-                                mSpinnerCase.add(new SpinnerItem(obj1.get("CaseId").getAsInt(), !obj1.get("CaseNo").isJsonNull() ? obj1.get("CaseNo").getAsString() : ""));
+                                subCases.add(new SpinnerItem(obj1.get("CaseId").getAsInt(), !obj1.get("CaseNo").isJsonNull() ? obj1.get("CaseNo").getAsString() : ""));
                             }
-                            // Kept for setCaseListingData, which maps the stored sub-case id back
+                            // Kept for setMiscAppData, which maps the stored sub-case id back
                             // to a spinner position.
-                            arrSpinner = mSpinnerCase;
-                            setupSpinnerOrderType(mSpinnerCase);
+                            arrSpinner = subCases;
+                            setupSpinnerSubCase(subCases);
                             // Prefill has to run after the adapter is set, because earlier
                             // arrSpinner is null and setSelection has nothing to select. With the
                             // default misAppId of -1 this still runs, and the query then finds no
                             // row.
                             if (caseId != 0 && misAppId != 0) {
-                                setCaseListingData(caseId, misAppId);
+                                setMiscAppData(caseId, misAppId);
                             }
                         }
                     } else {
                         Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
-                        Snackbar snackbar = Snackbar.make(mEdtDetail, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT);
-                        snackbar.show();
+                        Snackbar.make(mEdtDetail, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
@@ -232,18 +230,18 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                         // subscription status returned by that refresh decides where to go next.
                         getAllData.getAllData(AddMiscellaneousApplicationActivity.this, new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean result, String message, boolean isActive, boolean orgBlocked, String subStatus) {
+                            public void isSuccess(boolean isSuccess, String message, boolean isActive, boolean orgBlocked, String subStatus) {
                                 Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
                                 // If the refresh reports failure, or subStatus is none of "1", "2"
                                 // or "3", the screen stays open with no message.
-                                if (result == true) {
+                                if (isSuccess) {
                                     if (!orgBlocked) {
                                         if (isActive) {
                                            // Status "3" returns to the caller with RESULT_OK and
                                            // IsSuccess "True", but only when the refresh message
                                            // is also "Success".
                                            if (subStatus.equalsIgnoreCase("3")) {
-                                                if (result == true && message.equalsIgnoreCase("Success")) {
+                                                if (isSuccess && message.equalsIgnoreCase("Success")) {
                                                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
                                                     Intent data = new Intent();
                                                     data.putExtra("com.klozer.intent.extra.IsSuccess", "True");
@@ -251,8 +249,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                                                     finish();
                                                 } else {
                                                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
-                                                    Snackbar snackbar = Snackbar.make(mEdtDetail, message, Snackbar.LENGTH_SHORT);
-                                                    snackbar.show();
+                                                    Snackbar.make(mEdtDetail, message, Snackbar.LENGTH_SHORT).show();
                                                 }
                                            } else if (subStatus.equalsIgnoreCase("2")) {
                                                 Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
@@ -275,6 +272,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                                                 finish();
                                            }
                                         }else{
+                                            Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(AddMiscellaneousApplicationActivity.this);
                                             builder.setMessage(getString(R.string.msg_user_deleted))
                                                     .setCancelable(false)
@@ -288,6 +286,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                                             alert.show();
                                         }
                                     } else {
+                                        Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddMiscellaneousApplicationActivity.this);
                                         builder.setMessage(R.string.org_blocked)
                                                 .setCancelable(false)
@@ -305,11 +304,11 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                         });
                     } else {
                         Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
-                        Snackbar snackbar = Snackbar.make(mEdtDetail, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT);
-                        snackbar.show();
+                        Snackbar.make(mEdtDetail, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     Config.hideProgressBar(AddMiscellaneousApplicationActivity.this, mBar);
+                    Snackbar.make(mEdtDetail, R.string.server_connectivity_issue, Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -323,8 +322,7 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
                     Config.showProgressBar(this, mBar);
                     addMiscApp();
                 } else {
-                    Snackbar snackbar = Snackbar.make(mEdtDetail, R.string.no_network_connection,Snackbar.LENGTH_SHORT);
-                    snackbar.show();
+                    Snackbar.make(mEdtDetail, R.string.no_network_connection,Snackbar.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -334,17 +332,17 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
      * Reads the saved row from the local TblMiscApp provider and fills the form from it in edit
      * mode.
      */
-    private void setCaseListingData(int caseId, int mActId) {
+    private void setMiscAppData(int caseId, int miscAppId) {
         try {
             // The selection args follow the placeholder order, with MiscAppId first and CaseId
             // second.
-            c = cr.query(TblMiscApp.BASE_CONTENT_URI, TblMiscApp.MiscApp.PROJECTION, "MiscAppId=? AND CaseId=?", new String[]{String.valueOf(mActId), String.valueOf(caseId)}, null);
+            c = cr.query(TblMiscApp.BASE_CONTENT_URI, TblMiscApp.MiscApp.PROJECTION, "MiscAppId=? AND CaseId=?", new String[]{String.valueOf(miscAppId), String.valueOf(caseId)}, null);
 
             // Only the first matching row is used.
             if (c.moveToNext()) {
                 // column 4 holds the details text, column 2 the sub-case id
-               mEdtDetail.setText(c.getString(4));
-                int subcaseid=c.getInt(2);
+               mEdtDetail.setText(c.getString(TblMiscApp.MiscApp.Detail));
+                int subcaseid=c.getInt(TblMiscApp.MiscApp.SubCaseId);
                 // Falls back to the first spinner item when the stored sub-case is not in the
                 // active case list.
                 int pos = 0;
@@ -361,6 +359,10 @@ public class AddMiscellaneousApplicationActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 

@@ -265,10 +265,13 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(intent);
                                                     finish();
+                                                } else {
+                                                    Config.hideProgressBar(AddNewPetitionDetailActivity.this, mBar);
                                                 }
                                             } else {
                                                 // Deleted user: the dialog cannot be dismissed by
                                                 // tapping outside, and Ok closes this screen.
+                                                Config.hideProgressBar(AddNewPetitionDetailActivity.this, mBar);
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(AddNewPetitionDetailActivity.this);
                                                 builder.setMessage(getString(R.string.msg_user_deleted))
                                                         .setCancelable(false)
@@ -283,6 +286,7 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
                                         } else {
                                             // Blocked organisation: same handling as a deleted
                                             // user.
+                                            Config.hideProgressBar(AddNewPetitionDetailActivity.this, mBar);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(AddNewPetitionDetailActivity.this);
                                             builder.setMessage(R.string.org_blocked)
                                                     .setCancelable(false)
@@ -294,6 +298,9 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
                                                     });
                                             builder.create().show();
                                         }
+                                    } else {
+                                        Config.hideProgressBar(AddNewPetitionDetailActivity.this, mBar);
+                                        Snackbar.make(mEdtAppliedBy, message, Snackbar.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -338,19 +345,23 @@ public class AddNewPetitionDetailActivity extends BaseActivity implements View.O
             c = cr.query(TblCasePetition.BASE_CONTENT_URI, TblCasePetition.CasePetition.PROJECTION, "PetitionId=? AND CaseId=?", new String[]{String.valueOf(petitionId), String.valueOf(caseId)}, null);
             if (c.moveToNext()) {
 
-                long tmilliseconds = TimeUtils.getTimeInMillis(c.getString(6), "MMM dd yyyy h:mma");
+                long tmilliseconds = TimeUtils.getTimeInMillis(c.getString(TblCasePetition.CasePetition.PetitionDate), "MMM dd yyyy h:mma");
                 // Normalises the stored date into the same pattern onDateSet produces. A save
                 // without picking a new date therefore resends the stored date.
                 calendarDate = TimeUtils.getDateTimeMilliseconds(tmilliseconds, "MMM dd yyyy h:mma");
 
                 mEdtPetitionDate.setText(TimeUtils.getDateTimeMilliseconds(tmilliseconds, "dd-MM-yyyy"));
-                mEdtPetitionNo.setText(c.getString(2));
-                mEdtPetitionType.setText(c.getString(3));
-                mEdtAppliedBy.setText(c.getString(7));
-                mEdtStatus.setText(c.getString(4));
+                mEdtPetitionNo.setText(c.getString(TblCasePetition.CasePetition.PetitionNumber));
+                mEdtPetitionType.setText(c.getString(TblCasePetition.CasePetition.PetitionType));
+                mEdtAppliedBy.setText(c.getString(TblCasePetition.CasePetition.AppliedBy));
+                mEdtStatus.setText(c.getString(TblCasePetition.CasePetition.Status));
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 

@@ -426,7 +426,8 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(mDate);
+                if (mDate != null)
+                    calendar.setTime(mDate);
                 dpd = DatePickerDialog.newInstance(
                         AddNewTaskActivity.this,
                         calendar.get(Calendar.YEAR),
@@ -642,22 +643,22 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                     if (result.get("Status").getAsString().equalsIgnoreCase("Success")) {
                         new GetAllData(AddNewTaskActivity.this).GetCaseTasks(AddNewTaskActivity.this, new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean b, String string,
-                                                  boolean mUserExist, boolean userStatus, String strMessage) {
+                            public void isSuccess(boolean isSuccess, String status,
+                                                  boolean isUserActive, boolean isOrgBlocked, String planId) {
                                 Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                 // If the refresh reports failure, the progress bar is hidden,
                                 // nothing else is shown, and the form stays open.
-                                if (b) {
-                                    // When userStatus is true the org_blocked dialog is shown, and
-                                    // when mUserExist is false the user-deleted dialog is shown;
-                                    // both close this screen on Ok. Otherwise strMessage picks the
+                                if (isSuccess) {
+                                    // When isOrgBlocked is true the org_blocked dialog is shown, and
+                                    // when isUserActive is false the user-deleted dialog is shown;
+                                    // both close this screen on Ok. Otherwise planId picks the
                                     // route: "3" finishes normally, "2" opens PaymentActivity, and
                                     // "1" opens ChossePlanListActivity, each on a cleared task
                                     // stack.
-                                    if (!userStatus) {
-                                        if (mUserExist) {
-                                            if (strMessage.equalsIgnoreCase("3")) {
-                                                if (b && string.equalsIgnoreCase("Success")) {
+                                    if (!isOrgBlocked) {
+                                        if (isUserActive) {
+                                            if (planId.equalsIgnoreCase("3")) {
+                                                if (isSuccess && status.equalsIgnoreCase("Success")) {
                                                     Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                                     final Intent in = new Intent();
                                                     // Ids are put as int to match the getInt reads of
@@ -679,15 +680,15 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                                                     }).show();
                                                 } else {
                                                     Config.hideProgressBar(AddNewTaskActivity.this, mBar);
-                                                    Snackbar.make(mEdtAddGroups, string, Snackbar.LENGTH_SHORT).show();
+                                                    Snackbar.make(mEdtAddGroups, status, Snackbar.LENGTH_SHORT).show();
                                                 }
-                                            } else if (strMessage.equalsIgnoreCase("2")) {
+                                            } else if (planId.equalsIgnoreCase("2")) {
                                                 Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                                 Intent in = new Intent(AddNewTaskActivity.this, PaymentActivity.class);
                                                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 startActivity(in);
                                                 finish();
-                                            } else if (strMessage.equalsIgnoreCase("1")) {
+                                            } else if (planId.equalsIgnoreCase("1")) {
                                                 Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                                 Intent in = new Intent(AddNewTaskActivity.this, ChossePlanListActivity.class);
                                                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -695,6 +696,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                                                 finish();
                                             }
                                         } else {
+                                            Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                             AlertDialog.Builder builder = new AlertDialog.Builder(AddNewTaskActivity.this);
                                             builder.setMessage(getString(R.string.msg_user_deleted))
                                                     .setCancelable(false)
@@ -709,6 +711,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                                             alertdialog.show();
                                         }
                                     } else {
+                                        Config.hideProgressBar(AddNewTaskActivity.this, mBar);
                                         AlertDialog.Builder builder = new AlertDialog.Builder(AddNewTaskActivity.this);
                                         builder.setMessage(R.string.org_blocked)
                                                 .setCancelable(false)
@@ -748,9 +751,8 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 // Column positions follow TblCase.Case.PROJECTION. Column 1 is the text put in the
                 // case field, and column 16 is a flag; 0 disables the form with a not-authorized
                 // message.
-                mAutoEdtCaseName.setText(cursor.getString(1));
-                int res = cursor.getInt(16);
-                isUserResponsible = res != 0;
+                mAutoEdtCaseName.setText(cursor.getString(TblCase.Case.CaseNumber));
+                isUserResponsible = cursor.getInt(TblCase.Case.IsResponsible) != 0;
                 if (!isUserResponsible) {
                     Snackbar.make(mEdtAddGroups, R.string.not_authorize_task, Snackbar.LENGTH_SHORT).show();
                     disableAllField();
@@ -774,6 +776,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
 
     public void getCaseAssignmentTeamMemberIds() {
         Cursor cursor = null;
+        mUserIdsCase = "";
         try {
             cursor = cr.query(TblCaseAssignmentInfo.BASE_CONTENT_URI, TblCaseAssignmentInfo.CaseAssignmentInfo.PROJECTION,
                     "CaseId=? AND Active=?",
@@ -781,7 +784,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
             while (cursor.moveToNext()) {
                 // Column 3 of each active assignment row is appended. Ids 5 and 8 give "5,8" once
                 // the trailing comma is cut.
-                mUserIdsCase += cursor.getInt(3) + ",";
+                mUserIdsCase += cursor.getInt(TblCaseAssignmentInfo.CaseAssignmentInfo.TeamMemberId) + ",";
             }
             if (mUserIdsCase.endsWith(","))
                 mUserIdsCase = mUserIdsCase.substring(0, mUserIdsCase.length() - 1);
@@ -802,13 +805,13 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 // Column positions follow TblTask.Task.PROJECTION: 0 id, 2 name, 3 description, 4
                 // all-members flag (1 means all), 6 and 7 comma-separated user and group ids, 8
                 // status, 10 due date in millis.
-                mTaskId = mCursor.getInt(0);
-                mEdtTaskName.setText(mCursor.getString(2));
-                mEdtTaskDes.setText(mCursor.getString(3));
+                mTaskId = mCursor.getInt(TblTask.Task.TaskId);
+                mEdtTaskName.setText(mCursor.getString(TblTask.Task.Name));
+                mEdtTaskDes.setText(mCursor.getString(TblTask.Task.Detail));
                 // Any non-zero status is sent back as "true" on update.
-                taskStatus = mCursor.getInt(8) == 0 ? "false" : "true";
+                taskStatus = mCursor.getInt(TblTask.Task.TaskStatus) == 0 ? "false" : "true";
 
-                if (mCursor.getInt(4) == 1) {
+                if (mCursor.getInt(TblTask.Task.IsAllMember) == 1) {
                     isAllCaseUsers = "true";
                     mSwitchAllInCase.setChecked(true);
                     mEdtAddUser.setEnabled(false);
@@ -830,14 +833,14 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 }
                 // These id lists are kept as they are for saving and are also spliced into the IN
                 // clauses of getUsername and getGroupName.
-                mUserIds = mCursor.getString(6);
-                mGroupIds = mCursor.getString(7);
+                mUserIds = mCursor.getString(TblTask.Task.TaggedUserIds);
+                mGroupIds = mCursor.getString(TblTask.Task.TaggedGroupIds);
                 mBtnCreateTask.setText("Update Task");
                 getSupportActionBar().setTitle("Update Task");
                 setSupportActionBar(mToolbar);
                 // A stored -1 means no due date, and the form then falls back to today, so an
                 // update always carries one. Both branches turn the due-date switch on.
-                dueDateMillisecs = mCursor.getLong(10);
+                dueDateMillisecs = mCursor.getLong(TblTask.Task.DueDate);
                 calendarDate = TimeUtils.getDateTimeMilliseconds(dueDateMillisecs, "MMM dd yyyy h:mma");
                 if (dueDateMillisecs != -1) {
                     mSwitchDueDate.setChecked(true);
@@ -856,6 +859,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
                 args = new Bundle();
                 args.putString("ThreadId", String.valueOf(mCaseId));
                 args.putString("ParentId", String.valueOf(mTaskId));
+                mCursor.close();
                 getUsername(mUserIds);
                 getGroupName(mGroupIds);
             }
@@ -896,7 +900,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
             // numbers. Only active members are listed, with names taken from column 4.
             mCursor = cr.query(TblTeamMember.BASE_CONTENT_URI, TblTeamMember.TeamMember.PROJECTION, "TeamMemberId IN (" + userIds + ")AND Active=1", null, null);
             while (mCursor.moveToNext()) {
-                mArrUserList.add(new UserListClass(mCursor.getInt(0), mCursor.getString(4)));
+                mArrUserList.add(new UserListClass(mCursor.getInt(TblTeamMember.TeamMember.TeamMemberId), mCursor.getString(TblTeamMember.TeamMember.Name)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -915,7 +919,7 @@ public class AddNewTaskActivity extends BaseActivity implements View.OnClickList
             // active groups are listed, with names taken from column 2.
             mCursor = cr.query(TblGroup.BASE_CONTENT_URI, TblGroup.Group.PROJECTION, "GroupId IN (" + groupIds + ") AND Active=1", null, null);
             while (mCursor.moveToNext()) {
-                mArrUserGroupList.add(new UserListClass(mCursor.getInt(0), mCursor.getString(2)));
+                mArrUserGroupList.add(new UserListClass(mCursor.getInt(TblGroup.Group.GroupId), mCursor.getString(TblGroup.Group.Name)));
             }
         } catch (Exception e) {
             e.printStackTrace();

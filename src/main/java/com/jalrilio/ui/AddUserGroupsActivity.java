@@ -95,10 +95,12 @@ public class AddUserGroupsActivity extends BaseActivity implements View.OnClickL
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        // A fresh list per instance, so ticks from an earlier screen are never returned.
-        mArrCheckBoxSelectedItem = new ArrayList<>();
+        // A fresh list each time the screen opens, so ticks from an earlier screen are never returned;
+        // a recreated screen keeps the ticks that its reused loader's items still show.
+        if (savedInstanceState == null || mArrCheckBoxSelectedItem == null)
+            mArrCheckBoxSelectedItem = new ArrayList<>();
 
-        setupRecyclerSubTasksComments();
+        setupRecyclerUserGroups();
 
         Bundle bundle = new Bundle();
         bundle.putString("UserType", userType);
@@ -112,7 +114,7 @@ public class AddUserGroupsActivity extends BaseActivity implements View.OnClickL
         return R.layout.activity_add_user_groups_activity;
     }
 
-    private void setupRecyclerSubTasksComments() {
+    private void setupRecyclerUserGroups() {
         mRecyclerAddUserGroups.setHasFixedSize(true);
         mRecyclerAddUserGroups.setVerticalScrollBarEnabled(true);
         mRecyclerAddUserGroups.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -184,7 +184,7 @@ public class CaseDetailListingActivity extends BaseActivity {
      * Rebuilds the floating menu from the given items. A button's view id is its position in the
      * list, not a resource id.
      */
-    public void loop(List<FloatingMenuItem> floatingMenuItems) {
+    public void setFloatMenuItems(List<FloatingMenuItem> floatingMenuItems) {
         menus.clear();
         FloatingActionButton programFabs[] = new FloatingActionButton[floatingMenuItems.size()];
 
@@ -200,8 +200,8 @@ public class CaseDetailListingActivity extends BaseActivity {
                 contextThemeWrapper = new ContextThemeWrapper(CaseDetailListingActivity.this, R.style.MenuButtonsStyle1);
 
             programFabs[i] = new FloatingActionButton(contextThemeWrapper);
-            programFabs[i].setLabelText(floatingMenuItem.getmTitleResId());
-            programFabs[i].setLabelText(floatingMenuItem.getmTitleResId());
+            programFabs[i].setLabelText(floatingMenuItem.getmTitle());
+            programFabs[i].setLabelText(floatingMenuItem.getmTitle());
             programFabs[i].setImageDrawable(getResources().getDrawable(floatingMenuItem.getmIconResId()));
             // The click handler below reads this id back, so only the button at position 0 can
             // open a screen.
@@ -218,17 +218,17 @@ public class CaseDetailListingActivity extends BaseActivity {
                     // only closes the menu.
                     if (id == 0) {
                         // The target screen is chosen by the button's label
-                        if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Add New Listing")) {
+                        if (floatingMenuItem.getmTitle().equalsIgnoreCase("Add New Listing")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddNewListingActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Add New Petition")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Add New Petition")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddNewPetitionDetailActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Miscellaneous Application")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Miscellaneous Application")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddMiscellaneousApplicationActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Judgement Details")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Judgement Details")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddJudgementDetailsActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Lower Court Details")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Lower Court Details")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddLowerCourtDetailActivity.class);
-                        } else if (floatingMenuItem.getmTitleResId().equalsIgnoreCase("Add Impugn Order")) {
+                        } else if (floatingMenuItem.getmTitle().equalsIgnoreCase("Add Impugn Order")) {
                             intent = new Intent(CaseDetailListingActivity.this, AddImpugnOrderActivity.class);
                         }
                     }
@@ -270,6 +270,7 @@ public class CaseDetailListingActivity extends BaseActivity {
         scaleOutY.setDuration(50);
 
         scaleInX.setDuration(150);
+        scaleInY.setDuration(150);
 
         // The menu starts closed, so the plus icon is set before any toggle runs.
         floatMenu.getMenuIconView().setImageResource(R.drawable.plus);
@@ -550,7 +551,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.clear();
                     mMenuItems.add(new FloatingMenuItem(0, R.color.white, "Add New Listing", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -563,7 +564,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.add(new FloatingMenuItem(2, R.color.white,
                             "Miscellaneous Application", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -575,7 +576,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.clear();
                     mMenuItems.add(new FloatingMenuItem(3, R.color.white, "Judgement Details", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -589,7 +590,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.add(new FloatingMenuItem(4, R.color.white,
                             "Lower Court Details", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -602,7 +603,7 @@ public class CaseDetailListingActivity extends BaseActivity {
                     mMenuItems.add(new FloatingMenuItem(0, R.color.white,
                             "Add Impugn Order", R.drawable
                             .add_new_thread, 0));
-                    loop(mMenuItems);
+                    setFloatMenuItems(mMenuItems);
                     fragment.setArguments(args);
                     break;
 
@@ -627,7 +628,7 @@ public class CaseDetailListingActivity extends BaseActivity {
             mMenuItems.clear();
             mMenuItems.add(new FloatingMenuItem(1, R.color.white, "Add New Petition", R.drawable
                     .add_new_thread, 0));
-            loop(mMenuItems);
+            setFloatMenuItems(mMenuItems);
             fragment.setArguments(args);
         }
 

@@ -321,6 +321,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
                 @Override
                 public void isSuccess(boolean result, String status, boolean isThere, boolean isOrgBlock, String accStatus) {
                     if (result) {
+                        Config.hideProgressBar(MainActivity.this, mBar);
                         if (accStatus.equalsIgnoreCase("3")) {
                             if (!isOrgBlock) {
                                 if (isThere) {
@@ -382,15 +383,20 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
     public String getCaseData(int caseId) {
         String partyIds = "";
         ContentResolver cr = getContentResolver();
+        Cursor cursor = null;
         try {
-            Cursor cursor = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId =?", new String[]{String.valueOf(caseId)}, null);
+            cursor = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId =?", new String[]{String.valueOf(caseId)}, null);
             if (cursor.moveToNext()) {
-                caseNumber = cursor.getString(1);
-                isResponsible = cursor.getInt(16) == 0 ? false : true;
-                return cursor.getString(13);
+                caseNumber = cursor.getString(TblCase.Case.CaseNumber);
+                isResponsible = cursor.getInt(TblCase.Case.IsResponsible) == 0 ? false : true;
+                return cursor.getString(TblCase.Case.PartyInfoIds);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return partyIds;
@@ -430,7 +436,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
     private void CreateFloatingMenus() {
 
 
-        com.github.clans.fab.FloatingActionButton[] mSampleIB = new com.github.clans.fab.FloatingActionButton[buildFloatingMenus().size()];
+        com.github.clans.fab.FloatingActionButton[] menuButtons = new com.github.clans.fab.FloatingActionButton[buildFloatingMenus().size()];
 
         for (int i = 0; i < mMenuItems.size(); i++) {
             FloatingMenuItem feedItem = mMenuItems.get(i);
@@ -445,14 +451,14 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
             }
 
             //setup item button
-            mSampleIB[i] = new com.github.clans.fab.FloatingActionButton(wrapper);
-            mSampleIB[i].setLabelText(feedItem.getmTitleResId());
-            mSampleIB[i].setLabelText(feedItem.getmTitleResId());
-            mSampleIB[i].setImageDrawable(getResources().getDrawable(feedItem.getmIconResId()));
+            menuButtons[i] = new com.github.clans.fab.FloatingActionButton(wrapper);
+            menuButtons[i].setLabelText(feedItem.getmTitle());
+            menuButtons[i].setLabelText(feedItem.getmTitle());
+            menuButtons[i].setImageDrawable(getResources().getDrawable(feedItem.getmIconResId()));
 
-            mSampleIB[i].setId(i);
+            menuButtons[i].setId(i);
 
-            mSampleIB[i].setOnClickListener(new View.OnClickListener() {
+            menuButtons[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id = v.getId();
@@ -490,7 +496,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
 
             });
 
-            floatMenu.addMenuButton(mSampleIB[i]);
+            floatMenu.addMenuButton(menuButtons[i]);
         }
 
         floatMenu.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
@@ -553,6 +559,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                selectedPosition = tab.getPosition();
                 setCurrentTabFragment(tab.getPosition());
             }
 
@@ -649,6 +656,7 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
         scaleOutY.setDuration(50);
 
         scaleInX.setDuration(150);
+        scaleInY.setDuration(150);
 
         floatMenu.getMenuIconView().setImageResource(R.drawable.plus);
 
@@ -1149,11 +1157,11 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
             e.printStackTrace();
         }
 
-        JsonObject res = new JsonObject();
-        res.addProperty("DbCon", PrefUtils.getDbCon(MainActivity.this));
-        res.addProperty("DeviceTypeId", 1);
-        res.addProperty("Ver", AppInformation.getVersionCode(MainActivity.this));
-        new ApiUtils().postData(MainActivity.this, Config.getServiceUrl(MainActivity.this, "ForceInstallation"), res, new FutureCallback<JsonObject>() {
+        JsonObject postBody = new JsonObject();
+        postBody.addProperty("DbCon", PrefUtils.getDbCon(MainActivity.this));
+        postBody.addProperty("DeviceTypeId", 1);
+        postBody.addProperty("Ver", AppInformation.getVersionCode(MainActivity.this));
+        new ApiUtils().postData(MainActivity.this, Config.getServiceUrl(MainActivity.this, "ForceInstallation"), postBody, new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 if (result != null) {
@@ -1194,6 +1202,14 @@ public class MainActivity extends BaseActivity implements DatePickerDialog.OnDat
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mTabLayout == findViewById(R.id.tablayout)) {
+            mTabLayout = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onPostResume() {

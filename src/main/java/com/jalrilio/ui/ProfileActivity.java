@@ -146,17 +146,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     new String[]{String.valueOf(PrefUtils.getUserId(this))}, null);
 
             if(c.moveToNext()) {
-                mTxtUserName.setText(c.getString(4));
-                mTxtContactNumber.setText(c.getString(5));
-                photo=c.getString(7);
+                mTxtUserName.setText(c.getString(TblTeamMember.TeamMember.Name));
+                mTxtContactNumber.setText(c.getString(TblTeamMember.TeamMember.Phone));
+                photo=c.getString(TblTeamMember.TeamMember.Pic);
 
-                email=c.getString(2);
-                address=c.getString(6);
-                password=c.getString(3);
-                name=c.getString(4);
-                phone=c.getString(5);
+                email=c.getString(TblTeamMember.TeamMember.Email);
+                address=c.getString(TblTeamMember.TeamMember.Address);
+                password=c.getString(TblTeamMember.TeamMember.Password);
+                name=c.getString(TblTeamMember.TeamMember.Name);
+                phone=c.getString(TblTeamMember.TeamMember.Phone);
 
-                int phoneValidate = c.getInt(10);
+                int phoneValidate = c.getInt(TblTeamMember.TeamMember.IsVerified);
                 if(phoneValidate==1){
                     mTxtPhoneVerified.setText("Verified");
                     mTxtPhoneVerified.setTextColor(Config.getResourceColor(this, android.R.color.black));
@@ -167,12 +167,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     mTxtPhoneVerified.setOnClickListener(this);
                 }
 
-                if (!TextUtils.isEmpty(c.getString(7))) {
-                    if (!Config.isFileExist(c.getString(7))) {
-                        String url = PrefUtils.getHostUrl(this) + "/Uploads/" + c.getString(7);
+                if (!TextUtils.isEmpty(c.getString(TblTeamMember.TeamMember.Pic))) {
+                    if (!Config.isFileExist(c.getString(TblTeamMember.TeamMember.Pic))) {
+                        String url = PrefUtils.getHostUrl(this) + "/Uploads/" + c.getString(TblTeamMember.TeamMember.Pic);
                         Bundle myBundle = new Bundle();
                         myBundle.putString("com.klozer.intent.extra.extra_url", url);
-                        myBundle.putString("com.klozer.intent.extra.extra_images", c.getString(7));
+                        myBundle.putString("com.klozer.intent.extra.extra_images", c.getString(TblTeamMember.TeamMember.Pic));
                         new DownloadImage(this).DownloadFile(myBundle);
                         Glide.with(mImgProfile.getContext()).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -185,13 +185,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         });
                     } else {
                         File myDir = Environment.getExternalStorageDirectory();
-                        Bitmap bitmap = BitmapFactory.decodeFile(new File(myDir.getAbsolutePath() + "/Jalrilio/JalrilioImages/" + c.getString(7)).getAbsolutePath());
+                        Bitmap bitmap = BitmapFactory.decodeFile(new File(myDir.getAbsolutePath() + "/Jalrilio/JalrilioImages/" + c.getString(TblTeamMember.TeamMember.Pic)).getAbsolutePath());
                         mImgProfile.setImageBitmap(bitmap);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -255,6 +259,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Config.hideProgressBar(this, mBar);
+            Snackbar.make(mTxtUserName, "Error in uploading image , please try again later.", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -331,6 +337,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                        } finally {
+                            if (c != null) {
+                                c.close();
+                            }
                         }
                         Snackbar.make(mTxtUserName, "Profile pic updated successfully.", Snackbar.LENGTH_SHORT).show();
                     } else {
@@ -405,13 +415,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         .withGeneralProgressListener(new ProgressListener() {
                             @Override
                             public void progressChanged(ProgressEvent event) {
-                                // event code 4: transfer completed, 8: transfer failed
-                                if (event.getEventCode() == 4) {
+                                if (event.getEventCode() == ProgressEvent.COMPLETED_EVENT_CODE) {
                                     photo = file.getName();
                                     if(!TextUtils.isEmpty(file.toString())){
                                         file.delete();
                                     }
-                                } else if (event.getEventCode() == 8) {
+                                } else if (event.getEventCode() == ProgressEvent.FAILED_EVENT_CODE) {
                                     Config.hideProgressBar(ProfileActivity.this, mBar);
                                     Snackbar.make(mToolbar, "Error in uploading image , please try again later.", Snackbar.LENGTH_SHORT).show();
                                 }

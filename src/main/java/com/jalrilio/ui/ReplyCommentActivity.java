@@ -263,8 +263,8 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
             // Comment text and send time sit at different column indexes in the two tables
             if (cursor.moveToNext()) {
                 if(isActivity){
-                    mTxtDetail.setText(cursor.getString(3));
-                    long sendTime = cursor.getLong(13);
+                    mTxtDetail.setText(cursor.getString(TblActivityComment.ActivityComments.Comment));
+                    long sendTime = cursor.getLong(TblActivityComment.ActivityComments.DateCreated);
                     // In SimpleDateFormat, two single quotes print one literal apostrophe. The
                     // date line therefore reads as a month abbreviation, a two-digit day, an
                     // apostrophe and a two-digit year. The time line reads like "3:07 PM".
@@ -272,12 +272,13 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                     mTxtTime.setText(TimeUtils.getDateTimeMilliseconds(sendTime, "h:mm a"));
                 }
                 else {
-                    mTxtDetail.setText(cursor.getString(2));
-                    long sendTime = cursor.getLong(5);
+                    mTxtDetail.setText(cursor.getString(TblTaskComment.TaskComment.CommentText));
+                    long sendTime = cursor.getLong(TblTaskComment.TaskComment.DateCreated);
                     mTxtDate.setText(TimeUtils.getDateTimeMilliseconds(sendTime, "MMM dd'' yy"));
                     mTxtTime.setText(TimeUtils.getDateTimeMilliseconds(sendTime, "h:mm a"));
                 }
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -312,13 +313,13 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                 GetAllData getAllData = new GetAllData(ReplyCommentActivity.this);
                 getAllData.getAllData(ReplyCommentActivity.this, new GetAllData.success() {
                     @Override
-                    public void isSuccess(boolean isSuccess, String msg, boolean userFlag, boolean orgFlag, String isPaid) {
+                    public void isSuccess(boolean isSuccess, String msg, boolean isUserActive, boolean isOrgBlocked, String planId) {
 
                         if(isSuccess){
 
                             // A blocked organisation takes priority over everything else. A
                             // non-cancelable dialog closes this screen when OK is pressed.
-                            if (orgFlag){
+                            if (isOrgBlocked){
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ReplyCommentActivity.this);
                                 builder.setMessage(R.string.org_blocked)
@@ -334,13 +335,13 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                 alert.show();
                             }else {
 
-                                if(userFlag){
+                                if(isUserActive){
 
-                                    // isPaid "3" keeps the user here, and both inner branches just
+                                    // planId "3" keeps the user here, and both inner branches just
                                     // stop the spinner. "2" and "1" replace the whole task stack
                                     // with the payment screen or the plan screen. Any other value
                                     // leaves the refresh indicator as it is.
-                                    if(isPaid.equalsIgnoreCase("3")){
+                                    if(planId.equalsIgnoreCase("3")){
 
                                         if(isSuccess && (msg.equalsIgnoreCase("Success") || msg.equalsIgnoreCase("Update")))
                                         {
@@ -350,7 +351,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                             mSwipeRefresh.setRefreshing(false);
                                         }
 
-                                    }else if(isPaid.equalsIgnoreCase("2")) {
+                                    }else if(planId.equalsIgnoreCase("2")) {
 
                                         Config.hideProgressBar(ReplyCommentActivity.this,mBar);
                                         Intent intent = new Intent(ReplyCommentActivity.this, PaymentActivity.class);
@@ -361,7 +362,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                         startActivity(intent);
                                         finish();
 
-                                    }else if(isPaid.equalsIgnoreCase("1")){
+                                    }else if(planId.equalsIgnoreCase("1")){
 
                                         Config.hideProgressBar(ReplyCommentActivity.this,mBar);
                                         Intent intent = new Intent(ReplyCommentActivity.this, ChossePlanListActivity.class);
@@ -372,7 +373,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }else {
 
-                                    // userFlag false means the user is reported as removed. The
+                                    // isUserActive false means the user is reported as removed. The
                                     // dialog cannot be dismissed without closing the screen.
                                     AlertDialog.Builder builder = new AlertDialog.Builder(ReplyCommentActivity.this);
                                     builder.setMessage(getString(R.string.msg_user_deleted))
@@ -481,8 +482,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
         try {
             Date result = format.parse(date);
             SimpleDateFormat s = new SimpleDateFormat("MMM dd, yyyy");
-            String d = s.format(result);
-            date = d;
+            date = s.format(result);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -513,8 +513,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
         try {
             Date dt = sdf.parse(time);
             SimpleDateFormat sdfs = new SimpleDateFormat("K:mm a");
-            String dt1 = sdfs.format(dt);
-            time = dt1;
+            time = sdfs.format(dt);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -603,7 +602,6 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                             if (filePath.contains("%20")) {
                                 filePath = "http://docs.google.com/viewer?url=" + filePath;
                                 intentImage.setDataAndType(Uri.parse(filePath), "text/html");
-                                ReplyCommentActivity.this.startActivity(intentImage);
                             }else {
                                 intentImage.setDataAndType(Uri.parse(filePath), "application/pdf");
                             }
@@ -629,7 +627,6 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                             if (fileImagePath.contains("%20")) {
                                 fileImagePath = "http://docs.google.com/viewer?url=" + fileImagePath;
                                 filesIntent.setDataAndType(Uri.parse(fileImagePath), "text/html");
-                                ReplyCommentActivity.this.startActivity(filesIntent);
                             }else {
                                 filesIntent.setDataAndType(Uri.parse(fileImagePath), "application/pdf");
                             }
@@ -734,9 +731,9 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                     // The response must contain "Status". Gson returns null for a missing member,
                     // and getAsString would then throw. On any other status, the "Message" value
                     // is shown.
-                    String msg = result.get("Status").getAsString();
+                    String status = result.get("Status").getAsString();
 
-                    if (msg.equalsIgnoreCase("Success")) {
+                    if (status.equalsIgnoreCase("Success")) {
 
                         // After a successful post, a full sync runs before the form is reset. The
                         // progress dialog stays up until the sync callback reaches one of its
@@ -744,11 +741,11 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                         GetAllData getAllData = new GetAllData(ReplyCommentActivity.this);
                         getAllData.getAllData(ReplyCommentActivity.this, new GetAllData.success() {
                             @Override
-                            public void isSuccess(boolean isSuccess, String msg, boolean userFlag, boolean orgFlag, String isPaid) {
+                            public void isSuccess(boolean isSuccess, String msg, boolean isUserActive, boolean isOrgBlocked, String planId) {
 
                                 if(isSuccess){
 
-                                    if (orgFlag){
+                                    if (isOrgBlocked){
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(ReplyCommentActivity.this);
                                         builder.setMessage(R.string.org_blocked)
@@ -763,9 +760,9 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                         AlertDialog alert = builder.create();
                                         alert.show();
                                     }else {
-                                        if(userFlag){
+                                        if(isUserActive){
 
-                                            if(isSuccess && msg.equalsIgnoreCase("Success"))
+                                            if(isSuccess && (msg.equalsIgnoreCase("Success") || msg.equalsIgnoreCase("Update")))
                                             {
                                                 Config.hideProgressBar(ReplyCommentActivity.this, mBar);
                                                 Snackbar.make(mRecyclerCommentReply, R.string.coment_posted, Snackbar.LENGTH_SHORT).show();
@@ -810,6 +807,8 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                             alert.show();
                                         }
                                     }
+                                } else {
+                                    Config.hideProgressBar(ReplyCommentActivity.this, mBar);
                                 }
                             }
                         });
@@ -843,8 +842,8 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                         fileType = "Image";
 
                         // Preview mode hides the compose bar, the list and the toolbar. Done
-                        // attaches the bitmap to the compose bar, while Cancel only hides the
-                        // thumbnail. The listeners are set again on every result.
+                        // attaches the bitmap to the compose bar, while Cancel hides the
+                        // thumbnail and drops the picked image. The listeners are set again on every result.
                         mLayoutSubmit.setVisibility(View.GONE);
                         mLayoutScroll.setVisibility(View.GONE);
                         mToolbar.setVisibility(View.GONE);
@@ -873,6 +872,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                 mLayoutScroll.setVisibility(View.VISIBLE);
                                 mToolbar.setVisibility(View.VISIBLE);
                                 mLayoutPreview.setVisibility(View.GONE);
+                                isGallery = isCamera = false;
                             }
                         });
                     }
@@ -884,7 +884,9 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
                 if (resultCode == RESULT_OK && data != null) {
                     mImgFile.setVisibility(View.GONE);
-                    isGallery = true;
+                    isGallery = isCamera = false;
+                    bitmap = null;
+                    mImgComment.setVisibility(View.GONE);
 
                     try {
                         // getBitmap loads the full image from the content Uri. An IOException is
@@ -930,6 +932,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                                 mLayoutScroll.setVisibility(View.VISIBLE);
                                 mToolbar.setVisibility(View.VISIBLE);
                                 mLayoutPreview.setVisibility(View.GONE);
+                                isGallery = false;
 
                             }
                         });
@@ -948,14 +951,11 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
                     if (!TextUtils.isEmpty(filePath)) {
 
-                        // A file is accepted when its lowercased path contains any of these
-                        // strings anywhere, so a folder name can match as well as an extension.
-                        if (filePath.toLowerCase().contains("jpeg")
-                                || filePath.toLowerCase().contains("jpg")
-                                || filePath.toLowerCase().contains("pdf")
-                                || filePath.toLowerCase().contains("doc")
-                                || filePath.toLowerCase().contains("png")) {
+                        // A file is accepted when its lowercased path ends with one of these
+                        // extensions.
+                        if (filePath.toLowerCase().endsWith(".jpeg") || filePath.toLowerCase().endsWith(".jpg") || filePath.toLowerCase().endsWith(".pdf") || filePath.toLowerCase().endsWith(".doc") || filePath.toLowerCase().endsWith(".docx") || filePath.toLowerCase().endsWith(".png")) {
                             isFile = true;
+                            isGallery = isCamera = false;
                             fileType = "File";
 
                             mFile = new File(FileUtills.getPath(this, data.getData()));
@@ -1027,6 +1027,14 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
             // a reload. Both tables are observed whatever the mode.
             this.getContentResolver().registerContentObserver(TblTaskSubComment.BASE_CONTENT_URI, true, mObserver);
             this.getContentResolver().registerContentObserver(TblActivitySubComment.BASE_CONTENT_URI, true, mObserver);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(mObserver != null){
+            this.getContentResolver().unregisterContentObserver(mObserver);
         }
     }
 }

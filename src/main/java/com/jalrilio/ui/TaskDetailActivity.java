@@ -180,7 +180,6 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                             // PDF file
                             if (url.contains("%20")) {
                                 target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + url), "text/html");
-                                startActivity(target);
                             } else {
                                 target.setDataAndType(Uri.parse(url), "application/pdf");
                             }
@@ -207,7 +206,6 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                             // PDF file
                             if (url.contains("%20")) {
                                 target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + url), "text/html");
-                                startActivity(target);
                             } else {
                                 target.setDataAndType(Uri.parse(url), "application/pdf");
                             }
@@ -435,16 +433,17 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 // The same owner-or-type-3/4 rule as edit applies. A refused tap puts the checkbox
-                // back to unchecked.
+                // back to the state that matches taskStatus.
                 if (isOwner || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 3 || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 4) {
                     if (NetworkUtils.isNetworkAvailable(TaskDetailActivity.this)) {
                         Config.showProgressBar(TaskDetailActivity.this, mBar);
                         markTaskAsCompleteUncomplete();
                     } else {
+                        chk.setChecked(!taskStatus.equalsIgnoreCase("True"));
                         Snackbar.make(mEdtComment, R.string.no_network_connection, Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
-                    chk.setChecked(false);
+                    chk.setChecked(!taskStatus.equalsIgnoreCase("True"));
                     Snackbar.make(mEdtComment, R.string.task_complete_message, Snackbar.LENGTH_SHORT).show();
                 }
             }
@@ -555,11 +554,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             // TblTask.Task.PROJECTION. Reordering that projection silently changes what each field
             // receives.
             if (c.moveToNext()) {
-                caseId = c.getInt(1);
+                caseId = c.getInt(TblTask.Task.CaseId);
                 getCaseData(caseId);
-                mTaskTitle.setText(c.getString(2));
-                mTaskDetail.setText(c.getString(3));
-                assignedUserIds = c.getString(6);
+                mTaskTitle.setText(c.getString(TblTask.Task.Name));
+                mTaskDetail.setText(c.getString(TblTask.Task.Detail));
+                assignedUserIds = c.getString(TblTask.Task.TaggedUserIds);
                 if (!TextUtils.isEmpty(assignedUserIds)) {
                     List<String> userArray = Arrays.asList(assignedUserIds.split(","));
                     if (userArray.size() > 0) {
@@ -575,7 +574,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }
-                time = Config.parseDateWithTextOnlyNew(c.getLong(10));
+                time = Config.parseDateWithTextOnlyNew(c.getLong(TblTask.Task.DueDate));
                 if (!TextUtils.isEmpty(time)) {
                     // "now", "closed" and "sec" are shown as a single word, and the day counter is
                     // hidden. Any other non-empty label shows the counter with the label beside
@@ -590,7 +589,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         mTxtNow.setText(time);
                     } else {
                         mLayoutDays.setVisibility(View.VISIBLE);
-                        mTxtDaysNumber.setText(Config.parseDateWithoutTextNew(c.getLong(10)));
+                        mTxtDaysNumber.setText(Config.parseDateWithoutTextNew(c.getLong(TblTask.Task.DueDate)));
                         String timeDate = mTxtDaysNumber.getText().toString();
                         // The number text may carry a minus sign. It is stripped for display, so
                         // "-3" shows as "3" on circle_textview, while an unsigned value gets
@@ -613,11 +612,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                 // taskStatus is the value sent as TaskStatus to MarkTaskAsComplete. It is "True"
                 // when column 8 is 0 and "False" otherwise. getAllData later flips it in lower
                 // case, which is harmless because every comparison uses equalsIgnoreCase.
-                taskStatus = (c.getInt(8) == 0) ? "True" : "False";
+                taskStatus = (c.getInt(TblTask.Task.TaskStatus) == 0) ? "True" : "False";
                 // User type ids 3 and 4 count as owner even when column 9 names someone else. This
                 // is why the delete check in onClick, which looks only at isOwner, also admits
                 // them.
-                if ((c.getInt(9) == PrefUtils.getUserId(TaskDetailActivity.this)) || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 3 || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 4) {
+                if ((c.getInt(TblTask.Task.CreatedBy) == PrefUtils.getUserId(TaskDetailActivity.this)) || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 3 || PrefUtils.getUserTypeId(TaskDetailActivity.this) == 4) {
                     isOwner = true;
                 } else {
                     isOwner = false;
@@ -627,6 +626,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
     }
@@ -636,20 +639,24 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void getCaseData(int caseId) {
         ContentResolver cr = getContentResolver();
-        Cursor c;
+        Cursor c = null;
         try {
             c = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId=? AND Active=?", new String[]{String.valueOf(caseId), "1"}, null);
             if (c.moveToNext()) {
                 // Columns 13, 1 and 16 follow the order of TblCase.Case.PROJECTION. If no active
                 // row matches or the query throws, partyIds, mCaseNumber and isResponsible keep
                 // their earlier values.
-                partyIds = c.getString(13);
-                mCaseNumber = c.getString(1);
-                isResponsible = (c.getInt(16) != 0);
+                partyIds = c.getString(TblCase.Case.PartyInfoIds);
+                mCaseNumber = c.getString(TblCase.Case.CaseNumber);
+                isResponsible = (c.getInt(TblCase.Case.IsResponsible) != 0);
 
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -680,6 +687,13 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         new GetAllData(TaskDetailActivity.this).GetCaseTasks(TaskDetailActivity.this, new GetAllData.success() {
                             @Override
                             public void isSuccess(boolean isSuccess, String status, boolean isUserAssigned, boolean orgDeleted, String planId) {
+                                if (!isSuccess) {
+                                    Config.hideProgressBar(TaskDetailActivity.this, mBar);
+                                    if (!TextUtils.isEmpty(status)) {
+                                        Snackbar.make(mEdtComment, status, Snackbar.LENGTH_SHORT).show();
+                                    }
+                                    return;
+                                }
                                 if (isSuccess) {
                                     if (!orgDeleted) {
                                         if (isUserAssigned) {
@@ -690,8 +704,12 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                                                 mImgComment.setVisibility(View.GONE);
                                                 mImgFile.setVisibility(View.GONE);
                                                 // The thumbnail and file icon are hidden once the
-                                                // comment is posted. The attachment flags are left
-                                                // as they are.
+                                                // comment is posted. The attachment flags are
+                                                // cleared as well.
+                                                isGallery = false;
+                                                isCamera = false;
+                                                isFile = false;
+                                                bitmap = null;
                                                 getLoaderManager().restartLoader(17, args, mLoaderTaskComment);
                                             } else {
                                                 Config.hideProgressBar(TaskDetailActivity.this, mBar);
@@ -755,6 +773,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         new GetAllData(TaskDetailActivity.this).getAllData(TaskDetailActivity.this, new GetAllData.success() {
                             @Override
                             public void isSuccess(boolean isSuccess, String status, boolean isUserAssigned, boolean orgDeleted, String planId) {
+                                if (!isSuccess) {
+                                    Config.hideProgressBar(TaskDetailActivity.this, mBar);
+                                    finish();
+                                    return;
+                                }
                                 if (isSuccess) {
                                     if (!orgDeleted) {
                                         if (isUserAssigned) {
@@ -863,8 +886,10 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         mTxtCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Cancel hides only the thumbnail, and isGallery and bitmap are
-                                // left as they were.
+                                // Cancel hides the thumbnail and drops the picked image.
+                                isGallery = false;
+                                isCamera = false;
+                                bitmap = null;
                                 mImgComment.setVisibility(View.GONE);
                                 mLayoutSubmit.setVisibility(View.VISIBLE);
                                 mLayoutScroll.setVisibility(View.VISIBLE);
@@ -881,11 +906,11 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     String path = FileUtills.getPath(TaskDetailActivity.this, data.getData());
                     Uri returnUri = data.getData();
                     String mimeType = getContentResolver().getType(returnUri);
-                    // The type check is a substring test on the lowercased path, not an extension
-                    // match, so "doc" also accepts ".docx" paths. A null or empty path from
+                    // The type check matches the extension at the end of the lowercased path, so
+                    // ".doc" and ".docx" are both accepted. A null or empty path from
                     // FileUtills is reported as no file chosen.
                     if (!TextUtils.isEmpty(path)) {
-                        if (path.toLowerCase().contains("jpeg") || path.toLowerCase().contains("jpg") || path.toLowerCase().contains("pdf") || path.toLowerCase().contains("doc") || path.toLowerCase().contains("png")) {
+                        if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
                             // Picking a file clears the image flags so that the submit handler
                             // uploads mFile rather than a stale bitmap.
                             isGallery = false;
@@ -948,6 +973,9 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         mTxtCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                isGallery = false;
+                                isCamera = false;
+                                bitmap = null;
                                 mImgComment.setVisibility(View.GONE);
                                 mLayoutSubmit.setVisibility(View.VISIBLE);
                                 mLayoutScroll.setVisibility(View.VISIBLE);
@@ -1003,28 +1031,31 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Syncs all data, then routes by the returned user, organisation and plan state. isTaskAdd is
-     * true only after a mark-complete call.
+     * Syncs all data, then routes by the returned user, organisation and plan state.
+     * isAfterMarkComplete is true only after a mark-complete call.
      */
-    private void getAllData(final boolean isTaskAdd) {
+    private void getAllData(final boolean isAfterMarkComplete) {
         new GetAllData(TaskDetailActivity.this).getAllData(TaskDetailActivity.this, new GetAllData.success() {
             @Override
-            public void isSuccess(boolean isSuccess, String status, boolean isUserAssigned, boolean orgDeleted, String planId) {
+            public void isSuccess(boolean isSuccess, String status, boolean isUserActive, boolean isOrgBlocked, String planId) {
                 // The swipe indicator is stopped first so that it clears on every outcome,
                 // including the dialog and redirect paths.
                 mSwipeRefresh.setRefreshing(false);
+                if (!isSuccess) {
+                    Config.hideProgressBar(TaskDetailActivity.this, mBar);
+                }
                 if (isSuccess) {
-                    if (!orgDeleted) {
-                        if (isUserAssigned) {
+                    if (!isOrgBlocked) {
+                        if (isUserActive) {
                             // Only planId "3" continues normally. "2" and "1" clear the whole task
                             // stack and open the payment or plan-choice screen. Any other value
-                            // hides nothing and shows nothing.
+                            // only hides the progress dialog.
                             if (planId.equalsIgnoreCase("3")) {
                                 if (isSuccess && status.equalsIgnoreCase("Success")) {
                                     // After a mark-complete call, taskStatus is flipped so the
                                     // next tap sends the opposite value. The loader args are
                                     // rebuilt with the current taskId before the comments reload.
-                                    if (isTaskAdd) {
+                                    if (isAfterMarkComplete) {
                                         Config.hideProgressBar(TaskDetailActivity.this, mBar);
                                         Snackbar.make(mEdtComment, (taskStatus.equalsIgnoreCase("True")) ? "Task mark as completed successfully." : "Task mark as uncompleted successfully.", Snackbar.LENGTH_SHORT).show();
                                         if (taskStatus.equalsIgnoreCase("True")) {
@@ -1058,6 +1089,8 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(i);
                                 finish();
+                            } else {
+                                Config.hideProgressBar(TaskDetailActivity.this, mBar);
                             }
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(TaskDetailActivity.this);

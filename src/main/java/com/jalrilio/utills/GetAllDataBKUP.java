@@ -106,8 +106,8 @@ public class GetAllDataBKUP {
                         // undo it. A JSON null TimeStamp is stored as an empty string.
                         PrefUtils.setTimeStamp(context, !result.get("TimeStamp").isJsonNull() ? result.get("TimeStamp").getAsString() : "");
                         boolean isBlock = !result.get("IsBlock").isJsonNull() && result.get("IsBlock").getAsString().equalsIgnoreCase("True");
-                        String isStage = !result.get("StageCovered").isJsonNull() ? result.get("StageCovered").getAsString() : "";
-                        boolean IS_CASE_ACTIVE = !result.get("IsActive").isJsonNull() && result.get("IsActive").getAsString().equalsIgnoreCase("True");
+                        String stageCovered = !result.get("StageCovered").isJsonNull() ? result.get("StageCovered").getAsString() : "";
+                        boolean isUserActive = !result.get("IsActive").isJsonNull() && result.get("IsActive").getAsString().equalsIgnoreCase("True");
                         // AllCaseInfo, and each nested array read below with getAsJsonArray, must
                         // be a JSON array. An empty array skips the loop, and only the final
                         // "Success" callback fires.
@@ -961,12 +961,12 @@ public class GetAllDataBKUP {
                                 // listener must therefore accept repeated calls. The three flags
                                 // passed are read from the top level of the response and are the
                                 // same on every call.
-                                mIsSuccess.isSuccess(true, "Update", IS_CASE_ACTIVE, isBlock, isStage);
+                                mIsSuccess.isSuccess(true, "Update", isUserActive, isBlock, stageCovered);
                             }
                         }
                         // Here the callback runs before the dialog is dismissed, the reverse of
                         // the other paths.
-                        mIsSuccess.isSuccess(true, "Success", IS_CASE_ACTIVE, isBlock, isStage);
+                        mIsSuccess.isSuccess(true, "Success", isUserActive, isBlock, stageCovered);
                         if (mBar.isShowing())
                             mBar.dismiss();
 
@@ -989,12 +989,12 @@ public class GetAllDataBKUP {
 
     /**
      * Result callback. success is false on a non-Success status or when no body arrived, and
-     * messgae then holds the server Message or the connectivity string. IS_CASE_ACTIVE, isBlock
-     * and isStage come from the top level of the response on success. Both failure paths pass
+     * message then holds the server Message or the connectivity string. isUserActive, isBlock
+     * and stageCovered come from the top level of the response on success. Both failure paths pass
      * true, false and "3".
      */
     public interface success {
-        void isSuccess(boolean success, String messgae, boolean IS_CASE_ACTIVE, boolean isBlock, String isStage);
+        void isSuccess(boolean success, String message, boolean isUserActive, boolean isBlock, String stageCovered);
     }
 
     public void deleteAllCaseData(int caseId) {
@@ -1006,13 +1006,13 @@ public class GetAllDataBKUP {
                 // Column 0 of TblActivity.Activity.PROJECTION is used as the activity id for the
                 // comment lookup. That projection's column order decides which comments are
                 // matched.
-                int tblActivityId = cursor.getInt(0);
+                int tblActivityId = cursor.getInt(TblActivity.Activity.ActivityId);
 
                 Cursor activityComment = cr.query(TblActivityComment.BASE_CONTENT_URI, TblActivityComment.ActivityComments.PROJECTION, "ActivityId=?", new String[]{String.valueOf(tblActivityId)}, null);
                 while (activityComment.moveToNext()) {
                     // Column 0 of the comment projection is used as the ActivityCommentId for the
                     // sub-comment lookup.
-                    int subActivityCommentId = activityComment.getInt(0);
+                    int subActivityCommentId = activityComment.getInt(TblActivityComment.ActivityComments.ActivityCommentId);
 
                     Cursor activitySubComment = cr.query(TblActivitySubComment.BASE_CONTENT_URI, TblActivitySubComment.ActivitySubComments.PROJECTION, "ActivityCommentId=?", new String[]{String.valueOf(subActivityCommentId)}, null);
                     while (activitySubComment.moveToNext()) {
@@ -1020,35 +1020,41 @@ public class GetAllDataBKUP {
                         // loop only makes sure it runs when at least one such row exists.
                         cr.delete(TblActivitySubComment.BASE_CONTENT_URI, "ActivityCommentId=?", new String[]{String.valueOf(subActivityCommentId)});
                     }
+                    activitySubComment.close();
                     // Removes every comment of the activity, not only the one the cursor is on.
                     cr.delete(TblActivityComment.BASE_CONTENT_URI, "ActivityId=?", new String[]{String.valueOf(tblActivityId)});
                 }
+                activityComment.close();
                 // Removes every activity of the case, not only the one the cursor is on.
                 cr.delete(TblActivity.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //Task
             cursor = cr.query(TblTask.BASE_CONTENT_URI, TblTask.Task.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 // Column 0 of the task projection is used as the TaskId.
-                int taskId = cursor.getInt(0);
+                int taskId = cursor.getInt(TblTask.Task.TaskId);
 
                 Cursor taskComment = cr.query(TblTaskComment.BASE_CONTENT_URI, TblTaskComment.TaskComment.PROJECTION, "TaskId=?", new String[]{String.valueOf(taskId)}, null);
                 while (taskComment.moveToNext()) {
                     // Column 1, not 0, of TblTaskComment.TaskComment.PROJECTION is used as the
                     // comment id for the ParentCommentId lookup. Reordering that projection
                     // changes which sub-comments are removed.
-                    int taskCommentId = taskComment.getInt(1);
+                    int taskCommentId = taskComment.getInt(TblTaskComment.TaskComment.CommentId);
 
                     Cursor subTaskComment = cr.query(TblTaskSubComment.BASE_CONTENT_URI, TblTaskSubComment.TaskSubComment.PROJECTION, "ParentCommentId=?", new String[]{String.valueOf(taskCommentId)}, null);
                     while (subTaskComment.moveToNext()) {
                         cr.delete(TblTaskSubComment.BASE_CONTENT_URI, "ParentCommentId=?", new String[]{String.valueOf(taskCommentId)});
                     }
+                    subTaskComment.close();
                     cr.delete(TblTaskComment.BASE_CONTENT_URI, "TaskId=?", new String[]{String.valueOf(taskId)});
                 }
+                taskComment.close();
                 // Removes every task of the case. Task comments were deleted by TaskId just above.
                 cr.delete(TblTask.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //Document
             cursor = cr.query(TblCaseDocument.BASE_CONTENT_URI, TblCaseDocument.CaseDocument.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
@@ -1057,6 +1063,7 @@ public class GetAllDataBKUP {
                 // only checks that some exist. The tables below follow the same pattern.
                 cr.delete(TblCaseDocument.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //FirDetail
 
@@ -1064,48 +1071,59 @@ public class GetAllDataBKUP {
             while (cursor.moveToNext()) {
                 cr.delete(TblFirDetail.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //Complaint
             cursor = cr.query(TblComplaint.BASE_CONTENT_URI, TblComplaint.Complaint.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblComplaint.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //CaseListing
             cursor = cr.query(TblCaseListing.BASE_CONTENT_URI, TblCaseListing.CaseListing.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblCaseListing.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //CaseJudgement
             cursor = cr.query(TblCaseJudgement.BASE_CONTENT_URI, TblCaseJudgement.CaseJudgement.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblCaseJudgement.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //CasePetition
             cursor = cr.query(TblCasePetition.BASE_CONTENT_URI, TblCasePetition.CasePetition.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblCasePetition.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //CaseImpugnedOrder
             cursor = cr.query(TblCaseImpugnedOrder.BASE_CONTENT_URI, TblCaseImpugnedOrder.CaseImpugn.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblCaseImpugnedOrder.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //MiscApp
             cursor = cr.query(TblMiscApp.BASE_CONTENT_URI, TblMiscApp.MiscApp.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblMiscApp.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
 
             //LowerCourt
             cursor = cr.query(TblLowerCourt.BASE_CONTENT_URI, TblLowerCourt.LowerCourt.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
             while (cursor.moveToNext()) {
                 cr.delete(TblLowerCourt.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
+
+            //CaseAssignment
+            cr.delete(TblCaseAssignmentInfo.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
 
             //Case
             cursor = cr.query(TblCase.BASE_CONTENT_URI, TblCase.Case.PROJECTION, "CaseId=?", new String[]{String.valueOf(caseId)}, null);
@@ -1113,6 +1131,7 @@ public class GetAllDataBKUP {
                 // The case row itself is removed last, after all child tables were handled.
                 cr.delete(TblCase.BASE_CONTENT_URI, "CaseId=?", new String[]{String.valueOf(caseId)});
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
