@@ -698,7 +698,7 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
                     String mimeType = getActivity().getContentResolver().getType(uri);
                     if (!TextUtils.isEmpty(filePath)) {
                         // The type check reads the extension of the lower-cased path.
-                        if (filePath.toLowerCase().endsWith(".jpeg") || filePath.toLowerCase().endsWith(".jpg") || filePath.toLowerCase().endsWith(".pdf") || filePath.toLowerCase().endsWith(".doc") || filePath.toLowerCase().endsWith(".docx") || filePath.toLowerCase().endsWith(".png")) {
+                        if (FileUtills.hasAcceptedExtension(filePath)) {
                             // Only an accepted file is marked for upload. The field is cleared so
                             // the saved document name can only come from the upload response. The
                             // local fileName declared below shadows it and is used only for display.

@@ -305,7 +305,7 @@ public class AddDocumentDetailActivity extends BaseActivity implements View.OnCl
 
                         if (!TextUtils.isEmpty(path)) {
                             // The type is tested by the extension of the lower-cased path.
-                            if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
+                            if (FileUtills.hasAcceptedExtension(path)) {
                                 mFile = new File(FileUtills.getPath(this, data.getData()));
                                 isFile = true;
                                 // Cleared so that only the server-assigned name from the upload is sent.

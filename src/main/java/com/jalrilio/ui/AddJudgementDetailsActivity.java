@@ -359,7 +359,7 @@ public class AddJudgementDetailsActivity extends BaseActivity implements View.On
                         if(!TextUtils.isEmpty(path))
                         {
                             // The type test reads the extension of the lowercased path.
-                            if(path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png"))
+                            if(FileUtills.hasAcceptedExtension(path))
                             {
                                 isFile=true;
                                 fileName="";

@@ -353,7 +353,7 @@ public class AddNewActivity extends BaseActivity implements View.OnClickListener
                     String type = getContentResolver().getType(uri);
                     if (!TextUtils.isEmpty(path)) {
                         // Accepted types are matched by the extension of the lowercased path.
-                        if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
+                        if (FileUtills.hasAcceptedExtension(path)) {
 
                             // Picking a document switches the send mode to a single file. It hides
                             // the gallery strip and shows a pdf, image or doc preview instead.

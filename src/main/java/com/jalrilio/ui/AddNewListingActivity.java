@@ -305,7 +305,7 @@ public class AddNewListingActivity extends BaseActivity implements View.OnClickL
                 String path = FileUtills.getPath(this, data.getData());
                 if (TextUtils.isEmpty(path)) {
                     Snackbar.make(mToolbar, "Please select file.", Snackbar.LENGTH_SHORT).show();
-                } else if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
+                } else if (FileUtills.hasAcceptedExtension(path)) {
                     isFile = true;
                     isImage = false;
                     mFile = new File(path);

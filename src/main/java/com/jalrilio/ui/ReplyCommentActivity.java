@@ -953,7 +953,7 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
 
                         // A file is accepted when its lowercased path ends with one of these
                         // extensions.
-                        if (filePath.toLowerCase().endsWith(".jpeg") || filePath.toLowerCase().endsWith(".jpg") || filePath.toLowerCase().endsWith(".pdf") || filePath.toLowerCase().endsWith(".doc") || filePath.toLowerCase().endsWith(".docx") || filePath.toLowerCase().endsWith(".png")) {
+                        if (FileUtills.hasAcceptedExtension(filePath)) {
                             isFile = true;
                             isGallery = isCamera = false;
                             fileType = "File";

@@ -385,7 +385,7 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                 String path = FileUtills.getPath(this, data.getData());
                 if (TextUtils.isEmpty(path)) {
                     Snackbar.make(mToolbar, "Please select file.", Snackbar.LENGTH_SHORT).show();
-                } else if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
+                } else if (FileUtills.hasAcceptedExtension(path)) {
                     isFile = true;
                     isImage = false;
                     fileType = "File";

@@ -910,7 +910,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                     // ".doc" and ".docx" are both accepted. A null or empty path from
                     // FileUtills is reported as no file chosen.
                     if (!TextUtils.isEmpty(path)) {
-                        if (path.toLowerCase().endsWith(".jpeg") || path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".pdf") || path.toLowerCase().endsWith(".doc") || path.toLowerCase().endsWith(".docx") || path.toLowerCase().endsWith(".png")) {
+                        if (FileUtills.hasAcceptedExtension(path)) {
                             // Picking a file clears the image flags so that the submit handler
                             // uploads mFile rather than a stale bitmap.
                             isGallery = false;

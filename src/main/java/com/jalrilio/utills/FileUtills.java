@@ -61,4 +61,11 @@ public class FileUtills {
             return null;
         }
     }
+
+    /** Whether the path ends with an extension the forms accept: jpeg, jpg, pdf, doc, docx or png. */
+    public static boolean hasAcceptedExtension(String path) {
+        String lower = path.toLowerCase();
+        return lower.endsWith(".jpeg") || lower.endsWith(".jpg") || lower.endsWith(".pdf")
+                || lower.endsWith(".doc") || lower.endsWith(".docx") || lower.endsWith(".png");
+    }
 }
