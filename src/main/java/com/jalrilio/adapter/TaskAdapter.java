@@ -157,8 +157,7 @@ public class TaskAdapter extends BaseAdapter<TaskItems, TaskAdapter.ViewHolder> 
                 mTxtNow.setVisibility(View.VISIBLE);
                 mTxtNow.setText(timeSpan);
             } else {
-                // A null getmDays, "Closed" or
-                // "0" hides all three day views.
+                // A null getmDays, "Closed" or "0" hides all three day views.
                 if(item.getmDays() == null || item.getmDays().equalsIgnoreCase("Closed") || item.getmDays().equalsIgnoreCase("0") ){
                     mTxtDaysNumber.setVisibility(View.GONE);
                     mTxtDays.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public class UserAutoComplete extends ArrayAdapter<ActivityItems> {
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint gives empty results with count 0, which publishResults ignores.
             if(constraint != null) {
-                ArrayList<ActivityItems> suggestions = new ArrayList<ActivityItems>();
+                suggestions = new ArrayList<ActivityItems>();
                 for (ActivityItems people : tempItems) {
                     // Matching is a case-insensitive substring test, so "an" matches both "Dan"
                     // and "ANNA".

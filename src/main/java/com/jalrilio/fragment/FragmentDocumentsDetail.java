@@ -278,8 +278,7 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                 if (isSuccess) {
                     if (!isBlocked) {
                         if (isActive) {
-                            // A tab left before the sync answers has no activity left to reload in.
-                            if (message.equalsIgnoreCase("Success") && isAdded()) {
+                            if (message.equalsIgnoreCase("Success")) {
                                 getActivity().getLoaderManager().restartLoader(23, args, mLoaderDocument);
                             }
                         } else {

@@ -309,8 +309,7 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
                 if (isSuccess) {
                     if (!isOrgBlocked) {
                         if (isUserActive) {
-                            // A tab left before the sync answers has no activity left to reload in.
-                            if (message.equalsIgnoreCase("Success") && isAdded()) {
+                            if (message.equalsIgnoreCase("Success")) {
                                 getActivity().getLoaderManager().restartLoader(9, new Bundle(), mLoaderJudgement);
                             }
                         } else {

@@ -237,8 +237,7 @@ public class FragmentListingDetail extends Fragment implements View.OnClickListe
                 if (isSuccess && isAdded()) {
                     if (!isBlocked) {
                         if (isActive) {
-                            // A tab left before the sync answers has no activity left to reload in.
-                            if (status.equalsIgnoreCase("Success") && isAdded()) {
+                            if (status.equalsIgnoreCase("Success")) {
                                 getActivity().getLoaderManager().restartLoader(2, new Bundle(),
                                         mLoaderListing);
                             }

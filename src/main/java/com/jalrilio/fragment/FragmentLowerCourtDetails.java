@@ -228,8 +228,7 @@ public class FragmentLowerCourtDetails extends Fragment implements View.OnClickL
                 if(aSuccess && isAdded()) {
                     if (!isBlocked) {
                         if (userExists) {
-                            // A tab left before the sync answers has no activity left to reload in.
-                            if (aAction.equalsIgnoreCase("Success") && isAdded()) {
+                            if (aAction.equalsIgnoreCase("Success")) {
                                 getActivity().getLoaderManager().restartLoader(11, new Bundle(), mLoaderLowerCourtt);
                             }
                         } else {

@@ -207,9 +207,8 @@ public class FragmentPetitionDetail extends Fragment implements View.OnClickList
                     if (!is_blocked_org) {
                         if (is_active_user) {
                           // The loader is touched only when the server message is "Success",
-                          // compared ignoring case, and the tab is still shown (a tab left before
-                          // the sync answers has no activity left to reload in).
-                          if(message.equalsIgnoreCase("Success") && isAdded()) {
+                          // compared ignoring case.
+                          if(message.equalsIgnoreCase("Success")) {
                               getActivity().getLoaderManager().restartLoader(13, new Bundle(), mLoaderPetition);
                           }
 
