@@ -235,7 +235,7 @@ public class FragmentCaseDetail extends Fragment implements View.OnClickListener
 
                 // A null in either column selects Group or Respondent, and the spinner selections
                 // below still run.
-                String pesonOfUser = c.getString(TblCase.Case.MainCase);
+                String pesonOfUser = c.getString(TblCase.Case.Type);
                 String pesonOfRespondent = c.getString(TblCase.Case.PetitionRespondent);
 
                 if ("User".equalsIgnoreCase(pesonOfUser)) {

@@ -118,7 +118,8 @@ public class CaseJobTest extends CaseJobSupport {
     public void caseDetailsShowTheCaseAndSaveAnEdit() throws Exception {
         backend.markPaid(DB_CON);
         int caseId = addCaseOnServer("CRL.A 77/2023", "Criminal", "Saket", 4);
-        CaseDetailListingActivity host = openFirstCase(main(ADMIN, ADMIN_PASSWORD, 1));
+        MainActivity main = main(ADMIN, ADMIN_PASSWORD, 1);
+        CaseDetailListingActivity host = openFirstCase(main);
         Fragment tab = shown(host);
         assertEquals("CRL.A 77/2023", field(tab, R.id.edtCaseNo));
         assertEquals("Saket", field(tab, R.id.edtDistrictName));
@@ -136,6 +137,7 @@ public class CaseJobTest extends CaseJobSupport {
         for (int i = 0; i < types.getCount(); i++)
             if ("Criminal Appeal".equals(((SpinnerItem) types.getItemAtPosition(i)).getmName()))
                 types.setSelection(i);
+        ((RadioButton) tab.getView().findViewById(R.id.btnUser)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         tab.getView().findViewById(R.id.txtSave).performClick();
         waitForSnackbar(host, "Case updated successfully.");
@@ -147,6 +149,8 @@ public class CaseJobTest extends CaseJobSupport {
         assertEquals(1, rows("CaseId=? AND District=? AND StatusId=3 AND CaseType=?", String.valueOf(caseId), "Tis Hazari", "2"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(host.isFinishing());
+        Fragment reopened = shown(openFirstCase(main));
+        assertTrue(((RadioButton) reopened.getView().findViewById(R.id.btnUser)).isChecked()); // read back from Type
     }
 
     @Test
