@@ -2,8 +2,10 @@ package com.jalrilio.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.LoaderManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Loader;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -27,6 +29,7 @@ import butterknife.ButterKnife;
 import com.github.clans.fab.FloatingActionButton;
 import com.jalrilio.R;
 import com.jalrilio.adapter.CaseAdapter;
+import com.jalrilio.dataLoader.CaseLoader;
 import com.jalrilio.db.TblCase;
 import com.jalrilio.objects.CaseItems;
 import com.jalrilio.ui.AddNewCaseActivity;
@@ -38,6 +41,7 @@ import com.jalrilio.utills.NetworkUtils;
 import com.jalrilio.utills.PrefUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import timber.log.Timber;
 
@@ -115,8 +119,8 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View objView = inflater.inflate(R.layout.fragment_recycler_view, container, false);
         ButterKnife.bind(this, objView);
-        // The sync callback touches only mSwipeRefresh and dialogs, so it may start before the
-        // adapter below exists. Offline, no sync is started at creation.
+        // The sync's callback comes after this method returns, so it finds the adapter and
+        // loader below in place. Offline, no sync is started at creation.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             getAllData();
         }
@@ -128,6 +132,7 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
         mRecyclerCase.setLayoutManager(mLayoutManager);
         caseAdapter.setOnItemClickedListener(clickedListenerCases);
         mRecyclerCase.setAdapter(caseAdapter);
+        activity.getLoaderManager().restartLoader(5, null, mLoaderCase);
         mFloatingBtn.setOnClickListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mFloatingBtn.setImageDrawable(getResources().getDrawable(R.drawable.ic_plus_white));
@@ -237,6 +242,34 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
         super.onAttach(activity);
     }
 
+    /**
+     * Fills mArrAllCase from CaseLoader and shows its first ten rows. Each load replaces the rows.
+     */
+    private LoaderManager.LoaderCallbacks<List<CaseItems>> mLoaderCase = new LoaderManager.LoaderCallbacks<List<CaseItems>>() {
+        @Override
+        public Loader<List<CaseItems>> onCreateLoader(int id, Bundle args) {
+            return new CaseLoader(activity);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<List<CaseItems>> loader, List<CaseItems> data) {
+            caseAdapter.clear(true);
+            mArrAllCase = new ArrayList<>();
+            if (data != null) {
+                mArrAllCase.addAll(data);
+            }
+            mRelativeNoRecord.setVisibility(mArrAllCase.isEmpty() ? View.VISIBLE : View.GONE);
+            start = 0;
+            end = Math.min(10, mArrAllCase.size());
+            lazyLoad();
+        }
+
+        @Override
+        public void onLoaderReset(Loader<List<CaseItems>> loader) {
+            caseAdapter.clear(true);
+        }
+    };
+
     // Load the next slice of the array list into the adapter
     private void lazyLoad() {
         if (mArrAllCase != null && mArrAllCase.size() > 0) {
@@ -272,7 +305,7 @@ public class FragmentPlanList extends Fragment implements View.OnClickListener {
                     if (!isBlock) {
                         if (isUserActive) {
                             if (message.equalsIgnoreCase("Update")) {
-
+                                activity.getLoaderManager().restartLoader(5, null, mLoaderCase);
                             }
                         } else {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());

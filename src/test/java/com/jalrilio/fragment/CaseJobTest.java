@@ -154,6 +154,23 @@ public class CaseJobTest extends CaseJobSupport {
     }
 
     @Test
+    public void planListShowsTheUsersCases() throws Exception {
+        backend.markPaid(DB_CON);
+        addCaseOnServer("CWP 300/2024", "Civil", "Rohini", 1);
+        MainActivity main = main(ADMIN, ADMIN_PASSWORD, 1);
+        caseTab(main); // once Home's loaders have delivered
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.pager, new FragmentPlanList()).commitNow();
+        final RecyclerView list = (RecyclerView) shown(main).getView().findViewById(R.id.recycler_view);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        layout(list);
+        assertEquals("CWP 300/2024", text(list, 0, R.id.txtCaseNo));
+    }
+
+    @Test
     public void caseDetailsRefuseAnEmptyRequiredField() throws Exception {
         backend.markPaid(DB_CON);
         int caseId = addCaseOnServer("CRL.A 78/2023", "Criminal", "Saket", 2);
