@@ -47,7 +47,7 @@ public class PlayServicesUtil {
 
     /**
      * Shows the wrapped dialog under ERROR_DIALOG_FRAG_TAG. onCreateDialog returns whatever init
-     * stored, or null if init was never called.
+     * stored. A fragment recreated by the system has none, so it shows no dialog.
      */
     public static class ErrorDialogFragment extends DialogFragment {
         private Dialog mDialog = null;
@@ -64,6 +64,9 @@ public class PlayServicesUtil {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (mDialog == null) {
+                setShowsDialog(false);
+            }
             return mDialog;
         }
     }
