@@ -167,12 +167,12 @@ public class TaskLoader extends AsyncTaskLoader<List<TaskItems>> {
                             i++;
                             addedCount++;
                         }
-                    } else if (mExtra_from == 17) {
+                    } else if (mExtra_from == 17 || mExtra_from == 24 || mExtra_from == 32) {
 
                         String date = String.valueOf(cursor.getLong(TblTask.Task.DueDate));
 
-                        // Source 17 lists every open task of the case, whether or not the user is
-                        // assigned to it.
+                        // Sources 17, 24 and 32 list every task their query read, whether or not
+                        // the user is assigned to it.
                         entry = new TaskItems(cursor.getInt(TblTask.Task.TaskId), cursor.getInt(TblTask.Task.CaseId), cursor.getString(TblTask.Task.Name), cursor.getString(TblTask.Task.Detail), days, String.valueOf(cursor.getLong(TblTask.Task.DueDate)), "", getCaseNumber(cursor.getInt(TblTask.Task.CaseId)), cursor.getInt(TblTask.Task.IsHearing) == 0 ? false : true, false);
                         entries.add(entry);
                         entries.get(i).setPosition(i);

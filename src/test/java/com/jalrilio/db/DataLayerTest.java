@@ -9,13 +9,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.jalrilio.dataLoader.CaseListingLoader;
 import com.jalrilio.dataLoader.CaseLoader;
 import com.jalrilio.dataLoader.ClientLoader;
+import com.jalrilio.dataLoader.TaskLoader;
 import com.jalrilio.objects.CaseItems;
 import com.jalrilio.objects.ClientDetailItem;
 import com.jalrilio.objects.ListingItem;
+import com.jalrilio.objects.TaskItems;
 import com.jalrilio.utills.PrefUtils;
 
 import org.junit.Before;
@@ -88,6 +91,21 @@ public class DataLayerTest {
         assertEquals(1, cases.size());
         assertEquals(1, cases.get(0).getmId());
         assertEquals("C-1", cases.get(0).getmTitle());
+    }
+
+    @Test
+    public void taskLoaderListsCompletedTasksFor24AndEveryActiveTaskFor32() {
+        PrefUtils.setUserId(context, 7);
+        insert(TblCaseAssignmentInfo.BASE_CONTENT_URI, "CaseId", 1, "TeamMemberId", 7, "Active", 1);
+        insert(TblTask.BASE_CONTENT_URI, "TaskId", 1, "CaseId", 1, "Name", "Open", "TaskStatus", 0, "DueADate", -1, "Active", 1);
+        insert(TblTask.BASE_CONTENT_URI, "TaskId", 2, "CaseId", 1, "Name", "Done", "TaskStatus", 1, "DueADate", -1, "Active", 1);
+        Bundle args = new Bundle();
+        args.putInt("com.klozer.intent.extra.extra_from", 24);
+        List<TaskItems> completed = new TaskLoader(context, args).loadInBackground();
+        assertEquals(1, completed.size());
+        assertEquals("Done", completed.get(0).getmTitle());
+        args.putInt("com.klozer.intent.extra.extra_from", 32);
+        assertEquals(2, new TaskLoader(context, args).loadInBackground().size());
     }
 
     @Test
