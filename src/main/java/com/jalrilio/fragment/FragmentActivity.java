@@ -354,8 +354,8 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                     String imgfile;
 
                     // If the file is not stored locally, a download starts, but the viewer is
-                    // still given the remote address. The address is the host URL plus the code
-                    // plus "/Activity/" plus the file name in both branches.
+                    // still given the remote address: the host URL plus the code plus
+                    // "/Activity/" plus the file name. A stored copy is handed over from the device.
                     if (!Config.isFileExist(item.getFileName())) {
                         String hostUrl = PrefUtils.getHostUrl(activity) + PrefUtils.getCode(activity) + "/Activity/";
                         imgfile = item.getFileName();
@@ -404,16 +404,16 @@ public class FragmentActivity extends Fragment implements View.OnClickListener, 
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         if (urlForFile.contains(".doc") || urlForFile.contains(".docx")) {
                             // Word document
-                            intent1.setDataAndType(Uri.parse(urlForFile), "application/msword");
+                            intent1.setDataAndType(Config.getLocalFileUri(activity, imgfile), "application/msword");
                         } else if (urlForFile.contains(".pdf")) {
                             // PDF file
                             if (urlForFile.contains("%20")) {
                                 intent1.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + urlForFile), "text/html");
                             } else {
-                                intent1.setDataAndType(Uri.parse(urlForFile), "application/pdf");
+                                intent1.setDataAndType(Config.getLocalFileUri(activity, imgfile), "application/pdf");
                             }
                         }
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         PackageManager pm = activity.getPackageManager();
                         List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent1, 0);
                         if (resolveInfos.size() > 0) {

@@ -97,28 +97,28 @@ public class FragmentDocumentsDetail extends Fragment implements View.OnClickLis
                     // ".docx", and a match anywhere in the host or path counts. Documents are
                     // tested before images.
                     if (url.contains(".pdf") || url.contains(".doc") || url.contains(".docx")) {
-                        // A file already on the device is opened straight away. Otherwise the else
-                        // branch starts a download first and then opens the remote URL in the same
-                        // way.
+                        // A file already on the device is handed to the viewer from there, so it
+                        // opens offline too. Otherwise the else branch starts a download first and
+                        // then opens the remote URL.
                         if (Config.isFileExist(doc.getmLink())) {
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             if (url.contains(".doc") || url.contains(".docx")) {
                                 // Word document
-                                intent.setDataAndType(Uri.parse(url), "application/msword");
+                                intent.setDataAndType(Config.getLocalFileUri(getActivity(), doc.getmLink()), "application/msword");
                             } else if (url.contains(".pdf")) {
                                 // PDF file; paths with encoded spaces go through the online viewer
                                 if (url.contains("%20")) {
                                     intent.setDataAndType(Uri
                                             .parse("http://docs.google.com/viewer?url=" + url), "text/html");
                                 } else {
-                                    intent.setDataAndType(Uri.parse(url), "application/pdf");
+                                    intent.setDataAndType(Config.getLocalFileUri(getActivity(), doc.getmLink()), "application/pdf");
                                 }
                             }
 
                             // NO_HISTORY keeps the external viewer out of the back stack once the
                             // user leaves it.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             PackageManager packageManager = getActivity().getPackageManager();
                             // Checking for a matching app first avoids ActivityNotFoundException
                             // and shows a message instead.

@@ -231,16 +231,16 @@ public class FragmentFirDetail extends Fragment implements View.OnClickListener,
 
                 Intent target = new Intent(Intent.ACTION_VIEW);
                 if (strUrl.contains(".doc") || strUrl.contains(".docx")) {
-                    target.setDataAndType(Uri.parse(strUrl), "application/msword");
+                    target.setDataAndType(Config.getLocalFileUri(getActivity(), fileName), "application/msword");
                 } else if (strUrl.contains(".pdf")) {
                     if (strUrl.contains("%20")) {
                         target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + strUrl), "text/html");
                     } else {
-                        target.setDataAndType(Uri.parse(strUrl), "application/pdf");
+                        target.setDataAndType(Config.getLocalFileUri(getActivity(), fileName), "application/pdf");
                     }
                 }
 
-                target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PackageManager packageManager = getActivity().getPackageManager();
                 List<ResolveInfo> lstInfo = packageManager.queryIntentActivities(target, 0);
                 if (lstInfo.size() > 0) {

@@ -450,8 +450,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                     ActivityItems activityDownload = ((ActivityItems) item);
                     if (!Config.isFileExist(activityDownload.getFileName())) {
                         // The file URL is host URL + code + "/Activity/" + file name. The file is
-                        // downloaded only when it does not exist locally, but either way it is
-                        // opened from this remote URL.
+                        // downloaded only when it does not exist locally, and is opened from this
+                        // remote URL until then. A stored copy is opened from the device.
                         String url = PrefUtils.getHostUrl(activity) + PrefUtils.getCode(activity) + "/Activity/" + activityDownload.getFileName();
                         Bundle files = new Bundle();
                         files.putString("com.klozer.intent.extra.extra_url", url);
@@ -491,18 +491,18 @@ public class FragmentHome extends Fragment implements View.OnClickListener, Date
                         Intent intentPdf = new Intent(Intent.ACTION_VIEW);
                         if (url.contains(".doc") || url.contains(".docx")) {
                             // Word document
-                            intentPdf.setDataAndType(Uri.parse(url), "application/msword");
+                            intentPdf.setDataAndType(Config.getLocalFileUri(activity, activityDownload.getFileName()), "application/msword");
                         } else if (url.contains(".pdf")) {
                             // PDF file
                             if (url.contains("%20")) {
                                 Uri uri = Uri.parse("http://docs.google.com/viewer?url=" + url);
                                 intentPdf.setDataAndType(uri, "text/html");
                             } else {
-                                intentPdf.setDataAndType(Uri.parse(url), "application/pdf");
+                                intentPdf.setDataAndType(Config.getLocalFileUri(activity, activityDownload.getFileName()), "application/pdf");
                             }
                         }
 
-                        intentPdf.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intentPdf.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         PackageManager packageManager = activity.getPackageManager();
                         List<ResolveInfo> list = packageManager.queryIntentActivities(intentPdf, 0);
                         boolean isIntentSafe = list.size() > 0;

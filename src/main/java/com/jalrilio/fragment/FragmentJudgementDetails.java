@@ -253,21 +253,21 @@ public class FragmentJudgementDetails extends Fragment implements View.OnClickLi
 
                 }
             } else {
-                // If the file already exists locally, only the download is skipped. The intent is
-                // still built from the remote URL.
+                // A file already on the device is handed to the viewer from there, so it opens
+                // offline too. A PDF whose name holds "%20" still goes to the online viewer.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 if (mFullUrl.contains(".doc") || mFullUrl.contains(".docx")) {
                     // Word document
-                    intent.setDataAndType(Uri.parse(mFullUrl), "application/msword");
+                    intent.setDataAndType(Config.getLocalFileUri(getActivity(), fileName), "application/msword");
                 } else if (mFullUrl.contains(".pdf")) {
                     // PDF file; names with encoded spaces go through the online viewer
                     if(mFullUrl.contains("%20")){
                         intent.setDataAndType(Uri.parse("https://docs.google.com/viewer?url=" + mFullUrl), "text/html");
                     } else {
-                        intent.setDataAndType(Uri.parse(mFullUrl), "application/pdf");
+                        intent.setDataAndType(Config.getLocalFileUri(getActivity(), fileName), "application/pdf");
                     }
                 }
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PackageManager mManager = getActivity().getPackageManager();
                 List<ResolveInfo> list = mManager.queryIntentActivities(intent, 0);
                 if (list.size() > 0) {

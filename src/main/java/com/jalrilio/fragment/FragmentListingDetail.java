@@ -184,17 +184,17 @@ public class FragmentListingDetail extends Fragment implements View.OnClickListe
 
                 if ((url.contains(".doc")) || (url.contains(".docx"))) {
 // Word document
-                    intent.setDataAndType(Uri.parse(url), "application/msword");
+                    intent.setDataAndType(Config.getLocalFileUri(getActivity(), name), "application/msword");
                 } else if (url.contains(".pdf")) {
 // PDF file
                     if (url.contains("%20")) {
                         intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" +
                                 url), "text/html");
                     } else {
-                        intent.setDataAndType(Uri.parse(url), "application/pdf");
+                        intent.setDataAndType(Config.getLocalFileUri(getActivity(), name), "application/pdf");
                     }
                 }
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 PackageManager pm = getActivity().getPackageManager();
                 List<ResolveInfo> appsList = pm.queryIntentActivities(intent, 0);
                 if (appsList.size() > 0) {

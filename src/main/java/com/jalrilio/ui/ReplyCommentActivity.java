@@ -622,17 +622,17 @@ public class ReplyCommentActivity extends BaseActivity implements View.OnClickLi
                         Intent filesIntent = new Intent(Intent.ACTION_VIEW);
 
                         if (fileImagePath.contains(".doc") || fileImagePath.contains(".docx")) {
-                            filesIntent.setDataAndType(Uri.parse(fileImagePath), "application/msword");
+                            filesIntent.setDataAndType(Config.getLocalFileUri(ReplyCommentActivity.this, listItems.getmCommentImage()), "application/msword");
                         } else if (fileImagePath.contains(".pdf")) {
                             if (fileImagePath.contains("%20")) {
                                 fileImagePath = "http://docs.google.com/viewer?url=" + fileImagePath;
                                 filesIntent.setDataAndType(Uri.parse(fileImagePath), "text/html");
                             }else {
-                                filesIntent.setDataAndType(Uri.parse(fileImagePath), "application/pdf");
+                                filesIntent.setDataAndType(Config.getLocalFileUri(ReplyCommentActivity.this, listItems.getmCommentImage()), "application/pdf");
                             }
                         }
 
-                        filesIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        filesIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         PackageManager mPackageManager = ReplyCommentActivity.this.getPackageManager();
                         List<ResolveInfo> mListResolveInfo = mPackageManager.queryIntentActivities(filesIntent, 0);
                         if (mListResolveInfo.size() > 0) {

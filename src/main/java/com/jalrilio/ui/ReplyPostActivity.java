@@ -557,7 +557,10 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                     startActivity(iImages);
                     break;
                 case R.id.imgPdfSymbol:
-                    if (!Config.isFileExist(item.getmCommentImage())) {
+                    // A copy already on the device is handed to the viewer, any other file by its
+                    // address while it downloads.
+                    boolean isLocal = Config.isFileExist(item.getmCommentImage());
+                    if (!isLocal) {
                         Bundle bundle = new Bundle();
                         bundle.putString("com.klozer.intent.extra.extra_url", url);
                         bundle.putString("com.klozer.intent.extra.extra_images", item.getmCommentImage());
@@ -565,14 +568,15 @@ public class ReplyPostActivity extends BaseActivity implements View.OnClickListe
                         new DownloadImage(ReplyPostActivity.this).DownloadFile(bundle);
                     }
                     Intent target = new Intent(Intent.ACTION_VIEW);
+                    Uri file = isLocal ? Config.getLocalFileUri(ReplyPostActivity.this, item.getmCommentImage()) : Uri.parse(url);
                     if (url.contains(".doc")) {
-                        target.setDataAndType(Uri.parse(url), "application/msword");
+                        target.setDataAndType(file, "application/msword");
                     } else if (url.contains(".pdf") && url.contains("%20")) {
                         target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + url), "text/html");
                     } else if (url.contains(".pdf")) {
-                        target.setDataAndType(Uri.parse(url), "application/pdf");
+                        target.setDataAndType(file, "application/pdf");
                     }
-                    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (getPackageManager().queryIntentActivities(target, 0).size() > 0) {
                         startActivity(target);
                     } else {

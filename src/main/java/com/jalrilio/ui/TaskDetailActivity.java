@@ -159,8 +159,7 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
             switch (view.getId()) {
                 case R.id.imgPdfSymbol:
                     // When the file is not present locally, a download is started and the file is
-                    // also opened from its URL. Apart from the download, both branches build the
-                    // same intent.
+                    // also opened from its URL. A stored copy is opened from the device.
                     if (!Config.isFileExist(((ActivityItems) item).getmCommentImage())) {
                         // The remote path is host URL + code + "/Task/" + the stored comment file
                         // name.
@@ -201,16 +200,16 @@ public class TaskDetailActivity extends BaseActivity implements View.OnClickList
                         Intent target = new Intent(Intent.ACTION_VIEW);
                         if (url.contains(".doc") || url.contains(".docx")) {
                             // Word document
-                            target.setDataAndType(Uri.parse(url), "application/msword");
+                            target.setDataAndType(Config.getLocalFileUri(TaskDetailActivity.this, ((ActivityItems) item).getmCommentImage()), "application/msword");
                         } else if (url.contains(".pdf")) {
                             // PDF file
                             if (url.contains("%20")) {
                                 target.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + url), "text/html");
                             } else {
-                                target.setDataAndType(Uri.parse(url), "application/pdf");
+                                target.setDataAndType(Config.getLocalFileUri(TaskDetailActivity.this, ((ActivityItems) item).getmCommentImage()), "application/pdf");
                             }
                         }
-                        target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         PackageManager packageManager = getPackageManager();
                         List<ResolveInfo> list = packageManager.queryIntentActivities(target, 0);
                         if (list.size() > 0) {

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.content.res.AppCompatResources;
 
@@ -112,6 +113,19 @@ public class Config {
         String path = Environment.getExternalStorageDirectory().toString();
         return fileName != null && (new File(path + "/Jalrilio/JalrilioImages/", fileName).isFile()
                 || new File(path + "/Jalrilio/JalrilioDocuments", fileName).isFile());
+    }
+
+    /**
+     * The content Uri through which a viewer app reads a file that isFileExist finds on the
+     * device. The provider is declared in the manifest over the Jalrilio folder.
+     */
+    public static Uri getLocalFileUri(Context context, String fileName) {
+        String path = Environment.getExternalStorageDirectory().toString();
+        File file = new File(path + "/Jalrilio/JalrilioDocuments", fileName);
+        if (!file.isFile()) {
+            file = new File(path + "/Jalrilio/JalrilioImages/", fileName);
+        }
+        return FileProvider.getUriForFile(context, "com.jalrilio.fileprovider", file);
     }
 
     /**

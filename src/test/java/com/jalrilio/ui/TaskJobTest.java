@@ -421,8 +421,10 @@ public class TaskJobTest extends JobTestBase {
                 return Config.isFileExist(name);
             }
         });
+        Uri local = Uri.parse("content://com.jalrilio.fileprovider/jalrilio/JalrilioDocuments/" + name);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setDataAndType(local, "application/pdf"), viewer);
         icon.performClick();
-        assertEquals(url, shadowOf(replies).getNextStartedActivity().getData());
+        assertEquals(local, shadowOf(replies).getNextStartedActivity().getData()); // the copy on the device, so offline too
     }
 
     // ------------------------------------------------------------------ helpers
