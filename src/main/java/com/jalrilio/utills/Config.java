@@ -110,9 +110,16 @@ public class Config {
      * True when the bare file name exists in one of the download folders of DownloadImage.
      */
     public static boolean isFileExist(String fileName) {
+        return fileName != null && getLocalFile(fileName).isFile();
+    }
+
+    /**
+     * The file in the document folder if it is there, else its place in the image folder.
+     */
+    private static File getLocalFile(String fileName) {
         String path = Environment.getExternalStorageDirectory().toString();
-        return fileName != null && (new File(path + "/Jalrilio/JalrilioImages/", fileName).isFile()
-                || new File(path + "/Jalrilio/JalrilioDocuments", fileName).isFile());
+        File file = new File(path + "/Jalrilio/JalrilioDocuments", fileName);
+        return file.isFile() ? file : new File(path + "/Jalrilio/JalrilioImages/", fileName);
     }
 
     /**
@@ -120,12 +127,7 @@ public class Config {
      * device. The provider is declared in the manifest over the Jalrilio folder.
      */
     public static Uri getLocalFileUri(Context context, String fileName) {
-        String path = Environment.getExternalStorageDirectory().toString();
-        File file = new File(path + "/Jalrilio/JalrilioDocuments", fileName);
-        if (!file.isFile()) {
-            file = new File(path + "/Jalrilio/JalrilioImages/", fileName);
-        }
-        return FileProvider.getUriForFile(context, "com.jalrilio.fileprovider", file);
+        return FileProvider.getUriForFile(context, "com.jalrilio.fileprovider", getLocalFile(fileName));
     }
 
     /**
